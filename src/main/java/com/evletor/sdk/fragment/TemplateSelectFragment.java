@@ -1,0 +1,232 @@
+package com.evletor.sdk.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.evletor.sdk.R;
+import com.evletor.sdk.adapter.OnItemClickListener;
+import com.evletor.sdk.adapter.TemplateSelectAdapter;
+import com.evletor.sdk.base.MeijConfig;
+import com.evletor.sdk.entity.NetPageResponse;
+import com.evletor.sdk.entity.NetResponse;
+import com.evletor.sdk.entity.TemplateModel;
+import com.evletor.sdk.event.EventTemplate;
+import com.evletor.sdk.util.MBase64;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Horizontal, paged list of TemplateModel items for one type id. A tap posts an EventTemplate on
+ * the default EventBus.
+ */
+public class TemplateSelectFragment extends BaseFragment {
+
+    RecyclerView listBackgroup;
+    private String typeId;
+    TemplateSelectAdapter adapter;
+    SmartRefreshLayout mSrl;
+    private int position = -1;
+    private LinearLayoutManager layoutManager;
+
+    /**
+     * Values go into the arguments Bundle under "id" and "position", so they are still there when
+     * the system re-creates the fragment. A position of -1 means there is no item to scroll to.
+     */
+    public static TemplateSelectFragment newInstance(String id, int position) {
+        Bundle bundle = new Bundle();
+        TemplateSelectFragment fragmentBackgroup = new TemplateSelectFragment();
+        bundle.putString("id", id);
+        bundle.putInt("position", position);
+        fragmentBackgroup.setArguments(bundle);
+        return fragmentBackgroup;
+    }
+
+
+    @Override
+    public void initView(View view) {
+        listBackgroup = (RecyclerView) view.findViewById(R.id.list_backgroup);
+        mSrl = view.findViewById(R.id.swpRefresh);
+        // With no arguments, typeId stays null and position stays -1.
+        if (getArguments() != null) {
+            typeId = getArguments().getString("id");
+            position = getArguments().getInt("position", -1);
+        }
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        listBackgroup.setLayoutManager(layoutManager);
+        adapter = new TemplateSelectAdapter(position);
+        listBackgroup.setAdapter(adapter);
+        // The first request goes out with nRepeatCount 1, before the load-more listener is
+        // attached.
+        load();
+        mSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                load();
+            }
+        });
+        mSrl.setEnableLoadMore(true);
+        // Load-more fires only once the list overflows the screen, so a short first page does not
+        // trigger a second request.
+        mSrl.setEnableLoadMoreWhenContentNotFull(false);
+        mSrl.setEnableOverScrollDrag(true);
+        mSrl.setEnableAutoLoadMore(true);
+        mSrl.setEnableOverScrollBounce(false);
+        mSrl.setEnableFooterFollowWhenLoadFinished(true);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(int viewId, Object item) {
+                Log.i("MyTAG","---------------onItemClick");
+                TemplateModel data = (TemplateModel) item;
+                // A null, empty or whitespace-only front file becomes null, so receivers get a
+                // single value meaning "no front file".
+                if (data.getFileFront()==null || "".equals(data.getFileFront().trim())){
+                    data.setFileFront(null);
+                }
+
+                String id = data.getId();
+                // viewId 0 sends the fixed id "-2" and viewId 1 sends "-1". Any other viewId keeps
+                // the item's own id.
+                switch (viewId) {
+                    case 0:
+                        id="-2";
+                        break;
+                    case 1:
+                        id="-1";
+                        break;
+                }
+
+                EventBus.getDefault().post(new EventTemplate(data.getFile(), data.getFileFront(),id));
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.meij_fragment_backgroup_select;
+    }
+
+    /**
+     * Next page number to request. It advances only after a page with data, so a failed, rejected
+     * or empty response leaves the next load on the same page.
+     */
+    boolean isFirst = true;
+    int nRepeatCount = 1;
+
+    public void load() {
+        OkHttpClient client = new OkHttpClient();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("typeIds", typeId);
+        builder.add("pageNo", nRepeatCount + "");
+        // Up to 200 items per page. The type is sent under the key "typeIds".
+        builder.add("pageSize", "200");
+        FormBody body = builder.build();
+        Request request = new Request.Builder().url(MeijConfig.BASE_URL + "app/bgimg/u/amtList").post(body).build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                // Callbacks run off the main thread. If the fragment is no longer attached,
+                // getActivity() is null and nothing is updated.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mSrl != null) {
+                            mSrl.finishRefresh(0);
+                            mSrl.finishLoadMore(0);
+                        }
+                        e.printStackTrace();
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                // The body is read here, on the network thread, because reading it can block. Only
+                // the resulting string is handed to the UI thread.
+                String responseStr = response.body().string();
+                Activity activity = getActivity();
+                if (TextUtils.isEmpty(responseStr) || activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
+                    // The body is decoded with MBase64 before JSON parsing. A null or empty result
+                    // returns early, and the refresh indicators are not finished.
+                    byte[] data = MBase64.decode(responseStr);
+                    if (data != null && data.length > 0) {
+                        String response1 = new String(data);
+                        if (TextUtils.isEmpty(response1)) {
+                            return;
+                        }
+                        Log.i("ddd", response1);
+                        NetResponse<NetPageResponse<TemplateModel>> result = new Gson().fromJson(response1,
+                                new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
+                                }.getType());
+                        // A response counts as success only when statusCode is 1 and isSuccess()
+                        // is true. Any other result just stops both indicators.
+                        if (result != null && result.getStatusCode() == 1 && result.isSuccess()) {
+                            if (result.getData().getDataList() == null || result.getData().getDataList().size() <= 0) {
+                                // An empty first page stops the indicators but keeps load-more
+                                // available. An empty later page sets no-more-data, which
+                                // suppresses further load-more.
+                                if (nRepeatCount == 1) {
+                                    mSrl.finishRefresh(0);
+                                    mSrl.finishLoadMore(0);
+                                } else {
+                                    mSrl.setNoMoreData(true);
+                                    mSrl.finishRefresh(0);
+                                    mSrl.finishLoadMore(0);
+                                }
+                            } else {
+                                if (adapter != null) {
+                                    // The flag passed to addAll is true only for page 1.
+                                    adapter.addAll(result.getData().getDataList(), nRepeatCount == 1);
+                                    // Runs after every non-empty page, so each appended page
+                                    // scrolls the list back to the initial position.
+                                    if (position != -1) {
+                                        layoutManager.scrollToPositionWithOffset(position, 0);
+                                        layoutManager.setStackFromEnd(true);
+                                    }
+                                }
+                                nRepeatCount++;
+
+                                mSrl.finishLoadMore(0);
+                                mSrl.finishRefresh();
+                                if (isFirst) {
+                                    isFirst = false;
+                                }
+                            }
+                        } else {
+                            mSrl.finishRefresh(0);
+                            mSrl.finishLoadMore(0);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

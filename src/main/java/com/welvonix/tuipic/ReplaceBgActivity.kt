@@ -1,0 +1,387 @@
+package com.welvonix.tuipic
+
+import android.content.res.ColorStateList
+import android.graphics.PointF
+import android.os.Build
+import android.util.Log
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+
+import com.welvonix.tuipic.base.BaseActivity
+import com.welvonix.tuipic.databinding.ActivityReplaceBgBinding
+import com.welvonix.tuipic.util.DeviceUtil
+import com.welvonix.tuipic.util.ImageUtils
+import com.welvonix.tuipic.widget.TemplateFrameLayout
+import com.valvalin.kapic.event.EventPointNew
+import com.rennenor.sticker.dialog.ImageSelectActivity
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+import kotlin.math.abs
+
+class ReplaceBgActivity : BaseActivity() {
+    private lateinit var path: String
+    private lateinit var binding: ActivityReplaceBgBinding
+    private lateinit var rl_cover: RelativeLayout
+    private lateinit var ll_content: LinearLayout
+    private lateinit var iv_bg: ImageView
+    private var lastX = 0f
+    private var lastY = 0f
+    private var type = 0
+    private var space = 0
+    private val bgColors = arrayListOf<Int>(
+        R.color.purple_200,
+        R.color.purple_500,
+        R.color.purple_700,
+        R.color.teal_200,
+        R.color.teal_700,
+        R.color.black,
+        R.color.btn_blue,
+        R.color.red,
+        R.color.purple_200,
+        R.color.purple_200,
+    )
+    private lateinit var fl_content:TemplateFrameLayout
+    private val bgTintList = arrayOfNulls<ColorStateList>(bgColors.size)
+    override fun initView(): View {
+        binding = ActivityReplaceBgBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun initData() {
+        path = intent.getStringExtra("path")!!
+        // FLAG_SECURE keeps this window out of screenshots and non-secure displays.
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_SECURE,
+            WindowManager.LayoutParams.FLAG_SECURE
+        )
+        // Registration here is paired with unregister in onDestroy, so events never reach this
+        // activity after its views are gone.
+        EventBus.getDefault().register(this)
+        // 10dp in pixels. Example: density 3 gives 30px.
+        space = DeviceUtil.dip2px(10f)
+        rl_cover = binding.rlCover
+        iv_bg = binding.ivBg
+        fl_content = binding.flContent
+        ll_content = binding.llContent
+        val params = RelativeLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            resources.displayMetrics.heightPixels * 2 / 5
+        )
+        binding.flTopParent.layoutParams = params
+        iv_bg.visibility=View.VISIBLE
+        iv_bg.setBackgroundResource(R.drawable.icon_no_template_bg)
+        fl_content.addMView(path)
+        // Read after addMView so iv_bg takes the size of the image just added.
+        val w = fl_content.getImageWidth()
+        val h = fl_content.getImageHeight()
+        val params1 = FrameLayout.LayoutParams(w, h)
+        iv_bg.layoutParams = params1
+
+        binding.ivLeft.setOnClickListener { finish() }
+        binding.ivRight.setOnClickListener { }
+        // Children of rl_cover are addressed by position: 1 deletes, 2 adds, 3 is the scale/rotate
+        // handle. Reordering them in the layout changes which control does what.
+        rl_cover.getChildAt(1).setOnClickListener {
+            fl_content.deleteImage()
+            rl_cover.visibility = View.GONE
+        }
+        rl_cover.getChildAt(2).setOnClickListener {
+            fl_content.addImage()
+        }
+        // Dragging the handle scales and rotates the selected image around the cover's center
+        rl_cover.getChildAt(3).setOnTouchListener { view, event ->
+            Log.i("MyTAG", "-------------onTouch:" + event.action)
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> {
+                    lastY = event.rawY
+                    lastX = event.rawX
+                }
+
+                MotionEvent.ACTION_MOVE -> {
+                    var d = event.rawX - lastX
+                    val d2 = event.rawY - lastY
+                    // Uses whichever axis moved more as the scale delta, so a diagonal drag is not
+                    // counted twice. Ties go to the vertical delta. Example: dx=12, dy=-5 gives
+                    // d=12; dx=3, dy=-9 gives d=-9.
+                    if (!(abs(d) > abs(d2))) {
+                        d = d2
+                    }
+                    Log.i("MyTAG", "-------d:$d")
+                    val w = rl_cover.width
+                    val h = rl_cover.height
+                    // Center of the cover inside its parent. Example: left=100, width=300 gives
+                    // x=250.
+                    val pointF = PointF(
+                        (rl_cover.left + w / 2.0).toFloat(),
+                        (rl_cover.top + h / 2.0).toFloat()
+                    )
+                    val pointF1 = PointF(lastX, lastY)
+                    val pointF2 = PointF(event.rawX, event.rawY)
+                    val rotation = ImageUtils.rotation(pointF, pointF1, pointF2).toFloat()
+                    fl_content.scaleAngle(
+                        d,
+                        rotation
+                    )
+                    // Stores the current point so the next MOVE passes only the step since this
+                    // event, not the total drag since DOWN.
+                    lastY = event.rawY
+                    lastX = event.rawX
+                }
+
+                MotionEvent.ACTION_UP -> {
+                    // Cleared so the next gesture starts from its own ACTION_DOWN point.
+                    lastY = 0f
+                    lastX = 0f
+                }
+            }
+            // Returning true consumes ACTION_DOWN, which is needed for the MOVE and UP events of
+            // the same gesture to reach this listener.
+            return@setOnTouchListener true
+        }
+        addView()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    private fun addView() {
+        val textView1 = TextView(this)
+        textView1.setText("我的")
+        textView1.setPadding(space, space, 0, 0)
+        // getColor(int, Theme) exists from API 23, and older versions use the single-argument
+        // overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            textView1.setTextColor(resources.getColor(R.color.red, null))
+        } else {
+            textView1.setTextColor(resources.getColor(R.color.red))
+        }
+        ll_content.addView(textView1)
+        val linearLayout1 = LinearLayout(this)
+        linearLayout1.orientation = LinearLayout.HORIZONTAL
+        ll_content.addView(linearLayout1)
+        val imageView11 = ImageView(this)
+        imageView11.setImageResource(R.drawable.icon_no_template)
+        val params11 = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        params11.leftMargin = space
+        imageView11.layoutParams = params11
+        // type is set before mOnClick because mOnClick branches on the field, not on an argument.
+        imageView11.setOnClickListener { view ->
+            type = 0
+            mOnClick(view, 0)
+        }
+        linearLayout1.addView(imageView11)
+        val imageView12 = ImageView(this)
+        imageView12.setImageResource(R.drawable.icon_no_template)
+        val params12 =
+            LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        params12.leftMargin = space
+        imageView12.layoutParams = params12
+        imageView12.setOnClickListener { view ->
+            type = 0
+            mOnClick(view, 1)
+        }
+        linearLayout1.addView(imageView12)
+
+
+        ((0 until bgColors.size)).forEach {
+            bgTintList[it] = ContextCompat.getColorStateList(this, bgColors[it])
+        }
+        val textView2 = TextView(this)
+        textView2.setText("纯色背景")
+        textView2.setPadding(space, space, 0, 0)
+        ll_content.addView(textView2)
+        val scroll2 = HorizontalScrollView(this)
+        ll_content.addView(scroll2)
+        val linearLayout2 = LinearLayout(this)
+        linearLayout2.orientation = LinearLayout.HORIZONTAL
+        scroll2.addView(linearLayout2)
+        ((0 until bgColors.size)).forEach { index ->
+            val imageView2 = ImageView(this)
+            imageView2.setImageResource(R.drawable.bg_svg)
+            imageView2.imageTintList = bgTintList[index]
+            val params =
+                LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+            params.leftMargin = space
+            imageView2.layoutParams = params
+            imageView2.setOnClickListener {
+                type = 1
+                mOnClick(it, index)
+            }
+            linearLayout2.addView(imageView2)
+        }
+
+        val textView3 = TextView(this)
+        textView3.setText("背景图")
+        textView3.setPadding(space, space, 0, 0)
+        ll_content.addView(textView3)
+        val scroll3 = HorizontalScrollView(this)
+        ll_content.addView(scroll3)
+        val linearLayout3 = LinearLayout(this)
+        linearLayout3.orientation = LinearLayout.HORIZONTAL
+        scroll3.addView(linearLayout3)
+        ((0 until 21)).forEach { index ->
+            val imageView3 = ImageView(this)
+            imageView3.setImageResource(R.drawable.icon_no_template)
+            val params2 =
+                LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+            params2.leftMargin = space
+            imageView3.layoutParams = params2
+            imageView3.setOnClickListener {
+                type = 2
+                mOnClick(it, index)
+            }
+            linearLayout3.addView(imageView3)
+        }
+
+        val textView4 = TextView(this)
+        textView4.setText("相框")
+        textView4.setPadding(space, space, 0, 0)
+        ll_content.addView(textView4)
+        val scroll4 = HorizontalScrollView(this)
+        ll_content.addView(scroll4)
+        val linearLayout4 = LinearLayout(this)
+        linearLayout4.orientation = LinearLayout.HORIZONTAL
+        scroll4.addView(linearLayout4)
+        ((0 until 31)).forEach { index ->
+            val imageView4 = ImageView(this)
+            imageView4.setImageResource(R.drawable.icon_no_template)
+            val params3 =
+                LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+            params3.leftMargin = space
+            imageView4.layoutParams = params3
+            imageView4.setOnClickListener {
+                type = 3
+                mOnClick(it, index)
+            }
+            linearLayout4.addView(imageView4)
+        }
+
+    }
+
+    private fun mOnClick(view: View, pos: Int) {
+        Log.i("MyTAG", "-----------type:" + type + ",position:" + pos)
+
+        when (type) {
+            0 -> {
+                if (pos == 0) {
+                    ImageSelectActivity.selectFilePath(this) {
+                        // This local path is the picked file, and this.path stays the image opened
+                        // with the activity.
+                        val path = it.path
+                        iv_bg.visibility = View.GONE
+                        fl_content.addMView(path, this.path)
+                    }
+                } else {
+                    iv_bg.visibility = View.VISIBLE
+                    fl_content.addMView(this.path)
+                }
+            }
+
+            1 -> {
+                iv_bg.visibility = View.GONE
+                val colors = bgColors.get(pos)
+                fl_content.addMView(colors, path)
+            }
+        }
+    }
+
+    /**
+     * flag -1 hides the cover, 0 shows it without the add control, and 1 shows it rotated, with
+     * the delete control shown according to pointNew.delete.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMessageCover(pointNew: EventPointNew) {
+        val x = pointNew.x
+        val y = pointNew.y
+        val width = pointNew.width
+        val height = pointNew.height
+        when (pointNew.flag) {
+            -1 -> {
+                rl_cover.visibility = View.GONE
+            }
+
+            0 -> {
+                rl_cover.visibility = View.VISIBLE
+                // INVISIBLE rather than GONE keeps the add control's slot in the cover's layout.
+                rl_cover.getChildAt(2).visibility = View.INVISIBLE
+                val params = FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+                // The cover is padded by space on every side of the image. Example: space=30,
+                // image 200x100 at (50,80) gives a 260x160 cover with margins (20,50).
+                params.width = width + 2 * space
+                params.height = height + 2 * space
+                params.leftMargin = x - space
+                params.topMargin = y - space
+                rl_cover.layoutParams = params
+            }
+
+            1 -> {
+                rl_cover.visibility = View.VISIBLE
+                rl_cover.getChildAt(2).visibility = View.VISIBLE
+                rl_cover.getChildAt(1)
+                    .setVisibility(if (pointNew.delete) View.VISIBLE else View.INVISIBLE)
+                val params = FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+                params.width = width + 2 * space
+                params.height = height + 2 * space
+                params.leftMargin = x - space
+                params.topMargin = y - space
+                rl_cover.layoutParams = params
+                // Pivot at the center so the cover turns around the same point as the image it
+                // frames.
+                rl_cover.pivotY = rl_cover.height / 2f
+                rl_cover.pivotX = rl_cover.width / 2f
+                rl_cover.rotation = pointNew.angle
+                val w = fl_content.getImageWidth()
+                val h = fl_content.getImageHeight()
+                val params1 = FrameLayout.LayoutParams(w, h)
+                params1.gravity = Gravity.CENTER
+                binding.flTop.layoutParams = params1
+                // iv_bg is GONE once a picture or color background is chosen, and it is only
+                // resized while it shows.
+                if (iv_bg.visibility == View.VISIBLE) {
+                    val w1 = fl_content.getImageWidth()
+                    val h2 = fl_content.getImageHeight()
+                    val params1 = FrameLayout.LayoutParams(w1, h2)
+                    params1.gravity = Gravity.CENTER
+                    iv_bg.layoutParams = params1
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenrolin.mycommon.util;
+
+/**
+ * Callback that receives an image path as a plain string.
+ */
+public interface DataTransmissionMarg {
+    public void  setImgPath  (String  ppath);
+}

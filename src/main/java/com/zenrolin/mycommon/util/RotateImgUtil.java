@@ -1,0 +1,60 @@
+package com.zenrolin.mycommon.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class RotateImgUtil {
+    /**
+     * Turns the source image 90° clockwise and writes it as JPEG to destPath/destFileName. Returns
+     * false if the source cannot be opened.
+     */
+    public static boolean rotateFilePath(String srcPath, String destPath, String destFileName) {
+        boolean isOk = false;
+        try {
+            InputStream inputStream = new FileInputStream(srcPath);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            Matrix matrix = new Matrix();
+            matrix.postRotate(90);
+            Bitmap bmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            isOk = saveImgCache(bmap, destPath, destFileName);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        return isOk;
+    }
+
+    public static Bitmap rotateBitmap(Bitmap btp) {
+        Matrix matrix = new Matrix();
+        // A negative angle turns counter-clockwise, the opposite of rotateFilePath.
+        matrix.postRotate(-90);
+        Bitmap resizeBmp = Bitmap.createBitmap(btp, 0, 0, btp.getWidth(), btp.getHeight(), matrix, true);
+        return resizeBmp;
+    }
+
+    /**
+     * Creates path if needed, then writes bitmap as JPEG at quality 100. Only a failure to open
+     * the file returns false.
+     */
+    public static boolean saveImgCache(Bitmap bitmap, String path, String filename) {
+        try {
+            File destFile = new File(path);
+            if (!destFile.exists()) {
+                destFile.mkdirs();
+            }
+            File file = new File(destFile, filename);
+            FileOutputStream fos = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+}
