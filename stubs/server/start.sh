@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the stand-in HTTPS server (stubs/server) in the background on 127.0.0.1:443 (needs root):
+# Starts the stand-in HTTPS server (stubs/server) in the background on 127.0.0.1:443 (needs root; STANDIN_ADDR=127.x.y.z serves on another loopback address):
 # builds it when its sources changed, makes target/standin/ (self-signed certificate for the app's
 # host names, server.p12, trust.p12 for the test JVM, hosts file mapping the names to 127.0.0.1),
 # starts it, waits until it answers and writes its pid to target/standin/server.pid.
@@ -8,6 +8,8 @@ set -euo pipefail
 cd "$(dirname "$0")/../.."
 ROOT=$PWD
 OUT=$ROOT/target/standin
+# loopback address to serve on (another 127.x address lets several checkouts run their own)
+ADDR=${STANDIN_ADDR:-127.0.0.1}
 SRV=$ROOT/stubs/server
 HOSTS="api.imagetool.example app.imagehub.example app.backend.example app.tuipic.com app.poster.example
 app.photoapp.example app.photo-service.example app.vendor.example docs.example files.example"
@@ -32,16 +34,16 @@ if [ ! -f "$OUT/server.p12" ] || [ ! -f "$OUT/trust.p12" ] || [ ! -f "$OUT/serve
   keytool -importcert -noprompt -alias standin -file "$OUT/server.pem" -keystore "$OUT/trust.p12" -storetype PKCS12 \
     -storepass changeit >/dev/null 2>&1
 fi
-echo "127.0.0.1 $(echo $HOSTS)" > "$OUT/hosts"
+echo "$ADDR $(echo $HOSTS)" > "$OUT/hosts"
 
-java -Djava.awt.headless=true -Xmx512m -cp "$SRV/target/classes:$(cat "$SRV/target/classpath.txt")" \
+java -Djava.awt.headless=true -Dstandin.addr="$ADDR" -Xmx512m -cp "$SRV/target/classes:$(cat "$SRV/target/classpath.txt")" \
   standin.StandIn "$OUT" "$SRV/data" > "$OUT/server.log" 2>&1 &
 echo $! > "$OUT/server.pid"
 
 for _ in $(seq 1 100); do
   kill -0 "$(cat "$OUT/server.pid")" 2>/dev/null || break
   if grep -qs "stand-in listening" "$OUT/server.log" && curl -s -o /dev/null --cacert "$OUT/server.pem" \
-      --resolve api.imagetool.example:443:127.0.0.1 https://api.imagetool.example/appsystem/app/heandimg/u/pureColorList; then
+      --resolve api.imagetool.example:443:$ADDR https://api.imagetool.example/appsystem/app/heandimg/u/pureColorList; then
     echo "stand-in started (pid $(cat "$OUT/server.pid"))"
     exit 0
   fi

@@ -48,7 +48,7 @@ public final class StandIn {
         Content content = new Content(store, data.resolve("content.json"));
         Assets.make(content, store);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.addr", "127.0.0.1"), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.createContext("/appsystem/", content);
@@ -56,6 +56,6 @@ public final class StandIn {
         server.createContext("/files/", new Service.FileServer(store));
         // further services: one createContext line each, here
         server.start();
-        System.out.println("stand-in listening on https://127.0.0.1:" + port);
+        System.out.println("stand-in listening on https://" + System.getProperty("standin.addr", "127.0.0.1") + ":" + port);
     }
 }
