@@ -143,12 +143,11 @@ public class LimiteTimeVipDialog extends CenterPopupView {
         hours = hour < 10 ? "0" + hour : hour + "";
         minutes = minute < 10 ? "0" + minute : minute + "";
         seconds = second < 10 ? "0" + second : second + "";
-        // Three-digit values are cut to hundredths (456 becomes 45); smaller ones are only
-        // zero-padded (7 becomes 07).
+        // Cut to hundredths: 456 becomes 45, 45 becomes 04.
         if (milliSecond >= 100) {
             mills = milliSecond / 10 + "";
         } else {
-            mills = milliSecond < 10 ? "0" + milliSecond : milliSecond + "";
+            mills = "0" + milliSecond / 10;
         }
         return new String[]{hours, minutes, seconds, mills};
     }

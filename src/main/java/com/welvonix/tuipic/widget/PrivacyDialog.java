@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.CharacterStyle;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -78,12 +79,12 @@ public class PrivacyDialog extends CenterPopupView {
         // The added length is the title's character count including both brackets: 《用户协议》 is 6,
         // 《敏感权限说明》 is 8 and 《第三方收集清单》 is 9. Each title must stay in the text exactly as searched,
         // or indexOf returns -1 and setSpan gets an invalid range.
-        appName.setSpan(colorSpan, appName.toString().indexOf("《用户协议》"), appName.toString().indexOf("《用户协议》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        appName.setSpan(colorSpan, appName.toString().indexOf("《隐私政策》"), appName.toString().indexOf("《隐私政策》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        appName.setSpan(colorSpan, appName.toString().indexOf("《敏感权限说明》"), appName.toString().indexOf("《敏感权限说明》") + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        appName.setSpan(CharacterStyle.wrap(colorSpan), appName.toString().indexOf("《用户协议》"), appName.toString().indexOf("《用户协议》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        appName.setSpan(CharacterStyle.wrap(colorSpan), appName.toString().indexOf("《隐私政策》"), appName.toString().indexOf("《隐私政策》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        appName.setSpan(CharacterStyle.wrap(colorSpan), appName.toString().indexOf("《敏感权限说明》"), appName.toString().indexOf("《敏感权限说明》") + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The start is searched without the closing bracket, which yields the same index as the
         // full title.
-        appName.setSpan(colorSpan, appName.toString().indexOf("《第三方收集清单"), appName.toString().indexOf("《第三方收集清单》") + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        appName.setSpan(CharacterStyle.wrap(colorSpan), appName.toString().indexOf("《第三方收集清单"), appName.toString().indexOf("《第三方收集清单》") + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         appName.setSpan(clickableSpan1, appName.toString().indexOf("《用户协议》"), appName.toString().indexOf("《用户协议》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         appName.setSpan(clickableSpan2, appName.toString().indexOf("《隐私政策》"), appName.toString().indexOf("《隐私政策》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
