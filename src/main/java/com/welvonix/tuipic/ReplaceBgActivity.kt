@@ -21,9 +21,9 @@ import androidx.core.content.ContextCompat
 import com.welvonix.tuipic.base.BaseActivity
 import com.welvonix.tuipic.databinding.ActivityReplaceBgBinding
 import com.welvonix.tuipic.util.DeviceUtil
-import com.welvonix.tuipic.util.ImageUtils
+import com.evletor.sdk.util.ImageUtils
 import com.welvonix.tuipic.widget.TemplateFrameLayout
-import com.valvalin.kapic.event.EventPointNew
+import com.evletor.sdk.event.EventPointNew
 import com.rennenor.sticker.dialog.ImageSelectActivity
 
 import org.greenrobot.eventbus.EventBus

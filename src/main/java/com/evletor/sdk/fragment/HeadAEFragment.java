@@ -23,7 +23,7 @@ import com.evletor.sdk.entity.AEImageBean;
 import com.evletor.sdk.entity.NetPageResponse;
 import com.evletor.sdk.entity.NetResponse;
 import com.evletor.sdk.util.DownloadImgUtil;
-import com.evletor.sdk.util.FileUtils;
+import com.zenrolin.mycommon.util.FileUtils;
 import com.evletor.sdk.util.MBase64;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -707,11 +707,11 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMessageCover(msg: EventPointNew) {
-        val x: Int = msg.getX()
-        val y: Int = msg.getY()
-        val rwidth: Int = msg.getWidth()
-        val rheight: Int = msg.getHeight()
-        val flag: Int = msg.getFlag()
+        val x: Int = msg.x
+        val y: Int = msg.y
+        val rwidth: Int = msg.width
+        val rheight: Int = msg.height
+        val flag: Int = msg.flag
         // A width of -1 is the signal to hide the tooltip.
         if (rwidth == -1) {
             tv_cover.setVisibility(View.GONE)
@@ -757,7 +757,7 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
                     // angle in the event.
                     rl_cover.setPivotY(rl_cover.getHeight() / 2f)
                     rl_cover.setPivotX(rl_cover.getWidth() / 2f)
-                    rl_cover.setRotation(msg.getAngle())
+                    rl_cover.setRotation(msg.angle)
                 }
                 0 -> {
                     rl_cover.setVisibility(View.VISIBLE)

@@ -23,8 +23,8 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.welvonix.tuipic.R;
 import com.welvonix.tuipic.util.DeviceUtil;
-import com.welvonix.tuipic.util.ImageUtils;
-import com.valvalin.kapic.event.EventPointNew;
+import com.evletor.sdk.util.ImageUtils;
+import com.evletor.sdk.event.EventPointNew;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 public class TemplateFrameLayout extends FrameLayout {
     private Context context;
     private ImageView bgImageView;
-    private ImageView curImageView;
+    protected ImageView curImageView;
     private int maxWidth;
     private int maxHeight;
     private int space;
@@ -583,7 +583,7 @@ public class TemplateFrameLayout extends FrameLayout {
      * view-local coordinates would shift with every move. Returning true keeps this view receiving
      * the whole gesture.
      */
-    private boolean mOnTouch(View v, MotionEvent event) {
+    protected boolean mOnTouch(View v, MotionEvent event) {
         ImageView iv = (ImageView) v;
         int width = v.getWidth();
         int height = v.getHeight();

@@ -1,0 +1,7 @@
+package com.evletor.sdk.entity;
+
+/**
+ * A greeting tab of mito/u/tagList.
+ */
+public class TabTitle extends TemplateType {
+}
