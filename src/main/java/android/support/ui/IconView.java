@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.support.ui.icon.Icon;
 import android.support.ext.R;
 import android.util.AttributeSet;
 import android.view.View;

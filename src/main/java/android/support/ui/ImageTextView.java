@@ -3,6 +3,7 @@ package android.support.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.support.ui.icon.Icon;
 import android.view.View;
 
 /**
