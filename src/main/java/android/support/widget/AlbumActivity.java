@@ -17,7 +17,6 @@ import android.support.ui.RecyclerListView;
 import android.support.ui.RelativeLayout;
 import android.support.ui.Style;
 import android.support.ui.TextView;
-import android.view.View;
 
 /**
  * The photo album as a grid to pick from. With one photo allowed a tap picks it; with more,
