@@ -524,6 +524,7 @@ public final class R {
         public static final int item_tool = 2131427451;
         public static final int item_type_pager = 2131427452;
         public static final int item_vip = 2131427453;
+        public static final int layout_mid_photo = 2131427456;
         public static final int layout_type_page = 2131427457;
         public static final int old_activity_main = 2131427592;
 

@@ -28,9 +28,9 @@ class MeijIDPhotoSaveActivity : MeijBaseHeadActivity() {
     private lateinit var iv_idphoto: ImageView
     private lateinit var bgData: ColorEntity
     /**
-     * -1 marks "no fill". The fill and view background are skipped while it holds.
+     * null marks "no fill" (not -1, which is white). The fill and view background are skipped while it holds.
      */
-    private var bgColor: Int = -1
+    private var bgColor: Int? = null
     private lateinit var path: String
     private lateinit var data: IDPhotoBean
 
@@ -64,8 +64,8 @@ class MeijIDPhotoSaveActivity : MeijBaseHeadActivity() {
                 val canvas = Canvas(dImg)
                 // Painted before the photo so it shows through the photo's transparent areas.
                 // RGB_565 stores no alpha, so the saved result is opaque.
-                if (bgColor != -1) {
-                    canvas.drawColor(bgColor)
+                if (bgColor != null) {
+                    canvas.drawColor(bgColor!!)
                 }
                 // The whole source is stretched to the spec rect, so the aspect ratio changes
                 // unless the source already matches.
@@ -95,8 +95,8 @@ class MeijIDPhotoSaveActivity : MeijBaseHeadActivity() {
     private fun init() {
         Glide.with(this).load(path).into(iv_idphoto)
         // The preview uses the same background so it matches the saved output.
-        if (bgColor != -1) {
-            iv_idphoto.setBackgroundColor(bgColor)
+        if (bgColor != null) {
+            iv_idphoto.setBackgroundColor(bgColor!!)
         }
         binding.tvName.setText(data.specName)
         binding.tvPx.setText("${data.widthPx}x${data.heightPx} px")

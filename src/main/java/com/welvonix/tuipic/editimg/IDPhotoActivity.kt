@@ -45,7 +45,7 @@ class IDPhotoActivity : MeijBaseHeadActivity() {
     }
 
     override fun initData() {
-        title = "证件照"
+        setTitle("证件照")
         tabLayout = binding.tabLayout
         viewPager = binding.viewPager
         tab()

@@ -143,8 +143,9 @@ public class IDPhotoTabAdapter extends BaseRVAdapter<IDPhotoTabAdapter.ViewHolde
                     holder.tvPx.setTextColor(selected_color);
                     holder.tvMm.setTextColor(selected_color);
 
-                    // lastHolder is null until a selected row has been bound or clicked.
-                    if(lastHolder != null){
+                    // lastHolder is null until a selected row has been bound or clicked; a tap on
+                    // the chosen row keeps it chosen.
+                    if(lastHolder != null && lastHolder != holder){
                         // 未选中
                         lastHolder.itemView.setBackgroundResource(R.drawable.meij_shape_idphoto_unselected);
                         lastHolder.tvName.setTextColor(unselected_color_title);
