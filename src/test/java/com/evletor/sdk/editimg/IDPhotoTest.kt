@@ -95,11 +95,12 @@ class IDPhotoTest {
     fun typeTabsAndSizeListsComeFromTheServerAndATappedSizeGoesToTheMaker() {
         val sdk = open(Intent(context, MeijIDPhotoActivity::class.java), MeijIDPhotoActivity::class.java)
         waitUntil("the type tabs") { sdk.findViewById<TabLayout>(R.id.tab_layout).tabCount == 2 }
-        assertEquals(listOf("常用尺寸", "签证"), tabs(sdk.findViewById(R.id.tab_layout)))
+        assertEquals(listOf("常用尺寸", "签证"), tabs(sdk.findViewById(R.id.tab_layout)!!))
         val sizes = page(sdk, 0)
         assertEquals(3, sizes.adapter!!.itemCount)
         assertEquals("小一寸", row(sizes, 1).findViewById<TextView>(R.id.tv_name).text)
         assertEquals("px:260*378", row(sizes, 1).findViewById<TextView>(R.id.tv_px).text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the picker ignores taps within 600 ms of start
         row(sizes, 1).performClick()
         assertEquals("PictureSelectorSupporterActivity", shadowOf(sdk).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = "/p.jpg" }))
@@ -145,8 +146,9 @@ class IDPhotoTest {
         row(page(maker, 1), 0).performClick()
         waitUntil("the second size") { (binding.ivPerson.drawable as BitmapDrawable).bitmap.width == 600 }
         maker.findViewById<View>(R.id.tv_right).performClick()
+        val onWhite = open(shadowOf(maker).nextStartedActivity, MeijIDPhotoSaveActivity::class.java)
         val white = gallery()
-        open(shadowOf(maker).nextStartedActivity, MeijIDPhotoSaveActivity::class.java).findViewById<View>(R.id.tv_ok).performClick()
+        onWhite.findViewById<View>(R.id.tv_ok).performClick()
         check(white, 600, 600, Color.WHITE)
     }
 
@@ -161,11 +163,12 @@ class IDPhotoTest {
         assertEquals(null, shadowOf(maker).nextStartedActivity)
     }
 
+    /** Collects the next picture saved to the gallery (the gallery numbers its pictures from 1). */
     private fun gallery(): ByteArrayOutputStream {
         val resolver = shadowOf(context.contentResolver)
-        resolver.setNextDatabaseIdForInserts(0)
+        val next = resolver.insertStatements.size + 1
         return ByteArrayOutputStream().also {
-            resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/1"), it)
+            resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/" + next), it)
         }
     }
 
