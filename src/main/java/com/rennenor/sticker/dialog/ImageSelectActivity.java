@@ -26,6 +26,13 @@ public class ImageSelectActivity extends AlbumActivity {
 
     private static int selectCount = 1;
 
+    /** The callbacks under the names the home page passes them as. */
+    public interface OnSelectBack extends Call<ShareAlbum.Photo> {
+    }
+
+    public interface OnSelectsBack extends Call<ArrayList<ShareAlbum.Photo>> {
+    }
+
     /**
      * Crop mode picks one image, and the result is delivered through onFinishCrop.
      */

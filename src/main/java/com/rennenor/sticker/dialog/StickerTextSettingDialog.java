@@ -81,7 +81,7 @@ public class StickerTextSettingDialog extends StickerConfirmDialog {
         layoutSize.add(new SpinLayout(context, "文字大小", (int) (stickerTextView.text.getTextSize() / screen.density), new Call<Integer>() {
             @Override
             public void run(Integer size) {
-                stickerTextView.text.size(size.intValue());
+                stickerTextView.text.size(size * screen.density);
             }
         }));
         layoutSize.add(new Panel(context), new Poi(dp(20), 1));
@@ -147,7 +147,7 @@ public class StickerTextSettingDialog extends StickerConfirmDialog {
         stickerTextView.text.pos(inPosition);
         stickerTextView.text.vertical(inVertical);
         stickerTextView.leftToRight(inLeftToRight);
-        stickerTextView.text.size(inTextSize);
+        stickerTextView.text.size(inTextSize * screen.density);
         stickerTextView.spacingLine(inSpacingLine);
         stickerTextView.invalidate();
     }

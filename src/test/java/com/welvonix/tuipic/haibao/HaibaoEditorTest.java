@@ -1,0 +1,142 @@
+package com.welvonix.tuipic.haibao;
+
+import static com.welvonix.tuipic.haibao.HaibaoListTest.find;
+import static com.welvonix.tuipic.haibao.HaibaoListTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.support.custom.ext;
+import android.support.tool.Bytes;
+import android.support.tool.Json;
+import android.support.ui.EditText;
+import android.support.ui.ImageTextView;
+import android.support.ui.Pos;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.rennenor.sticker.base.StickerBackgroundView;
+import com.rennenor.sticker.base.StickerTextView;
+import com.welvonix.tuipic.R;
+import com.welvonix.tuipic.login.WXLoginActivity;
+import com.zenrolin.mycommon.prefrences.PreferencesRepository;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Preview, download and unzip of a poster from the stand-in server, then the sticker editor on it. */
+@RunWith(RobolectricTestRunner.class)
+public class HaibaoEditorTest {
+    private static final String ITEM = "{\"id\":\"p111\",\"name\":\"春节红包海报\",\"description\":\"红色的新年祝福海报\",\"width\":720,"
+            + "\"height\":1280,\"pictureNeed\":1,\"textNeed\":3,\"cover\":\"https://api.imagetool.example/files/img/poster-p111.png\","
+            + "\"file\":\"https://api.imagetool.example/files/zip/poster-p111.zip\"}";
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void grant() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static TextView text(View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The editor as the preview opens it once the template is downloaded and unzipped. */
+    private HaibaoDetailActivity openEditor() {
+        HaibaoPreviewActivity preview = Robolectric.buildActivity(HaibaoPreviewActivity.class,
+                new Intent(app, HaibaoPreviewActivity.class).putExtra("json", ITEM)).setup().get();
+        text(preview.getWindow().getDecorView(), "剪同款").performClick();
+        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        Intent next = shadowOf(preview).getNextStartedActivity();
+        assertEquals(HaibaoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(preview.isFinishing());
+        return Robolectric.buildActivity(HaibaoDetailActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void editorPlacesTemplateStickersMovesAndEditsThem() {
+        HaibaoDetailActivity editor = openEditor();
+        Json config = Json.load(new Bytes().fromFile(ext.externalFile(app, "p111", "source/file/config.json")).toString());
+        // bottom to top: the 2 pictures, then the 3 texts
+        assertEquals(5, editor.stickerBackgroundLayout.listSticker.size());
+        Json picture = config.getJsonList("pips").get(1).j("media").j("showRectF");
+        Pos pos = (Pos) editor.stickerBackgroundLayout.listSticker.get(1).getLayoutParams();
+        assertEquals((int) (editor.width * picture.d("x")), pos.leftMargin);
+        assertEquals((int) (editor.height * picture.d("y")), pos.topMargin);
+        assertEquals((int) (editor.width * picture.d("width")), pos.width);
+        StickerTextView vertical = (StickerTextView) editor.stickerBackgroundLayout.listSticker.get(4);
+        assertEquals("福到", vertical.txt);
+        assertTrue(vertical.text.vertical());
+        assertEquals(0xFFFFFFFF, vertical.text.getCurrentTextColor());
+        assertEquals((int) (editor.height * config.getJsonList("subtitleExs").get(2).j("showRectF").d("height")),
+                ((Pos) vertical.getLayoutParams()).height);
+
+        // a drag moves the picture by the finger's way and makes it the active sticker
+        StickerBackgroundView image = editor.stickerBackgroundLayout.listSticker.get(1);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 25, 35, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 25, 35, 0));
+        assertEquals((int) (editor.width * picture.d("x")) + 20, pos.leftMargin);
+        assertEquals((int) (editor.height * picture.d("y")) + 30, pos.topMargin);
+        assertSame(image, editor.stickerBackgroundLayout.activeView);
+
+        // the edit button of a text sticker edits its text: live while typing, kept on 确定
+        StickerTextView title = (StickerTextView) editor.stickerBackgroundLayout.listSticker.get(2);
+        title.active();
+        title.controlEditView.performClick();
+        waitFor(() -> find(editor.getWindow().getDecorView(), EditText.class) != null);
+        find(editor.getWindow().getDecorView(), EditText.class).setText("新年好");
+        assertEquals("新年好", title.text.getText().toString());
+        assertEquals("新春快乐", title.txt);
+        text(editor.getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> "新年好".equals(title.txt));
+    }
+
+    @Test
+    public void exportSavesCanvasAsJpegOnlyWhenLoggedIn() {
+        HaibaoDetailActivity editor = openEditor();
+        File jpeg = ext.externalFile(app, app.getString(R.string.app_name) + "p111.jpg");
+        jpeg.delete();
+        ImageTextView save = find(editor.getWindow().getDecorView(), ImageTextView.class);
+
+        save.performClick();
+        assertEquals(WXLoginActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(jpeg.exists());
+
+        PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "{\"id\":\"u1\"}");
+        editor.stickerBackgroundLayout.listSticker.get(2).active();
+        save.performClick();
+        waitFor(jpeg::exists);
+        assertNull(editor.stickerBackgroundLayout.activeView);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(jpeg.getPath(), size);
+        assertEquals(editor.width, size.outWidth);
+        assertEquals(editor.height, size.outHeight);
+        assertEquals("image/jpeg", size.outMimeType);
+    }
+}
