@@ -8,10 +8,11 @@ import android.text.TextPaint;
 import java.io.File;
 
 /**
- * A label that can also write top to bottom, in columns from right to left.
+ * A label that can also write top to bottom, in columns from right to left (or, with
+ * leftToRight, from left to right).
  */
 public class VerticalTextView extends TextView {
-    private boolean vertical;
+    private boolean vertical, leftToRight;
 
     public VerticalTextView(Context context) {
         super(context);
@@ -25,6 +26,13 @@ public class VerticalTextView extends TextView {
 
     public boolean vertical() {
         return vertical;
+    }
+
+    /** Orders the columns of vertical text from left to right (else right to left). */
+    public VerticalTextView leftToRight(boolean leftToRight) {
+        this.leftToRight = leftToRight;
+        invalidate();
+        return this;
     }
 
     /** Uses the font file; a missing file keeps the current font. */
@@ -42,13 +50,13 @@ public class VerticalTextView extends TextView {
         TextPaint paint = getPaint();
         paint.setColor(getCurrentTextColor());
         float size = getTextSize(), column = size + getLineSpacingExtra();
-        float x = getWidth() - getPaddingRight() - size, y = getPaddingTop();
+        float x = leftToRight ? getPaddingLeft() : getWidth() - getPaddingRight() - size, y = getPaddingTop();
         String text = getText().toString();
         for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
             String ch = new String(Character.toChars(text.codePointAt(i)));
             boolean newline = ch.equals("\n");
             if (newline || y + size > getHeight() - getPaddingBottom()) {
-                x -= column;
+                x += leftToRight ? column : -column;
                 y = getPaddingTop();
                 if (newline) continue;
             }
