@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -54,7 +55,9 @@ abstract class Service implements HttpHandler {
         final String method;
         final String path;
         final Map<String, String> params = new HashMap<>();
-        final Map<String, byte[]> files = new HashMap<>();
+        /** Uploaded files by field name, in the order sent; fileNames holds the name each was sent with. */
+        final Map<String, byte[]> files = new LinkedHashMap<>();
+        final Map<String, String> fileNames = new HashMap<>();
 
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
@@ -122,7 +125,10 @@ abstract class Service implements HttpHandler {
                 byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
                 String name = attribute(head, "name");
                 if (name != null) {
-                    if (attribute(head, "filename") != null) files.put(name, content);
+                    if (attribute(head, "filename") != null) {
+                        files.put(name, content);
+                        fileNames.put(name, attribute(head, "filename"));
+                    }
                     else params.put(name, new String(content, StandardCharsets.UTF_8));
                 }
                 at = next;

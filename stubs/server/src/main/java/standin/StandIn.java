@@ -8,6 +8,7 @@
  *   /appsystem/...  the content backend (Content.java), data from stubs/server/data/content.json
  *   /cloud/segment  person cut-out (Cloud.java)
  *   /cloud/effect   image effects (Cloud.java; effect keys listed there)
+ *   /doc/...        document conversion and file storage (Documents.java)
  *   /files/...      images, zips and results, kept under <standin dir>/files (Store in Service.java)
  * Run: java standin.StandIn <standin dir holding server.p12> <data dir> [port]; stubs/server/start.sh
  * builds, starts and waits for it, stubs/server/stop.sh stops it.
@@ -54,6 +55,7 @@ public final class StandIn {
         server.createContext("/appsystem/", content);
         server.createContext("/cloud/", new Cloud(store));
         server.createContext("/files/", new Service.FileServer(store));
+        server.createContext("/doc/", new Documents(store));
         // further services: one createContext line each, here
         server.start();
         System.out.println("stand-in listening on https://" + System.getProperty("standin.addr", "127.0.0.1") + ":" + port);
