@@ -28,7 +28,7 @@ import java.io.File;
 public class FileSelectActivity extends TitleActivity {
     private static Call<File> onSelect;
     private final ArrayList<File> shown = new ArrayList<>();
-    private LinearLayout list;
+    LinearLayout list;
     private TextView textEmpty;
 
     public static void open(Activity activity, String[] extensions, Call<File> onSelect) {
