@@ -26,7 +26,7 @@ public class Qiniu {
     /** URL prefix of the stored files. */
     public static String documentHost = "https://files.example/";
     /** The storage service the files are sent to (a setting: the stand-in's address on this machine). */
-    public static String uploadUrl = "https://docs.example/doc/upload";
+    private static final String uploadUrl = "https://docs.example/doc/upload";
 
     private static final OkHttpClient client = new OkHttpClient();
 
