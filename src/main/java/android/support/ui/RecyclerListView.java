@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import java.util.IdentityHashMap;
+
 /**
  * A scrolling list of one view per item of alist, made by onGetArrayListView; a vertical list
  * unless setStaggeredVertical gives columns. After changing alist, modify() shows it.
@@ -30,16 +32,24 @@ public class RecyclerListView<T> extends RecyclerView implements Fluent<Recycler
         this.context = context;
         setLayoutManager(new LinearLayoutManager(context));
         setAdapter(new Adapter<ViewHolder>() {
+            // The type of a position is the number of the item there, so a view made for one item
+            // is never handed to another (also after setContent); the view is made for the
+            // position whose type was asked last.
+            private final IdentityHashMap<Object, Integer> types = new IdentityHashMap<>();
+            private int typePosition;
+
             @Override
             public int getItemViewType(int position) {
-                // Each item's view is made for that item, so views are not handed to other items.
-                return position;
+                typePosition = position;
+                Integer type = types.get(alist.get(position));
+                if (type == null) types.put(alist.get(position), type = types.size());
+                return type;
             }
 
             @NonNull
             @Override
-            public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
-                View view = onGetView.run(position, alist, RecyclerListView.this);
+            public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                View view = onGetView.run(typePosition, alist, RecyclerListView.this);
                 if (view.getLayoutParams() == null) view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 return new ViewHolder(view) {
                 };

@@ -55,8 +55,9 @@ public class HaibaoEditorTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The button labelled so. */
     private static TextView text(View root, String label) {
-        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof TextView && root.isClickable() && label.contentEquals(((TextView) root).getText())) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             TextView found = text(((ViewGroup) root).getChildAt(i), label);
             if (found != null) return found;
@@ -137,6 +138,7 @@ public class HaibaoEditorTest {
         BitmapFactory.decodeFile(jpeg.getPath(), size);
         assertEquals(editor.width, size.outWidth);
         assertEquals(editor.height, size.outHeight);
-        assertEquals("image/jpeg", size.outMimeType);
+        byte[] bytes = new Bytes().fromFile(jpeg).bytes;
+        assertTrue(bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8); // a JPEG's start marker
     }
 }

@@ -79,7 +79,7 @@ public class HaibaoListTest {
         assertEquals("12", layout.idSub);
 
         layout.listView.scrollToPosition(0);
-        waitFor(() -> find(layout.listView, HaibaoView.class) != null);
+        waitFor(() -> find(layout.listView, HaibaoView.class) != null && find(layout.listView, HaibaoView.class).json.s("id").equals("p121"));
         find(layout.listView, HaibaoView.class).performClick();
         Intent preview = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
         assertEquals(HaibaoPreviewActivity.class.getName(), preview.getComponent().getClassName());
