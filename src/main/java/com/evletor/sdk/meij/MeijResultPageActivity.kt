@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import com.bumptech.glide.Glide
 import com.evletor.common.Config
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.databinding.MeijActivityResultPageBinding
 import com.evletor.sdk.util.ToastUtils
@@ -75,14 +75,14 @@ class MeijResultPageActivity : MeijBaseHeadActivity() {
     private fun comp(value:Int){
         val baos = ByteArrayOutputStream()
         val bitmap=BitmapFactory.decodeFile(path)
-        // Re-decoding the JPEG bytes gives a bitmap that carries the compression loss. savePhoto
-        // gets no format, so it writes those pixels as PNG at quality 100.
+        // Re-decoding the JPEG bytes gives a bitmap that carries the compression loss; it is saved
+        // as JPEG at the same quality.
         bitmap.compress(Bitmap.CompressFormat.JPEG, value, baos)
         // The source bitmap is recycled once its bytes are in baos and must not be touched after
         // this.
         bitmap.recycle()
         val bitmap1=BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()))
-        savePhoto(bitmap1)
+        savePhoto(bitmap1, Bitmap.CompressFormat.JPEG, value)
     }
     private fun format(value:Int){
         var format=Bitmap.CompressFormat.PNG
@@ -99,14 +99,15 @@ class MeijResultPageActivity : MeijBaseHeadActivity() {
         val bitmap1=BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()))
         savePhoto(bitmap1,format)
     }
-    private fun savePhoto(bitmap: Bitmap, format:Bitmap.CompressFormat=Bitmap.CompressFormat.PNG) {
+    private fun savePhoto(bitmap: Bitmap, format:Bitmap.CompressFormat=Bitmap.CompressFormat.PNG, quality:Int=100) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val insertImg = ContentValues()
-            // The ContentValues is empty, so no name or MIME type is set. The cast throws if
-            // insert returns null.
+            // Only the MIME type is set, so the gallery files it in the format chosen. The cast
+            // throws if insert returns null.
+            insertImg.put(MediaStore.Images.Media.MIME_TYPE, "image/" + format.name.lowercase())
             val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insertImg) as Uri
             contentResolver.openOutputStream(uri).use { outputStream ->
-                val isSaveSuccess = bitmap.compress(format, 100, outputStream)
+                val isSaveSuccess = bitmap.compress(format, quality, outputStream)
                 if (isSaveSuccess) {
                     Log.i("MyTAG", "------------------save:success")
                 } else {
