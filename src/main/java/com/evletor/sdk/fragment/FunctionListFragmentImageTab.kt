@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.evletor.common.Config
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.R
 import com.evletor.sdk.aliyun.FunctionLidtAdapter
 import com.evletor.sdk.ui.MeijImageTabActivity

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evletor.common.Config
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.databinding.MeijActivityIdphotoSaveBinding
 import com.evletor.sdk.editimg.bean.IDPhotoBean

@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import com.bumptech.glide.Glide
 import com.evletor.common.Config
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.databinding.MeijActivityResultPageBinding
 import com.evletor.sdk.util.ToastUtils

@@ -35,7 +35,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.evletor.common.Config
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.R
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.base.MeijConfig

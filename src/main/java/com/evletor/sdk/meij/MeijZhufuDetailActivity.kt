@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.utils.ToastUtils
 import com.evletor.common.Config
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.base.MeijBaseActivity
 import com.evletor.sdk.databinding.MeijActivityZhufuDetailBinding
 import com.evletor.sdk.util.DownloadImgUtil

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evletor.common.Config
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.adapter.BatchColorBGAdapter
 import com.evletor.sdk.adapter.BatchSegmentAdapter
 import com.evletor.sdk.aliyun.utils.LoadingUtils

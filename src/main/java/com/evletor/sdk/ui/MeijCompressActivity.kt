@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bumptech.glide.Glide
 import com.evletor.common.Config
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.databinding.MeijActivityCompressBinding
 import com.evletor.sdk.meij.MeijResultPageActivity

@@ -31,7 +31,7 @@ import com.dld.view.SegmentedControlView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evletor.common.Config
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.R
 import com.evletor.sdk.adapter.ColorBGAdapter
 import com.evletor.sdk.aliyun.utils.LoadingUtils

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.evletor.common.UserManager;
+import com.zenrolin.mycommon.UserManager;
 import com.evletor.sdk.adapter.MyPagerAdapter;
 import com.evletor.sdk.base.MeijBaseActivity;
 import com.evletor.sdk.base.MeijConfig;

@@ -32,7 +32,7 @@ import com.google.gson.Gson
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.evletor.common.Config
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.R
 import com.evletor.sdk.aliyun.utils.LoadingUtils
 import com.evletor.sdk.base.MeijBaseHeadActivity

@@ -26,7 +26,7 @@ import android.view.ViewTreeObserver;
 import com.welvonix.tuipic.R;
 import com.welvonix.tuipic.base.ProjectWhiteTitleActivity;
 import com.welvonix.tuipic.login.WXLoginActivity;
-import com.evletor.common.UserManager;
+import com.zenrolin.mycommon.UserManager;
 import com.evletor.sdk.aliyun.utils.LoadingUtils;
 import com.rennenor.sticker.base.StickerBackgroundLayout;
 import com.rennenor.sticker.base.StickerToolLayout;

@@ -20,7 +20,7 @@ import com.welvonix.tuipic.login.WXLoginActivity
 import com.welvonix.tuipic.vip.VipActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.base.MeijConfig
 import com.evletor.sdk.entity.NetResponse
 import com.evletor.sdk.entity.TemplateType

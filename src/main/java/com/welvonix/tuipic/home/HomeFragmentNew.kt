@@ -47,7 +47,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.entity.TemplateType
 import com.evletor.sdk.ui.MeijAIPaintActivity
 import com.evletor.sdk.ui.MeijBatchSegmentActivity

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.welvonix.tuipic.login.WXLoginActivity;
 import com.welvonix.tuipic.vip.VipActivity;
-import com.evletor.common.UserManager;
+import com.zenrolin.mycommon.UserManager;
 
 public class LoginVipReceiver extends BroadcastReceiver {
 

@@ -13,8 +13,8 @@ import com.welvonix.tuipic.web.WebActivity;
 import com.welvonix.tuipic.widget.CancelAccountPopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.evletor.common.UserManager;
-import com.evletor.common.prefrences.PreferencesRepository;
+import com.zenrolin.mycommon.UserManager;
+import com.zenrolin.mycommon.prefrences.PreferencesRepository;
 
 /**
  * Settings screen. initData must run before onResume, which dereferences btnOutLogin and zhuxiao.
