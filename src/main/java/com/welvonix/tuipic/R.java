@@ -305,6 +305,7 @@ public final class R {
         public static final int ACTION_FILE_SELECT = 2131230721;
         public static final int aeRy = 2131230814;
         public static final int appBar = 2131230826;
+        public static final int back = 2131230836;
         public static final int bb = 2131230845;
         public static final int bottomNav = 2131230855;
         public static final int btnCancel = 2131230863;

@@ -1,7 +1,12 @@
 package com.welvonix.tuipic.base;
 
 import android.app.Application;
+import android.content.IntentFilter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.evletor.common.Config;
+import com.welvonix.tuipic.receiver.LoginVipReceiver;
 import com.zenrolin.mycommon.prefrences.PreferencesRepository;
 
 /**
@@ -14,5 +19,7 @@ public class MApplication extends Application {
     public void onCreate() {
         super.onCreate();
         PreferencesRepository.init(this);
+        // the login/VIP gates send LOGIN_VIP_BROAD through LocalBroadcastManager
+        LocalBroadcastManager.getInstance(this).registerReceiver(new LoginVipReceiver(), new IntentFilter(Config.LOGIN_VIP_BROAD));
     }
 }

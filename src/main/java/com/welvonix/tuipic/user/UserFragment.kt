@@ -1,5 +1,6 @@
 package com.welvonix.tuipic.user
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.welvonix.tuipic.R
 
-class UserFragment1:Fragment() {
+class UserFragment:Fragment() {
     private lateinit var ivHead: ImageView
     private lateinit var tvName :TextView
     private lateinit var tvVipTime: TextView
@@ -23,8 +24,8 @@ class UserFragment1:Fragment() {
 
 
     companion object {
-        fun newInstance(): UserFragment1 {
-            return UserFragment1()
+        fun newInstance(): UserFragment {
+            return UserFragment()
         }
     }
 
@@ -49,6 +50,8 @@ class UserFragment1:Fragment() {
         tvCacheSize = view.findViewById(R.id.tv_cache_size)
         tvVersion = view.findViewById(R.id.tv_version)
         back = view.findViewById(R.id.back)
+        view.findViewById<View>(R.id.setting).setOnClickListener { startActivity(Intent(context, SettingActivity::class.java)) }
+        view.findViewById<View>(R.id.tv_contact).setOnClickListener { startActivity(Intent(context, CustomerServiceActivity::class.java)) }
 
         // Must run after the lookups above, since it writes to tvVersion.
         initView()
