@@ -67,7 +67,7 @@ import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.tab.TabLayout
 import com.rennenor.sticker.dialog.ImageSelectActivity
 import com.zenrolin.mycommon.model.ModleResult
-import com.zenrolin.mycommon.util.Base64
+import com.evletor.sdk.util.MBase64 as Base64
 
 import java.io.IOException
 import java.util.Random
