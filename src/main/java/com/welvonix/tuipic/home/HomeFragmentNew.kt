@@ -47,7 +47,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.evletor.common.UserManager
+import com.zenrolin.mycommon.UserManager
 import com.evletor.sdk.entity.TemplateType
 import com.evletor.sdk.ui.MeijAIPaintActivity
 import com.evletor.sdk.ui.MeijBatchSegmentActivity
@@ -67,7 +67,7 @@ import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.tab.TabLayout
 import com.rennenor.sticker.dialog.ImageSelectActivity
 import com.zenrolin.mycommon.model.ModleResult
-import com.zenrolin.mycommon.util.Base64
+import com.evletor.sdk.util.MBase64 as Base64
 
 import java.io.IOException
 import java.util.Random
