@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.support.custom.ext;
@@ -78,7 +79,7 @@ public class HaibaoEditorTest {
     }
 
     @Test
-    public void editorPlacesTemplateStickersMovesAndEditsThem() {
+    public void editorPlacesTemplateStickersMovesEditsAndCutsOut() {
         HaibaoDetailActivity editor = openEditor();
         Json config = Json.load(new Bytes().fromFile(ext.externalFile(app, "p111", "source/file/config.json")).toString());
         // bottom to top: the 2 pictures, then the 3 texts
@@ -115,6 +116,12 @@ public class HaibaoEditorTest {
         assertEquals("新春快乐", title.txt);
         text(editor.getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> "新年好".equals(title.txt));
+
+        // the cut-out of a picture comes back as the URL of the service's result
+        String[] url = new String[1];
+        editor.stickerBackgroundLayout.aiBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), u -> url[0] = u);
+        waitFor(() -> url[0] != null);
+        assertTrue(url[0], url[0].startsWith("https://api.imagetool.example/files/out/"));
     }
 
     @Test
