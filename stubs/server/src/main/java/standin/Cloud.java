@@ -17,6 +17,7 @@
  *   dehaze           levels stretched per channel (21 去雾/去污)
  *   anime            smoothed, 5 colour levels, dark outlines (22 漫画)
  *   gray, sepia, invert, warm, cool, vivid, posterize, older, younger   colour styles of the style screens
+ *   female, male     softened and warmed / sharpened and cooled (sex change screen; no face model here)
  */
 package standin;
 
@@ -45,7 +46,9 @@ final class Cloud extends Service {
             entry("vivid", img -> Pictures.map(img, Pictures.saturate(1.5f, 1.05f))),
             entry("posterize", img -> Pictures.map(img, p -> Pictures.levels(p, 4))),
             entry("older", img -> Pictures.map(Pictures.map(img, Pictures.saturate(0.5f, 0.9f)), Pictures::sepia)),
-            entry("younger", img -> Pictures.map(Pictures.convolve(img, Pictures.SOFTEN), Pictures.saturate(1.2f, 1.1f))));
+            entry("younger", img -> Pictures.map(Pictures.convolve(img, Pictures.SOFTEN), Pictures.saturate(1.2f, 1.1f))),
+            entry("female", img -> Pictures.map(Pictures.convolve(img, Pictures.SOFTEN), Pictures.tint(1.08f, 0.98f, 1.0f, 10))),
+            entry("male", img -> Pictures.map(Pictures.convolve(img, Pictures.SHARPEN), Pictures.tint(0.92f, 0.97f, 1.05f, 0))));
 
     Cloud(Store store) {
         super(store);

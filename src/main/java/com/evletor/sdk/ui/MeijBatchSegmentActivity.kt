@@ -34,6 +34,7 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.Collections
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -71,7 +72,8 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
         paths = intent.getStringArrayListExtra("paths")!!
         adapter = BatchSegmentAdapter(this, paths)
         binding.rvList.adapter = adapter
-        map = LinkedHashMap()
+        // Filled from one thread per picture, so it must be a synchronized map.
+        map = Collections.synchronizedMap(LinkedHashMap())
         setRightOnClickListener { view: View? ->
             if (UserManager.getInstance().isLogin() && UserManager.getInstance().isVip()) {
                 saveBatch()
@@ -276,9 +278,10 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
         if (!file.exists()) {
             file.mkdirs()
         }
-        // A millisecond timestamp names the file, and any existing file with that name is deleted
+        // A millisecond timestamp and the picture's place name the file (threads finishing in the
+        // same millisecond must not share one), and any existing file with that name is deleted
         // first.
-        val file1 = File(cacheDir, System.currentTimeMillis().toString() + ".png")
+        val file1 = File(cacheDir, System.currentTimeMillis().toString() + "_" + paths.indexOf(cacePath) + ".png")
         var fos: FileOutputStream? = null
         var bos: BufferedOutputStream? = null
         try {
