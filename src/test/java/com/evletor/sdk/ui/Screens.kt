@@ -1,0 +1,69 @@
+package com.evletor.sdk.ui
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import com.evletor.common.Config
+import com.zenrolin.mycommon.prefrences.PreferencesRepository
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
+import org.robolectric.Shadows.shadowOf
+
+/** Shared pieces of the picture-screen tests: a made-up photo, waiting, login, gallery and gate. */
+object Screens {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** A w x h photo: white around a red block, which the cut-out keeps. */
+    fun photo(dir: File, w: Int = 40, h: Int = 40): File {
+        val img = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until h) for (x in 0 until w) {
+            img.setRGB(x, y, if (x in w / 4 until w * 3 / 4 && y in h / 5 until h * 4 / 5) 0xC81E1E else 0xFFFFFF)
+        }
+        return File(dir, "photo${System.nanoTime()}.png").also { ImageIO.write(img, "png", it) }
+    }
+
+    /** Runs the main looper until cond holds (the cloud calls run on their own threads). */
+    fun await(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun login() {
+        PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "{\"id\":\"u8\",\"vip\":true}")
+    }
+
+    /** The bytes written to the next n gallery pictures. */
+    fun gallery(n: Int): List<ByteArrayOutputStream> {
+        val resolver = shadowOf(context.contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        return (1..n).map { i ->
+            ByteArrayOutputStream().also { resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$i"), it) }
+        }
+    }
+
+    fun isPng(bytes: ByteArrayOutputStream) = bytes.size() > 8 && bytes.toByteArray()[1] == 'P'.code.toByte()
+
+    /** The login/VIP broadcasts sent from now on. */
+    fun gateBroadcasts(): MutableList<Intent> {
+        val sent = ArrayList<Intent>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) {
+                sent.add(intent)
+            }
+        }, IntentFilter(Config.LOGIN_VIP_BROAD))
+        return sent
+    }
+}
