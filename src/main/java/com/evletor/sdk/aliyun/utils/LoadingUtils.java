@@ -18,8 +18,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Client of the cloud person cut-out service (MeijConfig.CLOUD_URL + "segment"): the picture goes
- * up as multipart form fields image and type, the answer comes back as JSON text:
+ * Client of the cloud person cut-out service (MeijConfig.CLOUD_URL + "segment") and of the image
+ * effects service ("effect"): the picture goes up as multipart form fields image and type (and
+ * scale for an upscale), the answer comes back as JSON text:
  * {"statusCode":200,"body":{"data":{"imageURL":U,"result":{"imageUrl":U}}}} with U the URL of the
  * transparent PNG cut-out, or {"statusCode":400,"message":why} when it failed.
  * The calls block: make them off the main thread.
@@ -37,8 +38,7 @@ public class LoadingUtils {
      */
     public static String onSegmentHDCommonImage(String path) {
         File file = new File(path);
-        MediaType type = path.toLowerCase().endsWith(".png") ? PNG : MediaType.get("image/jpeg");
-        return segment(RequestBody.create(file, type), file.getName());
+        return segment(picture(file), file.getName());
     }
 
     /**
@@ -50,20 +50,44 @@ public class LoadingUtils {
         return segment(RequestBody.create(out.toByteArray(), PNG), "image.png");
     }
 
+    /**
+     * Applies the effect type (a key of the effects service: sketch, colorize, upscale, ...) to the
+     * picture file at path; scale is the upscale multiple (2, 3 or 4), 0 for the other effects.
+     * Returns the answer, shaped as the cut-out's, or "" when none came.
+     */
+    public static String onImageEffect(String path, String type, int scale) {
+        File file = new File(path);
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("image", file.getName(), picture(file))
+                .addFormDataPart("type", type);
+        if (scale > 0) {
+            form.addFormDataPart("scale", String.valueOf(scale));
+        }
+        return call("effect", form.build());
+    }
+
+    /** The picture file as PNG or JPEG, by its name. */
+    private static RequestBody picture(File file) {
+        return RequestBody.create(file, file.getName().toLowerCase().endsWith(".png") ? PNG : MediaType.get("image/jpeg"));
+    }
+
     private static String segment(RequestBody image, String fileName) {
-        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        return call("segment", new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("image", fileName, image)
                 .addFormDataPart("type", "hdcommon")
-                .build();
-        Request request = new Request.Builder().url(MeijConfig.CLOUD_URL + "segment").post(form).build();
+                .build());
+    }
+
+    private static String call(String service, RequestBody form) {
+        Request request = new Request.Builder().url(MeijConfig.CLOUD_URL + service).post(form).build();
         try (Response response = CLIENT.newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
-                Log.w(TAG, "segment answered HTTP " + response.code());
+                Log.w(TAG, service + " answered HTTP " + response.code());
                 return "";
             }
             return response.body().string();
         } catch (IOException e) {
-            Log.w(TAG, "segment failed", e);
+            Log.w(TAG, service + " failed", e);
             return "";
         }
     }
