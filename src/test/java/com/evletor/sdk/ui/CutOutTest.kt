@@ -42,7 +42,7 @@ class CutOutTest {
         assertEquals(View.VISIBLE, save.visibility)
 
         save.performClick()
-        assertEquals(1, gate.size)
+        Screens.await("the gate") { gate.size == 1 }
         assertTrue(shadowOf(screen.contentResolver).insertStatements.isEmpty())
 
         Screens.login()
@@ -88,7 +88,7 @@ class CutOutTest {
         val gate = Screens.gateBroadcasts()
         val screen = Robolectric.setupActivity(MeijAIPaintActivity::class.java)
         screen.findViewById<View>(R.id.iv_ablum).performClick()
-        assertEquals(1, gate.size)
+        Screens.await("the gate") { gate.size == 1 }
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 }

@@ -41,9 +41,10 @@ class PictureProcessingTest {
     }
 
     private fun MeijEffectActivity.tap(position: Int) {
-        val list = findViewById<RecyclerView>(R.id.functionList)
-        Screens.await("the effects list") { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Screens.await("the effects list") {
+            findViewById<RecyclerView>(R.id.functionList)?.findViewHolderForAdapterPosition(position) != null
+        }
+        findViewById<RecyclerView>(R.id.functionList).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     @Test
@@ -84,7 +85,7 @@ class PictureProcessingTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tvRemind).visibility)
         assertNull(screen.resultPath)
         screen.findViewById<View>(R.id.ivToVip).performClick()
-        assertEquals(1, gate.size)
+        Screens.await("the gate") { gate.size == 1 }
     }
 
     @Test

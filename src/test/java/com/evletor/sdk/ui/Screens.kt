@@ -56,7 +56,7 @@ object Screens {
 
     fun isPng(bytes: ByteArrayOutputStream) = bytes.size() > 8 && bytes.toByteArray()[1] == 'P'.code.toByte()
 
-    /** The login/VIP broadcasts sent from now on. */
+    /** The login/VIP broadcasts sent from now on (delivered when the main looper runs). */
     fun gateBroadcasts(): MutableList<Intent> {
         val sent = ArrayList<Intent>()
         LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
