@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.fastjson.JSON
+import com.bumptech.glide.Glide
 import com.dld.view.SegmentedControlItem
 import com.dld.view.SegmentedControlView
 import com.evletor.common.Config
@@ -50,7 +51,7 @@ abstract class MeijEffectActivity : AppCompatActivity() {
     /** Shows the picture and lets the screen offer its effects (onPicture). */
     protected fun setPicture(path: String) {
         this.path = path
-        binding.ivOriginal.setImageBitmap(BitmapFactory.decodeFile(path))
+        Glide.with(this).load(path).into(binding.ivOriginal)
         showOriginal()
         onPicture(path)
     }
@@ -99,7 +100,7 @@ abstract class MeijEffectActivity : AppCompatActivity() {
 
     private fun shown(file: String) {
         resultPath = file
-        binding.ivRenderings.setImageBitmap(BitmapFactory.decodeFile(file))
+        Glide.with(this).load(file).into(binding.ivRenderings)
         showResult()
         binding.aliTitle.tvSave.visibility = View.VISIBLE
         onResultShown()

@@ -60,6 +60,11 @@ class PictureProcessingTest {
         tabs.getChildAt(0).performClick()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivOriginal).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.ivRenderings).visibility)
+
+        Screens.login()
+        val gallery = Screens.gallery(1)
+        screen.findViewById<View>(R.id.tv_save).performClick()
+        assertEquals(sketch.getPixel(20, 20), BitmapFactory.decodeByteArray(gallery[0].toByteArray(), 0, gallery[0].size()).getPixel(20, 20))
     }
 
     @Test
