@@ -1,7 +1,6 @@
 package com.evletor.sdk.ui
 
 import android.content.Intent
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -35,9 +34,9 @@ class CutOutTest {
         val gate = Screens.gateBroadcasts()
         val screen = koutu(Screens.photo(tmp.root).path)
         Screens.await("the cut-out") { screen.koutuPath != null }
-        val cut = BitmapFactory.decodeFile(screen.koutuPath)
-        assertEquals(0, Color.alpha(cut.getPixel(1, 1)))
-        assertEquals(Color.rgb(200, 30, 30), cut.getPixel(20, 20))
+        val cut = Screens.read(screen.koutuPath!!)
+        assertEquals(0, cut.getRGB(1, 1) ushr 24)
+        assertEquals(Color.rgb(200, 30, 30), cut.getRGB(20, 20))
         val save = screen.findViewById<View>(R.id.tv_right)
         assertEquals(View.VISIBLE, save.visibility)
 
@@ -77,10 +76,10 @@ class CutOutTest {
         val gallery = Screens.gallery(2)
         save.performClick()
         Screens.await("saving") { screen.isFinishing }
-        val second = BitmapFactory.decodeByteArray(gallery[1].toByteArray(), 0, gallery[1].size())
+        val second = Screens.read(gallery[1])
         assertTrue(Screens.isPng(gallery[0]))
         assertEquals(30, second.width)
-        assertEquals(0, Color.alpha(second.getPixel(1, 1)))
+        assertEquals(0, second.getRGB(1, 1) ushr 24)
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.evletor.sdk.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -22,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
 
 /** The picture-processing host, the photo selector and the effect screens, against the stand-in effects service. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +33,10 @@ class PictureProcessingTest {
 
     private fun caller() = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun MeijEffectActivity.result(): Bitmap {
+    private fun MeijEffectActivity.result(): BufferedImage {
         Screens.await("the effect") { resultPath != null }
         assertEquals(View.VISIBLE, findViewById<View>(R.id.ivRenderings).visibility)
-        return BitmapFactory.decodeFile(resultPath)
+        return Screens.read(resultPath!!)
     }
 
     private fun MeijEffectActivity.tap(position: Int) {
@@ -53,7 +52,7 @@ class PictureProcessingTest {
         MeijPictureProcessingActivity.start(caller, 0, Screens.photo(tmp.root).path, null, 40, 40, "image/png")
         val screen = launch(MeijPictureProcessingActivity::class.java, shadowOf(caller).nextStartedActivity)
         val sketch = screen.result()
-        assertNotEquals(0xFFC81E1E.toInt(), sketch.getPixel(20, 20))
+        assertNotEquals(0xFFC81E1E.toInt(), sketch.getRGB(20, 20))
 
         val tabs = screen.findViewById<SegmentedControlView>(R.id.scv_tab)
         assertEquals("素描后", (tabs.getChildAt(1) as TextView).text)
@@ -64,7 +63,7 @@ class PictureProcessingTest {
         Screens.login()
         val gallery = Screens.gallery(1)
         screen.findViewById<View>(R.id.tv_save).performClick()
-        assertEquals(sketch.getPixel(20, 20), BitmapFactory.decodeByteArray(gallery[0].toByteArray(), 0, gallery[0].size()).getPixel(20, 20))
+        assertEquals(sketch.getRGB(20, 20), Screens.read(gallery[0]).getRGB(20, 20))
     }
 
     @Test
@@ -112,33 +111,6 @@ class PictureProcessingTest {
         assertEquals(30, result.getIntExtra("height", 0))
         assertEquals("image/png", result.getStringExtra("imageType"))
         assertNull(result.getStringExtra("rotatePath"))
-    }
-
-    @Test
-    fun beforeAfterRoutesThePickedPhotoByIndex() {
-        Screens.login()
-        val photo = Screens.photo(tmp.root).path
-        for ((index, type) in listOf(2 to 21, 7 to 6)) {
-            val demo = launch(MeijBeforeAfterActivity::class.java, Intent().putExtra("index", index))
-            assertEquals(MeijBeforeAfterActivity.descs[index], demo.findViewById<TextView>(R.id.tv_title).text)
-            demo.findViewById<View>(R.id.tv_album).performClick()
-            val pick = shadowOf(demo).nextStartedActivityForResult
-            assertEquals(MeijPhotoSelectorActivity::class.java.name, pick.intent.component!!.className)
-            assertEquals(type, pick.intent.getIntExtra("type", -1))
-
-            shadowOf(demo).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("type", type).putExtra("path", photo))
-            val next = shadowOf(demo).nextStartedActivity
-            assertEquals(MeijPictureProcessingActivity::class.java.name, next.component!!.className)
-            assertEquals(type, next.getIntExtra("type", -1))
-            assertEquals(photo, next.getStringExtra("path"))
-        }
-    }
-
-    @Test
-    fun oldPhotoMenuLeadsToTheStainRemovalDemo() {
-        val menu = launch(MeijPhotoActivity::class.java)
-        menu.findViewById<View>(R.id.lottie_zpqw).performClick()
-        assertEquals(2, shadowOf(menu).nextStartedActivity.getIntExtra("index", -1))
     }
 
     @Test

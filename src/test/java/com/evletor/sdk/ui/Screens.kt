@@ -30,6 +30,11 @@ object Screens {
         return File(dir, "photo${System.nanoTime()}.png").also { ImageIO.write(img, "png", it) }
     }
 
+    /** A picture read in plain Java (not through the Android decoders other threads may be using). */
+    fun read(file: String): BufferedImage = ImageIO.read(File(file))
+
+    fun read(bytes: ByteArrayOutputStream): BufferedImage = ImageIO.read(bytes.toByteArray().inputStream())
+
     /** Runs the main looper until cond holds (the cloud calls run on their own threads). */
     fun await(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
