@@ -114,6 +114,33 @@ class PictureProcessingTest {
     }
 
     @Test
+    fun beforeAfterRoutesThePickedPhotoByIndex() {
+        Screens.login()
+        val photo = Screens.photo(tmp.root).path
+        for ((index, type) in listOf(2 to 21, 7 to 6)) {
+            val demo = launch(MeijBeforeAfterActivity::class.java, Intent().putExtra("index", index))
+            assertEquals(MeijBeforeAfterActivity.descs[index], demo.findViewById<TextView>(R.id.tv_title).text)
+            demo.findViewById<View>(R.id.tv_album).performClick()
+            val pick = shadowOf(demo).nextStartedActivityForResult
+            assertEquals(MeijPhotoSelectorActivity::class.java.name, pick.intent.component!!.className)
+            assertEquals(type, pick.intent.getIntExtra("type", -1))
+
+            shadowOf(demo).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("type", type).putExtra("path", photo))
+            val next = shadowOf(demo).nextStartedActivity
+            assertEquals(MeijPictureProcessingActivity::class.java.name, next.component!!.className)
+            assertEquals(type, next.getIntExtra("type", -1))
+            assertEquals(photo, next.getStringExtra("path"))
+        }
+    }
+
+    @Test
+    fun oldPhotoMenuLeadsToTheStainRemovalDemo() {
+        val menu = launch(MeijPhotoActivity::class.java)
+        menu.findViewById<View>(R.id.lottie_zpqw).performClick()
+        assertEquals(2, shadowOf(menu).nextStartedActivity.getIntExtra("index", -1))
+    }
+
+    @Test
     fun styleScreensApplyTheTappedStyle() {
         val photo = Screens.photo(tmp.root).path
         for (cls in listOf(MeijImageStyleActivityNew::class.java, MeijImageTabActivity::class.java)) {
