@@ -1167,7 +1167,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                 cardLayout.addView(view)
                                 val iv: ImageView = view.findViewById(R.id.iv_icon)
                                 mRequestManager.load(entity.coverImgW500)
-                                    .placeholder(R.drawable.zwt11).into(iv)
+                                    .placeholder(com.evletor.sdk.R.drawable.zwt11).into(iv)
                                 // Opening a template first needs storage permission. The entity
                                 // itself is passed under "data".
                                 view.setOnClickListener {
@@ -1264,7 +1264,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                 cardLayout.addView(view)
                                 val iv: ImageView = view.findViewById(R.id.iv_icon)
                                 mRequestManager.load(entity.heandImg)
-                                    .placeholder(R.drawable.zwt11).into(iv)
+                                    .placeholder(com.evletor.sdk.R.drawable.zwt11).into(iv)
                                 view.setOnClickListener {
                                     ext.error("节日头像")
                                     PermissionDialog.getStoragePermission(activity) {
