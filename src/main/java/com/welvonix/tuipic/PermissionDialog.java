@@ -3,81 +3,65 @@ package com.welvonix.tuipic;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 /**
- * Asks for the storage (photo) permission before a job that reads the album. Already granted: the
- * job runs at once. Otherwise a dialog says why; OK asks the system, and the job runs once the
- * user grants it (cancel or refusal: nothing runs). The system's answer comes back to a headless
- * fragment added to the activity for the request, so any activity can ask.
+ * The storage permission the picture screens need (Android 13+: the pictures permission). When it
+ * is granted the action runs at once; otherwise a dialog says why, asks the system, and the action
+ * runs once the user grants it.
  */
-public class PermissionDialog extends Fragment {
-    private static final String TAG = "PermissionDialog";
-    private static final int REQUEST_STORAGE = 31;
+public class PermissionDialog {
 
-    private Runnable onGranted;
-
-    public static void getStoragePermission(androidx.fragment.app.Fragment fragment, Runnable onGranted) {
-        Activity activity = fragment.getActivity();
-        if (activity != null) {
-            getStoragePermission(activity, onGranted);
-        }
+    public static void getStoragePermission(Fragment fragment, Runnable onGranted) {
+        getStoragePermission(fragment.requireActivity(), onGranted);
     }
 
     public static void getStoragePermission(Activity activity, Runnable onGranted) {
-        if (isGranted(activity)) {
+        String[] permissions = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+                : Build.VERSION.SDK_INT >= 29 ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (granted(activity, permissions)) {
             onGranted.run();
             return;
         }
-        new AlertDialog.Builder(activity).setTitle("权限说明")
-                .setMessage("选择图片需要访问您的相册，请在接下来的提示中允许。")
-                .setPositiveButton("确定", (dialog, which) -> {
-                    PermissionDialog request = new PermissionDialog();
+        new AlertDialog.Builder(activity).setTitle("需要存储权限")
+                .setMessage("用于读取相册中的图片，并把做好的图片保存到相册。")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("去授权", (dialog, which) -> {
+                    Request request = new Request();
+                    request.permissions = permissions;
                     request.onGranted = onGranted;
-                    activity.getFragmentManager().beginTransaction().add(request, TAG).commitAllowingStateLoss();
-                })
-                .setNegativeButton("取消", null).show();
+                    activity.getFragmentManager().beginTransaction().add(request, "storage-permission").commitAllowingStateLoss();
+                }).show();
     }
 
-    private static String[] storagePermissions() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return new String[]{Manifest.permission.READ_MEDIA_IMAGES};
-        }
-        return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    }
-
-    private static boolean isGranted(Activity activity) {
-        for (String permission : storagePermissions()) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
+    private static boolean granted(Activity activity, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestPermissions(storagePermissions(), REQUEST_STORAGE);
-    }
+    /** A fragment without a view that asks the system, so the answer comes back here on any activity. */
+    public static class Request extends android.app.Fragment {
+        String[] permissions;
+        Runnable onGranted;
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Activity activity = getActivity();
-        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-        if (requestCode != REQUEST_STORAGE || activity == null || onGranted == null) {
-            return;
+        @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (permissions == null) getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            else requestPermissions(permissions, 1);
         }
-        if (isGranted(activity)) {
-            onGranted.run();
-        } else {
-            Toast.makeText(activity, "未获得相册权限", Toast.LENGTH_SHORT).show();
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (granted(getActivity(), this.permissions)) onGranted.run();
         }
     }
 }
