@@ -39,7 +39,7 @@ import com.evletor.common.UserManager
 import com.evletor.sdk.R
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.base.MeijConfig
-import com.evletor.sdk.databinding.MeijActivityTemplateMakeBinding
+import com.evletor.sdk.databinding.MeijActivityZipTemplateMakeBinding
 import com.evletor.sdk.entity.NetResponse
 import com.evletor.sdk.entity.TemplateModel
 import com.evletor.sdk.entity.TemplateType
@@ -114,15 +114,15 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
     lateinit var rl_cover: RelativeLayout
         private
     lateinit var tv_cover: TextView
-    private
+    internal
     val isHD: Boolean = true
-    private lateinit var binding: MeijActivityTemplateMakeBinding
+    private lateinit var binding: MeijActivityZipTemplateMakeBinding
     override fun initView(): View {
         // FLAG_SECURE keeps this window out of screenshots, screen recordings and the recent-apps
         // thumbnail.
         getWindow()
             .setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
-        binding = MeijActivityTemplateMakeBinding.inflate(layoutInflater)
+        binding = MeijActivityZipTemplateMakeBinding.inflate(layoutInflater)
         return binding.root
     }
 

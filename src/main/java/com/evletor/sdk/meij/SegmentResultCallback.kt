@@ -1,5 +1,6 @@
 package com.evletor.sdk.meij
 
+import android.app.Activity
 import android.text.TextUtils
 import android.widget.Toast
 import com.alibaba.fastjson.JSON
@@ -10,10 +11,13 @@ import com.evletor.sdk.util.LoadingDialog
 
 /**
  * Segments the first picked image off the main thread, then passes the resulting URL to the
- * activity for download.
+ * activity's download.
  */
-class SegmentResultCallback(private val activity: MeijTemplateMakeActivity) :
-    OnResultCallbackListener<LocalMedia?> {
+class SegmentResultCallback(
+    private val activity: Activity, private val isHD: Boolean, private val download: (String) -> Unit
+) : OnResultCallbackListener<LocalMedia?> {
+    constructor(activity: MeijTemplateMakeActivity) : this(activity, activity.isHD, activity::download)
+
     override fun onResult(result: ArrayList<LocalMedia?>?) {
         // A null or empty result returns before the loading dialog is shown, so nothing needs
         // cancelling.
@@ -36,7 +40,7 @@ class SegmentResultCallback(private val activity: MeijTemplateMakeActivity) :
                     var url: String? = null
                     // HD responses nest the URL under result.imageUrl; others carry imageURL
                     // directly on data.
-                    if (activity.isHD) {
+                    if (isHD) {
                         //This is result信息
                         val resultObj = data2.getJSONObject("result")
                         if (resultObj != null) {
@@ -49,7 +53,7 @@ class SegmentResultCallback(private val activity: MeijTemplateMakeActivity) :
                     if (url != null) {
                         // The loading dialog is not cancelled on this path; only the failure
                         // branches cancel it here.
-                        activity.download(url)
+                        download(url)
                     } else {
                         // Every failure branch cancels the dialog and shows the same toast on the
                         // UI thread.

@@ -88,7 +88,7 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
     private var space = 0
     private lateinit var zipUrl: String
     private var isBG = true
-    private val isHD = true
+    internal val isHD = true
     var tvWidth = 0
     var tvHeight = 0
 
@@ -265,7 +265,7 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
             override fun onResponse(call: Call, response: Response) {
                 // The body is read on the OkHttp thread. The file is then written on a separate
                 // thread so the UI thread never does disk I/O.
-                val bytes: ByteArray = response.body()!!.bytes()
+                val bytes: ByteArray = response.body!!.bytes()
                 runOnUiThread {
                     LoadingDialog.cancelLoading()
                     Thread(Runnable { createFileWithByte(bytes) }).start()
@@ -325,7 +325,7 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 // The server returns Base64 text, which decodes to UTF-8 JSON.
-                val s = response.body()!!.string()
+                val s = response.body!!.string()
                 if (TextUtils.isEmpty(s)) {
                     return
                 }

@@ -39,12 +39,13 @@ import com.evletor.sdk.R
 import com.evletor.sdk.aliyun.utils.LoadingUtils
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.base.MeijConfig
-import com.evletor.sdk.databinding.MeijActivityReplaceBackgroupBinding
+import com.evletor.sdk.databinding.MeijActivityZipReplaceBackgroupBinding
 import com.evletor.sdk.entity.NetResponse
 import com.evletor.sdk.entity.TemplateType
 import com.evletor.sdk.event.EventFinish
 import com.evletor.sdk.event.EventPointNew
 import com.evletor.sdk.event.EventTemplate
+import com.evletor.sdk.fragment.ReplaceBackgroupFragment
 import com.evletor.sdk.util.DownloadUtil
 import com.evletor.sdk.util.ImageUtils
 import com.evletor.sdk.util.LoadingDialog
@@ -99,10 +100,10 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
     private var isFristLoad = true
     private var count = 0
     private lateinit var mList: Array<String?>
-    private lateinit var binding: MeijActivityReplaceBackgroupBinding
+    private lateinit var binding: MeijActivityZipReplaceBackgroupBinding
 
     override fun initView(): View {
-        binding = MeijActivityReplaceBackgroupBinding.inflate(layoutInflater)
+        binding = MeijActivityZipReplaceBackgroupBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -430,7 +431,7 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        val adapter = TemplatePagerAdapter(list, supportFragmentManager)
+        val adapter = TemplatePagerAdapter(list, supportFragmentManager) { ReplaceBackgroupFragment.newInstance(it, -1) }
         viewPager.adapter = adapter
         val divisionWidth = ScreenUtils.dp2px(15f)
         tabLayout.setIndicatorWidth(divisionWidth)

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.base.MeijConfig
-import com.evletor.sdk.databinding.MeijActivityReplaceImageBinding
+import com.evletor.sdk.databinding.MeijActivityZipReplaceImageBinding
 import com.evletor.sdk.entity.NetResponse
 import com.evletor.sdk.entity.TemplateType
 import com.evletor.sdk.util.LoadingDialog
@@ -28,12 +28,12 @@ import okhttp3.Response
 
 class MeijReplaceImageActivity : MeijBaseHeadActivity() {
 
-    private lateinit var binding: MeijActivityReplaceImageBinding
+    private lateinit var binding: MeijActivityZipReplaceImageBinding
     private lateinit var viewPager: ViewPager
     private lateinit var tabLayout: TabLayout
 
     override fun initView(): View {
-        binding = MeijActivityReplaceImageBinding.inflate(layoutInflater)
+        binding = MeijActivityZipReplaceImageBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -44,6 +44,7 @@ import com.evletor.sdk.entity.TemplateType
 import com.evletor.sdk.event.EventFinish
 import com.evletor.sdk.event.EventPointNew
 import com.evletor.sdk.event.EventZip
+import com.evletor.sdk.fragment.ZipReplaceBackgroupFragment
 import com.evletor.sdk.util.BackgroupTemplate
 import com.evletor.sdk.util.DownloadUtil
 import com.evletor.sdk.util.FileUtils
@@ -466,7 +467,7 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
-        viewPager!!.adapter = TemplatePagerAdapter(list, getSupportFragmentManager())
+        viewPager!!.adapter = TemplatePagerAdapter(list, getSupportFragmentManager()) { ZipReplaceBackgroupFragment.newInstance(it, -1) }
         tabLayout!!.setIndicatorWidth(ScreenUtils.dp2px(15f))
         tabLayout!!.setupWithViewPager(viewPager)
         viewPager!!.setCurrentItem(0)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.welvonix.tuipic.R;
+import com.evletor.sdk.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.adapter.BackgroupAdapter;
@@ -66,12 +66,12 @@ public class BackgroupFragment extends BaseFragment {
     }
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_ai_backgroup_list;
+        return R.layout.meij_fragment_backgroup;
     }
 
     @Override
     public void initView(View rootView) {
-        listBackgroup=rootView.findViewById(R.id.listBackgroup);
+        listBackgroup=rootView.findViewById(R.id.list_backgroup);
         mSrl=rootView.findViewById(R.id.swpRefresh);
         if(getArguments()!=null){
             id=getArguments().getString("id");
