@@ -1,0 +1,126 @@
+package com.evletor.sdk.meij
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import com.evletor.sdk.R
+import com.evletor.sdk.entity.BackgroupEntity
+import com.evletor.sdk.entity.TemplateModel
+import com.evletor.sdk.fragment.BackgroupFragment
+import com.evletor.sdk.ui.MeijReplaceImageActivity
+import com.evletor.sdk.ui.MeijZipReplaceImageActivity
+import com.evletor.sdk.ui.PersonScreens.PERSON
+import com.evletor.sdk.ui.PersonScreens.assertColor
+import com.evletor.sdk.ui.PersonScreens.click
+import com.evletor.sdk.ui.PersonScreens.context
+import com.evletor.sdk.ui.PersonScreens.gallery
+import com.evletor.sdk.ui.PersonScreens.list
+import com.evletor.sdk.ui.PersonScreens.loginVip
+import com.evletor.sdk.ui.PersonScreens.middle
+import com.evletor.sdk.ui.PersonScreens.photo
+import com.evletor.sdk.ui.PersonScreens.pick
+import com.evletor.sdk.ui.PersonScreens.picture
+import com.evletor.sdk.ui.PersonScreens.waitUntil
+import com.evletor.sdk.util.ImageUtils
+import com.evletor.sdk.widget.TemplateFrameLayout
+import com.welvonix.tuipic.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** The template browsers, their previews and the two make screens, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TemplateScreensTest {
+
+    private fun <T : AppCompatActivity> start(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    private fun next(from: AppCompatActivity, what: String): Intent {
+        var intent: Intent? = null
+        waitUntil(what) { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
+    /** Waits for background, person and front layer, saves as a VIP and checks the picture. */
+    private fun savesPersonOver(activity: AppCompatActivity, frame: TemplateFrameLayout, background: String) {
+        waitUntil("the template") { listOf(99, 1, 101).all { frame.findViewWithTag<ImageView>(it)?.drawable != null } }
+        loginVip()
+        val saved = gallery()
+        activity.findViewById<View>(R.id.tv_right).performClick()
+        val picture = picture(saved)
+        assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
+        assertColor("background", middle(background), picture.getPixel(picture.width / 10, picture.height / 10))
+    }
+
+    @Test
+    fun backgroundBrowserPagesAndMakesWithTheChosenBackground() {
+        val browser = Robolectric.buildActivity(MeijZipReplaceImageActivity::class.java).setup().get()
+        val grid = list(browser.window.decorView, R.id.list_backgroup)
+        assertEquals(3, grid.adapter!!.itemCount)
+        // load more: page 2 of the category is empty, page 1 is not asked again
+        (browser.supportFragmentManager.fragments.first { it is BackgroupFragment } as BackgroupFragment).load()
+        Thread.sleep(1500)
+        list(browser.window.decorView, R.id.list_backgroup)
+        assertEquals(3, grid.adapter!!.itemCount)
+
+        click(grid, 0)
+        val preview = start<TemplatePreviewActivity>(next(browser, "the preview"))
+        val zip = (preview.intent.getSerializableExtra("data") as BackgroupEntity).zip
+        preview.findViewById<View>(R.id.text_make).performClick()
+        pick(photo())
+        val make = next(preview, "the make screen")
+        assertEquals(zip, make.getStringExtra("zip"))
+        val activity = start<ZipTemplateMakeActivity>(make)
+        savesPersonOver(activity, activity.findViewById(R.id.fl_content),
+            ImageUtils.getExternalFilesDirEx(context, "zip").path + "/bg-b201/bg.png")
+    }
+
+    @Test
+    fun templateBrowserOpensTheDetailWhichMakesWithTheTemplate() {
+        val browser = Robolectric.buildActivity(MeijReplaceImageActivity::class.java).setup().get()
+        click(list(browser.window.decorView, R.id.list_backgroup), 0)
+        val detail = start<TemplateDetailActivity>(next(browser, "the detail"))
+        waitUntil("the detail pages") { detail.findViewById<View>(R.id.text_make) != null }
+        detail.findViewById<View>(R.id.text_make).performClick()
+        pick(photo())
+        val make = next(detail, "the make screen")
+        assertEquals("t11", (make.getSerializableExtra("data") as TemplateModel).id)
+        val activity = start<MeijTemplateMakeActivity>(make)
+        savesPersonOver(activity, activity.findViewById(R.id.fl_content),
+            ImageUtils.getExternalFilesDirEx(context, "katu").path + "/tpl-t11.png")
+    }
+
+    @Test
+    fun aTemplateThatFailsToDownloadLeavesNoZipAndSaysSo() {
+        val url = "https://api.imagetool.example/files/zip/bg-none.zip"
+        start<ZipTemplateMakeActivity>(Intent(context, ZipTemplateMakeActivity::class.java)
+            .putExtra("zip", url).putExtra("local", photo()))
+        waitUntil("the failure") { ShadowToast.getTextOfLatestToast() == "模板加载失败，请重试" }
+        assertFalse(File(ImageUtils.getExternalFilesDirEx(context, "zip"), "bg-none.zip").exists())
+    }
+
+    @Test
+    fun homeCutsThePersonOutForTheMakeScreen() {
+        val home = start<HomeActivity>(Intent(context, HomeActivity::class.java).putExtra("path", photo()))
+        val make = next(home, "the make screen")
+        assertEquals(MeijTemplateMakeActivity::class.java.name, make.component!!.className)
+        val cutout = BitmapFactory.decodeFile(make.getStringExtra("local"))
+        assertEquals("the backdrop is keyed out", 0, cutout.getPixel(5, 5) ushr 24)
+        assertColor("person", PERSON, cutout.getPixel(cutout.width / 2, cutout.height * 6 / 10))
+    }
+}

@@ -1,0 +1,78 @@
+package com.evletor.sdk.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import com.evletor.sdk.R
+import com.evletor.sdk.ui.PersonScreens.PERSON
+import com.evletor.sdk.ui.PersonScreens.assertColor
+import com.evletor.sdk.ui.PersonScreens.click
+import com.evletor.sdk.ui.PersonScreens.context
+import com.evletor.sdk.ui.PersonScreens.gallery
+import com.evletor.sdk.ui.PersonScreens.list
+import com.evletor.sdk.ui.PersonScreens.loginVip
+import com.evletor.sdk.ui.PersonScreens.middle
+import com.evletor.sdk.ui.PersonScreens.photo
+import com.evletor.sdk.ui.PersonScreens.picture
+import com.evletor.sdk.ui.PersonScreens.waitUntil
+import com.evletor.sdk.util.ImageUtils
+import com.evletor.sdk.widget.ReplaceBackgroupFrameLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/** The two person screens: cut-out, template tabs, the chosen template under and over the person, save. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PersonOnBackgroundTest {
+
+    /** Opens the screen on the photo, waits for its cut-out and picks template pos of the first tab. */
+    private fun <T : AppCompatActivity> open(screen: Class<T>, pos: Int, frame: (T) -> ReplaceBackgroupFrameLayout): T {
+        val photo = photo()
+        val activity = Robolectric.buildActivity(screen, Intent(context, screen).putExtra("path", photo)).setup().get()
+        waitUntil("the cut-out") { (frame(activity).findViewWithTag<ImageView>(1)?.drawable != null) }
+        click(list(activity.window.decorView, R.id.list_backgroup), pos)
+        waitUntil("the template") {
+            listOf(99, 1, 101).all { frame(activity).findViewWithTag<ImageView>(it)?.drawable != null }
+        }
+        return activity
+    }
+
+    @Test
+    fun zipTemplateGoesUnderAndOverThePersonAndIsSaved() {
+        val activity = open(MeijZipReplaceBackgroupActivity::class.java, 0) { it.fl_content }
+        val saved = gallery()
+        activity.findViewById<View>(R.id.tv_right).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("a guest saves nothing", 0, saved.size())
+
+        loginVip()
+        activity.findViewById<View>(R.id.tv_right).performClick()
+        val picture = picture(saved)
+        val template = ImageUtils.getExternalFilesDirEx(context, "zip").path + "/bg-b201/"
+        assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
+        assertColor("background", middle(template + "bg.png"), picture.getPixel(picture.width / 10, picture.height / 10))
+    }
+
+    @Test
+    fun imageTemplateGoesUnderAndOverThePersonAndIsSaved() {
+        // the strip starts with 相册 and 无背景; the third item is template t11 (with a front layer)
+        val activity = open(MeijReplaceBackgroupActivity::class.java, 2) { it.fl_content }
+        loginVip()
+        val saved = gallery()
+        activity.findViewById<View>(R.id.tv_right).performClick()
+        val picture = picture(saved)
+        val katu = ImageUtils.getExternalFilesDirEx(context, "katu").path
+        assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
+        assertColor("background", middle("$katu/tpl-t11.png"), picture.getPixel(picture.width / 10, picture.height / 10))
+    }
+}

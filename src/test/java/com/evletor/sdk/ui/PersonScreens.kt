@@ -1,0 +1,97 @@
+package com.evletor.sdk.ui
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.zenrolin.mycommon.prefrences.PreferencesRepository
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.time.Duration
+
+/** What the person-screen tests share: a made-up photo, waiting for the stand-in, the saved picture. */
+object PersonScreens {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+    const val PERSON = Color.RED
+
+    /** A 200x300 photo: a red person on a plain green backdrop, which the cut-out keys out. */
+    fun photo(): String {
+        val bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.rgb(0, 200, 0))
+            clipRect(60, 80, 140, 300)
+            drawColor(PERSON)
+        }
+        val file = File(context.cacheDir, "photo.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    fun loginVip() = PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "{\"id\":\"u1\",\"vip\":true}")
+
+    /** Runs the main looper (animations, delays, Glide) until done holds, for at most 30 s. */
+    fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The first list of the shown category page, once it holds more than min items. */
+    fun list(root: View, id: Int, min: Int = 0): RecyclerView {
+        var list: RecyclerView? = null
+        waitUntil("the category list") {
+            list = root.findViewById(id)
+            (list?.adapter?.itemCount ?: 0) > min
+        }
+        list!!.measure(0, 0)
+        list!!.layout(0, 0, 1000, 1000)
+        return list!!
+    }
+
+    fun click(list: RecyclerView, position: Int) {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Answers the album picker the screen opened with the photo at path. */
+    fun pick(path: String) {
+        val media = LocalMedia()
+        media.realPath = path
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
+    }
+
+    /** Collects the next picture saved to the gallery. */
+    fun gallery(): ByteArrayOutputStream {
+        val resolver = shadowOf(context.contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        val saved = ByteArrayOutputStream()
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/1"), saved)
+        return saved
+    }
+
+    fun picture(saved: ByteArrayOutputStream): Bitmap {
+        waitUntil("the saved picture") { saved.size() > 0 }
+        return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+    }
+
+    /** The colour in the middle of the picture file. */
+    fun middle(path: String): Int = BitmapFactory.decodeFile(path).let { it.getPixel(it.width / 2, it.height / 2) }
+
+    fun assertColor(what: String, expected: Int, actual: Int) {
+        val near = listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) < 40 }
+        assertTrue("$what: expected ${Integer.toHexString(expected)}, got ${Integer.toHexString(actual)}", near)
+    }
+}
