@@ -8,7 +8,8 @@ import java.io.Serializable;
  */
 public class BackgroupEntity implements Serializable {
     private String coverImgW500;
-    private String zip;
+    /** "" in a strip's fixed "no background" item. */
+    private String zip = "";
 
     public String getCoverImgW500() {
         return coverImgW500;

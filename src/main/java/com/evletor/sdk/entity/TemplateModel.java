@@ -9,7 +9,8 @@ import java.io.Serializable;
 public class TemplateModel implements Serializable {
     private String id;
     private String coverHd;
-    private String file;
+    /** "" in a strip's fixed items (own picture, no background). */
+    private String file = "";
     private String fileFront;
 
     public String getId() {
