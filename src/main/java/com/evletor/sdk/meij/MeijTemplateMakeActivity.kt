@@ -598,7 +598,7 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
      */
     private fun load(isDownload: Boolean) {
         if (isDownload) {
-            synchronized(count) {
+            synchronized(this) {
                 count = count - 1
                 if (count <= 0) {
                     runOnUiThread(Runnable {

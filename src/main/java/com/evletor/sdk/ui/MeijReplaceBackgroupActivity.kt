@@ -186,7 +186,7 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
                     false
                 }.sendEmptyMessageDelayed(11, 2000)
             } else {
-                val intent: Intent? = Intent(Config.LOGIN_VIP_BROAD)
+                val intent: Intent = Intent(Config.LOGIN_VIP_BROAD)
                 LocalBroadcastManager.getInstance(this@MeijReplaceBackgroupActivity)
                     .sendBroadcast(intent)
             }
