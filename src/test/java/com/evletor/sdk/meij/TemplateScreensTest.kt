@@ -18,7 +18,7 @@ import com.evletor.sdk.ui.PersonScreens.context
 import com.evletor.sdk.ui.PersonScreens.gallery
 import com.evletor.sdk.ui.PersonScreens.list
 import com.evletor.sdk.ui.PersonScreens.loginVip
-import com.evletor.sdk.ui.PersonScreens.middle
+import com.evletor.sdk.ui.PersonScreens.corner
 import com.evletor.sdk.ui.PersonScreens.photo
 import com.evletor.sdk.ui.PersonScreens.pick
 import com.evletor.sdk.ui.PersonScreens.picture
@@ -64,7 +64,7 @@ class TemplateScreensTest {
         activity.findViewById<View>(R.id.tv_right).performClick()
         val picture = picture(saved)
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
-        assertColor("background", middle(background), picture.getPixel(picture.width / 10, picture.height / 10))
+        assertColor("background", corner(BitmapFactory.decodeFile(background)), corner(picture))
     }
 
     @Test
@@ -81,8 +81,7 @@ class TemplateScreensTest {
         click(grid, 0)
         val preview = start<TemplatePreviewActivity>(next(browser, "the preview"))
         val zip = (preview.intent.getSerializableExtra("data") as BackgroupEntity).zip
-        preview.findViewById<View>(R.id.text_make).performClick()
-        pick(photo())
+        pick(preview.findViewById(R.id.text_make), photo())
         val make = next(preview, "the make screen")
         assertEquals(zip, make.getStringExtra("zip"))
         val activity = start<ZipTemplateMakeActivity>(make)
@@ -96,8 +95,7 @@ class TemplateScreensTest {
         click(list(browser.window.decorView, R.id.list_backgroup), 0)
         val detail = start<TemplateDetailActivity>(next(browser, "the detail"))
         waitUntil("the detail pages") { detail.findViewById<View>(R.id.text_make) != null }
-        detail.findViewById<View>(R.id.text_make).performClick()
-        pick(photo())
+        pick(detail.findViewById(R.id.text_make), photo())
         val make = next(detail, "the make screen")
         assertEquals("t11", (make.getSerializableExtra("data") as TemplateModel).id)
         val activity = start<MeijTemplateMakeActivity>(make)

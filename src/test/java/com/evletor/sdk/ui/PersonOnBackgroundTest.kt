@@ -1,6 +1,7 @@
 package com.evletor.sdk.ui
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -13,7 +14,7 @@ import com.evletor.sdk.ui.PersonScreens.context
 import com.evletor.sdk.ui.PersonScreens.gallery
 import com.evletor.sdk.ui.PersonScreens.list
 import com.evletor.sdk.ui.PersonScreens.loginVip
-import com.evletor.sdk.ui.PersonScreens.middle
+import com.evletor.sdk.ui.PersonScreens.corner
 import com.evletor.sdk.ui.PersonScreens.photo
 import com.evletor.sdk.ui.PersonScreens.picture
 import com.evletor.sdk.ui.PersonScreens.waitUntil
@@ -50,6 +51,12 @@ class PersonOnBackgroundTest {
     @Test
     fun zipTemplateGoesUnderAndOverThePersonAndIsSaved() {
         val activity = open(MeijZipReplaceBackgroupActivity::class.java, 0) { it.fl_content }
+        // template.json puts the person into x 0.15, y 0.2, width 0.7, height 0.8 of the background
+        val bg = activity.fl_content.findViewWithTag<View>(99)
+        val person = activity.fl_content.findViewWithTag<View>(1)
+        assertEquals(bg.left + bg.width * 0.5, person.left + person.width / 2.0, 2.0)
+        assertEquals(bg.top + bg.height * 0.6, person.top + person.height / 2.0, 2.0)
+        assertEquals(bg.width * 0.7, person.width.toDouble(), 2.0)
         val saved = gallery()
         activity.findViewById<View>(R.id.tv_right).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -60,7 +67,7 @@ class PersonOnBackgroundTest {
         val picture = picture(saved)
         val template = ImageUtils.getExternalFilesDirEx(context, "zip").path + "/bg-b201/"
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
-        assertColor("background", middle(template + "bg.png"), picture.getPixel(picture.width / 10, picture.height / 10))
+        assertColor("background", corner(BitmapFactory.decodeFile(template + "bg.png")), corner(picture))
     }
 
     @Test
@@ -73,6 +80,6 @@ class PersonOnBackgroundTest {
         val picture = picture(saved)
         val katu = ImageUtils.getExternalFilesDirEx(context, "katu").path
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
-        assertColor("background", middle("$katu/tpl-t11.png"), picture.getPixel(picture.width / 10, picture.height / 10))
+        assertColor("background", corner(BitmapFactory.decodeFile("$katu/tpl-t11.png")), corner(picture))
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.zenrolin.mycommon.prefrences.PreferencesRepository
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -66,8 +67,11 @@ object PersonScreens {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    /** Answers the album picker the screen opened with the photo at path. */
-    fun pick(path: String) {
+    /** Taps button, which opens the album picker, and answers the picker with the photo at path. */
+    fun pick(button: View, path: String) {
+        // the picker ignores a tap within 600 ms of the last one by the (per test restarted) clock
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000)
+        button.performClick()
         val media = LocalMedia()
         media.realPath = path
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
@@ -87,8 +91,8 @@ object PersonScreens {
         return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
     }
 
-    /** The colour in the middle of the picture file. */
-    fun middle(path: String): Int = BitmapFactory.decodeFile(path).let { it.getPixel(it.width / 2, it.height / 2) }
+    /** The colour of the picture near its top left corner (a tenth in), where the tests look at the background. */
+    fun corner(picture: Bitmap): Int = picture.getPixel(picture.width / 10, picture.height / 10)
 
     fun assertColor(what: String, expected: Int, actual: Int) {
         val near = listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) < 40 }
