@@ -24,10 +24,12 @@ import com.evletor.sdk.ui.PersonScreens.pick
 import com.evletor.sdk.ui.PersonScreens.picture
 import com.evletor.sdk.ui.PersonScreens.waitUntil
 import com.evletor.sdk.util.ImageUtils
+import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.TemplateFrameLayout
 import com.welvonix.tuipic.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,11 +52,18 @@ class TemplateScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
-    private fun next(from: AppCompatActivity, what: String): Intent {
+    /** The next screen from started, past the album picker. */
+    private fun next(from: AppCompatActivity, screen: Class<*>): Intent {
         var intent: Intent? = null
-        waitUntil(what) { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        waitUntil(screen.simpleName) {
+            intent = shadowOf(from).nextStartedActivity
+            intent?.component?.className == screen.name
+        }
         return intent!!
     }
+
+    @After
+    fun closeSpinner() = LoadingDialog.cancelLoading()
 
     /** Waits for background, person and front layer, saves as a VIP and checks the picture. */
     private fun savesPersonOver(activity: AppCompatActivity, frame: TemplateFrameLayout, background: String) {
@@ -79,10 +88,10 @@ class TemplateScreensTest {
         assertEquals(3, grid.adapter!!.itemCount)
 
         click(grid, 0)
-        val preview = start<TemplatePreviewActivity>(next(browser, "the preview"))
+        val preview = start<TemplatePreviewActivity>(next(browser, TemplatePreviewActivity::class.java))
         val zip = (preview.intent.getSerializableExtra("data") as BackgroupEntity).zip
         pick(preview.findViewById(R.id.text_make), photo())
-        val make = next(preview, "the make screen")
+        val make = next(preview, ZipTemplateMakeActivity::class.java)
         assertEquals(zip, make.getStringExtra("zip"))
         val activity = start<ZipTemplateMakeActivity>(make)
         savesPersonOver(activity, activity.findViewById(R.id.fl_content),
@@ -93,10 +102,10 @@ class TemplateScreensTest {
     fun templateBrowserOpensTheDetailWhichMakesWithTheTemplate() {
         val browser = Robolectric.buildActivity(MeijReplaceImageActivity::class.java).setup().get()
         click(list(browser.window.decorView, R.id.list_backgroup), 0)
-        val detail = start<TemplateDetailActivity>(next(browser, "the detail"))
+        val detail = start<TemplateDetailActivity>(next(browser, TemplateDetailActivity::class.java))
         waitUntil("the detail pages") { detail.findViewById<View>(R.id.text_make) != null }
         pick(detail.findViewById(R.id.text_make), photo())
-        val make = next(detail, "the make screen")
+        val make = next(detail, MeijTemplateMakeActivity::class.java)
         assertEquals("t11", (make.getSerializableExtra("data") as TemplateModel).id)
         val activity = start<MeijTemplateMakeActivity>(make)
         savesPersonOver(activity, activity.findViewById(R.id.fl_content),
@@ -115,8 +124,7 @@ class TemplateScreensTest {
     @Test
     fun homeCutsThePersonOutForTheMakeScreen() {
         val home = start<HomeActivity>(Intent(context, HomeActivity::class.java).putExtra("path", photo()))
-        val make = next(home, "the make screen")
-        assertEquals(MeijTemplateMakeActivity::class.java.name, make.component!!.className)
+        val make = next(home, MeijTemplateMakeActivity::class.java)
         val cutout = BitmapFactory.decodeFile(make.getStringExtra("local"))
         assertEquals("the backdrop is keyed out", 0, cutout.getPixel(5, 5) ushr 24)
         assertColor("person", PERSON, cutout.getPixel(cutout.width / 2, cutout.height * 6 / 10))

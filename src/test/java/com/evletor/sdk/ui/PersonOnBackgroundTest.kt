@@ -19,8 +19,10 @@ import com.evletor.sdk.ui.PersonScreens.photo
 import com.evletor.sdk.ui.PersonScreens.picture
 import com.evletor.sdk.ui.PersonScreens.waitUntil
 import com.evletor.sdk.util.ImageUtils
+import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.ReplaceBackgroupFrameLayout
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +37,9 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PersonOnBackgroundTest {
+
+    @After
+    fun closeSpinner() = LoadingDialog.cancelLoading()
 
     /** Opens the screen on the photo, waits for its cut-out and picks template pos of the first tab. */
     private fun <T : AppCompatActivity> open(screen: Class<T>, pos: Int, frame: (T) -> ReplaceBackgroupFrameLayout): T {
