@@ -3,6 +3,7 @@ package com.evletor.sdk.meij
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.evletor.sdk.R
@@ -65,6 +66,10 @@ class TemplateScreensTest {
     @After
     fun closeSpinner() = LoadingDialog.cancelLoading()
 
+    /** The composer in the screen (the header holds another fl_content). */
+    private fun composer(view: View): TemplateFrameLayout? = view as? TemplateFrameLayout
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composer(group.getChildAt(it)) } }
+
     /** Waits for background, person and front layer, saves as a VIP and checks the picture. */
     private fun savesPersonOver(activity: AppCompatActivity, frame: TemplateFrameLayout, background: String) {
         waitUntil("the template") { listOf(99, 1, 101).all { frame.findViewWithTag<ImageView>(it)?.drawable != null } }
@@ -94,7 +99,7 @@ class TemplateScreensTest {
         val make = next(preview, ZipTemplateMakeActivity::class.java)
         assertEquals(zip, make.getStringExtra("zip"))
         val activity = start<ZipTemplateMakeActivity>(make)
-        savesPersonOver(activity, activity.findViewById(R.id.fl_content),
+        savesPersonOver(activity, composer(activity.window.decorView)!!,
             ImageUtils.getExternalFilesDirEx(context, "zip").path + "/bg-b201/bg.png")
     }
 
@@ -108,7 +113,7 @@ class TemplateScreensTest {
         val make = next(detail, MeijTemplateMakeActivity::class.java)
         assertEquals("t11", (make.getSerializableExtra("data") as TemplateModel).id)
         val activity = start<MeijTemplateMakeActivity>(make)
-        savesPersonOver(activity, activity.findViewById(R.id.fl_content),
+        savesPersonOver(activity, composer(activity.window.decorView)!!,
             ImageUtils.getExternalFilesDirEx(context, "katu").path + "/tpl-t11.png")
     }
 
