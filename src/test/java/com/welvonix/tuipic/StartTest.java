@@ -36,6 +36,8 @@ import com.bumptech.glide.request.Request;
 import com.evletor.sdk.entity.BackgroupEntity;
 import com.evletor.sdk.meij.TemplatePreviewActivity;
 import com.evletor.sdk.ui.MeijCropSetActivity;
+import com.evletor.sdk.ui.MeijPhotoSelectorActivity;
+import com.evletor.sdk.ui.MeijPictureProcessingActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -155,6 +158,19 @@ public class StartTest {
             assertEquals(pages[i], page.getClass());
             assertTrue(page.isResumed() && page.getView().getParent() == pager);
         }
+    }
+
+    @Test
+    public void photoSelectorResultGoesToPictureProcessing() throws Exception {
+        MainActivity main = launch();
+        MeijPhotoSelectorActivity.startForResult(main, 3);
+        Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("type", 3).putExtra("path", "/p.png")
+                .putExtra("width", 40).putExtra("height", 30).putExtra("imageType", "image/png"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MeijPictureProcessingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList(3, "/p.png", 40, 30), Arrays.asList(next.getIntExtra("type", -1), next.getStringExtra("path"),
+                next.getIntExtra("width", 0), next.getIntExtra("height", 0)));
     }
 
     /** A test album (MediaStore images) holding one photo. */
