@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
-import com.evletor.sdk.adapter.FaceAEAdapter;
 import com.evletor.sdk.base.MeijConfig;
 import com.evletor.sdk.entity.AEImageBean;
 import com.evletor.sdk.entity.NetPageResponse;
 import com.evletor.sdk.entity.NetResponse;
 import com.evletor.sdk.util.MBase64;
+import com.welvonix.tuipic.home.ChangeFaceAEAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -59,7 +59,7 @@ public class FaceAEFragment extends BaseFragment {
 
     SmartRefreshLayout mSrl;
     RecyclerView aeRy;
-    FaceAEAdapter adapter;
+    ChangeFaceAEAdapter adapter;
     /**
      * Next page to request, counted from 1. Refresh sets it back to 1. It only goes up after a
      * page with items arrives, so a failed or empty response asks for the same page again.
@@ -70,7 +70,7 @@ public class FaceAEFragment extends BaseFragment {
     public void initView(View view) {
         aeRy = view.findViewById(R.id.aeRy);
         mSrl = view.findViewById(R.id.swpRefresh);
-        adapter = new FaceAEAdapter(requireContext());
+        adapter = new ChangeFaceAEAdapter(requireContext());
         aeRy.setAdapter(adapter);
 
         // Without arguments, typeId stays null.

@@ -198,7 +198,7 @@ public class MaterialChildFragment extends BaseLoadFragment {
                                     mRrsv.empty();
                                     return;
                                 }
-                                mSrl.setNoMoreData(false);
+                                mSrl.setNoMoreData(true);
                                 mRrsv.setVisibility(View.GONE);
                                 mSrl.finishRefresh(0);
                                 mSrl.finishLoadMore(0);

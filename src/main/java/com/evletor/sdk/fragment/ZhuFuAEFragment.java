@@ -131,7 +131,6 @@ public class ZhuFuAEFragment extends BaseFragment {
      * empty response retries the same page.
      */
     int nRepeatCount = 1;
-    boolean isFirst = true;
 
     public void load() {
         OkHttpClient client = new OkHttpClient();
@@ -207,13 +206,8 @@ public class ZhuFuAEFragment extends BaseFragment {
 
                                 mSrl.finishLoadMore(0);
                                 mSrl.finishRefresh();
-                                // Only the first non-empty page posts its first item's path, so
-                                // there is a selection without a tap. A later refresh does not
-                                // post again because isFirst stays false.
-                                if (isFirst) {
-                                    isFirst = false;
-                                    EventBus.getDefault().post(new EventBusType(result.getData().getDataList().get(0).getPath()));
-                                }
+                                // The first page posts no EventBusType of its own: the list screen
+                                // opens the detail of each one, so only a tap posts it.
                             }
                         } else {
                             mSrl.finishRefresh(0);

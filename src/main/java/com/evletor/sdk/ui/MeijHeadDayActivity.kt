@@ -309,7 +309,7 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
             override fun onResponse(call: Call, response: Response) {
                 // onResponse runs on an OkHttp worker thread, so the body is read there and only
                 // decoding and UI updates move to the main thread. A null body throws here.
-                val body = response.body()!!.string()
+                val body = response.body!!.string()
                 if (TextUtils.isEmpty(body)) {
                     return
                 }
@@ -353,7 +353,7 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val body = response.body()!!.string()
+                val body = response.body!!.string()
                 if (TextUtils.isEmpty(body)) {
                     return
                 }

@@ -20,7 +20,9 @@ import com.evletor.sdk.base.MeijConfig;
 import com.evletor.sdk.databinding.MeijActivityMakeAeBinding;
 import com.evletor.sdk.entity.NetResponse;
 import com.evletor.sdk.entity.TabTitle;
+import com.evletor.sdk.event.EventBusType;
 import com.evletor.sdk.fragment.ZhuFuAEFragment;
+import com.evletor.sdk.meij.MeijZhufuDetailActivity;
 import com.evletor.sdk.util.MBase64;
 import com.evletor.sdk.util.ScreenUtils;
 import com.evletor.sdk.widget.tab.TabLayout;
@@ -34,6 +36,10 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 祝福页面
@@ -80,6 +86,25 @@ public class MeijZhuFuListActivity extends MeijBaseActivity {
             finish();
         });
         tvTitle.setText("祝福语");
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A tapped greeting (its picture path) opens the detail screen, titled with the shown tab.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMessage(EventBusType event) {
+        imgUrl = event.path;
+        Intent intent = new Intent(this, MeijZhufuDetailActivity.class);
+        intent.putExtra("imgUrl", imgUrl);
+        intent.putExtra("title", viewPager.getAdapter().getPageTitle(viewPager.getCurrentItem()).toString());
+        startActivity(intent);
     }
     private void getTab(){
         OkHttpClient client = new OkHttpClient();

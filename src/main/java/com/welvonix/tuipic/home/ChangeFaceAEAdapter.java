@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.welvonix.tuipic.R;
 import com.evletor.sdk.adapter.BaseRVAdapter;
 import com.evletor.sdk.entity.AEImageBean;
-import com.evletor.sdk.meij.FaceImageDetailActivity;
+import com.evletor.sdk.meij.MeijZhufuDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ChangeFaceAEAdapter extends BaseRVAdapter<ChangeFaceAEAdapter.ViewH
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(holder.itemView.getContext(), FaceImageDetailActivity.class);
+                Intent intent = new Intent(holder.itemView.getContext(), MeijZhufuDetailActivity.class);
                 intent.putExtra("title",info.getName());
                 intent.putExtra("imgUrl",info.getPicPath());
                 holder.itemView.getContext().startActivity(intent);
