@@ -1,0 +1,186 @@
+package com.evletor.sdk.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import com.evletor.sdk.R
+import com.evletor.sdk.entity.MaterialModel
+import com.evletor.sdk.fragment.FaceAEFragment
+import com.evletor.sdk.fragment.HeadAEFragment
+import com.evletor.sdk.fragment.ZhuFuAEFragment
+import com.evletor.sdk.meij.MeijZhufuDetailActivity
+import com.evletor.sdk.meij.PlayActivity
+import com.evletor.sdk.util.LoadingDialog
+import com.evletor.sdk.widget.tab.TabLayout
+import com.welvonix.tuipic.home.CHangeFaceListFragment
+import com.zenrolin.mycommon.prefrences.PreferencesRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.time.Duration
+
+/** Festival avatars, greetings, materials and face lists against the stand-in's lists. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class FestivalScreensTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @After
+    fun closeSpinner() = LoadingDialog.cancelLoading()
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The list (id) of the page the pager shows, once it holds at least min items. */
+    private fun shownList(pager: ViewPager, id: Int, min: Int): RecyclerView {
+        val page = pager.adapter!!.instantiateItem(pager, pager.currentItem) as Fragment
+        return list(page, id, min)
+    }
+
+    private fun list(fragment: Fragment, id: Int, min: Int): RecyclerView {
+        waitUntil("$min items") { (fragment.view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) >= min }
+        return fragment.requireView().requireViewById(id)
+    }
+
+    private fun tap(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+    private fun tabs(screen: Activity, id: Int, count: Int): TabLayout {
+        val tabs = screen.requireViewById<TabLayout>(id)
+        waitUntil("$count tabs") { tabs.tabCount == count }
+        return tabs
+    }
+
+    private fun host(fragment: Fragment): FragmentActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host
+    }
+
+    /** Collects the next picture added to the gallery. */
+    private fun gallery(): ByteArrayOutputStream {
+        val resolver = shadowOf(context.contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        val saved = ByteArrayOutputStream()
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/1"), saved)
+        return saved
+    }
+
+    /** Once the screen says so (toast), the saved picture is whole. */
+    private fun assertPicture(saved: ByteArrayOutputStream, toast: String, width: Int, height: Int) {
+        waitUntil(toast) { ShadowToast.getTextOfLatestToast() == toast }
+        val picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+        assertEquals(width, picture.width)
+        assertEquals(height, picture.height)
+    }
+
+    private fun loginVip() = PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "{\"id\":\"u1\",\"vip\":true}")
+
+    @Test
+    fun greetingTabsOpenTheTappedGreetingWhichAVipSaves() {
+        val starter = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MeijZhuFuListActivity.start(starter, "z1")
+        val screen = Robolectric.buildActivity(MeijZhuFuListActivity::class.java, shadowOf(starter).nextStartedActivity).setup().get()
+        assertEquals("晚安", tabs(screen, R.id.tabLayout, 2).getTabAt(1)!!.text)
+
+        tap(shownList(screen.requireViewById(R.id.viewPager), R.id.aeRy, 20), 0)
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(MeijZhufuDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("早安", next.getStringExtra("title"))
+        assertTrue(next.getStringExtra("imgUrl")!!.endsWith("/img/mito-mi1.png"))
+
+        val detail = Robolectric.buildActivity(MeijZhufuDetailActivity::class.java, next).setup().get()
+        val saved = gallery()
+        detail.findViewById<View>(R.id.text_save).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("a guest saves nothing", 0, saved.size())
+        loginVip()
+        detail.findViewById<View>(R.id.text_save).performClick()
+        assertPicture(saved, "图片已保存到相册", 240, 320)
+    }
+
+    @Test
+    fun greetingPageLoadsMoreUntilTheListEnds() {
+        val screen = Robolectric.buildActivity(MeijZhuFuListActivity::class.java,
+                Intent(context, MeijZhuFuListActivity::class.java).putExtra("id", "z1")).setup().get()
+        tabs(screen, R.id.tabLayout, 2)
+        val pager = screen.requireViewById<ViewPager>(R.id.viewPager)
+        val page = pager.adapter!!.instantiateItem(pager, 0) as ZhuFuAEFragment
+        list(page, R.id.aeRy, 20)
+        page.load()
+        val greetings = list(page, R.id.aeRy, 22)
+        page.load()
+        val srl = page.requireView().findViewById<View>(R.id.swpRefresh)
+        waitUntil("the end of the list") { ReflectionHelpers.getField<Boolean>(srl, "noMoreData") }
+        assertEquals(22, greetings.adapter!!.itemCount)
+    }
+
+    @Test
+    fun materialTabsOpenAMaterialThatIsSavedAndAnEmptyTagSaysSo() {
+        val screen = Robolectric.buildActivity(MeijMaterailActivity::class.java).setup().get()
+        assertEquals("婚礼", tabs(screen, R.id.tabLayout, 3).getTabAt(2)!!.text)
+        val pager = screen.requireViewById<ViewPager>(R.id.viewPager)
+        tap(shownList(pager, R.id.recyclerView, 3), 0)
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(PlayActivity::class.java.name, next.component!!.className)
+        assertEquals("烟花", (next.getSerializableExtra("data") as MaterialModel).title)
+
+        val play = Robolectric.buildActivity(PlayActivity::class.java, next).setup().get()
+        val saved = gallery()
+        play.findViewById<View>(R.id.btnDownload).performClick()
+        assertPicture(saved, "素材已保存到相册", 240, 360)
+
+        pager.currentItem = 2
+        val empty = (pager.adapter!!.instantiateItem(pager, 2) as Fragment).requireView().findViewById<View>(R.id.emptyView)
+        waitUntil("the empty tag's notice") { empty.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun avatarTapSavesThePicture() {
+        // the page's arguments go out swapped (typeId carries the tag), as the greeting screen hands them over
+        val page = HeadAEFragment.newInstance("zt2", "z1")
+        host(page)
+        tap(list(page, R.id.aeRy, 2), 1)
+        val file = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/tubus")
+        waitUntil("the downloaded picture") { ShadowToast.getTextOfLatestToast() == "下载成功" }
+        val picture = BitmapFactory.decodeFile(file.listFiles()!!.single().path)
+        assertEquals(240, picture.width)
+    }
+
+    @Test
+    fun faceListsOpenTheTappedFaceInTheDetailScreen() {
+        for ((page, count) in listOf(FaceAEFragment.newInstance("c1") to 3, CHangeFaceListFragment.newInstance("c2") to 1)) {
+            val host = host(page)
+            tap(list(page, R.id.aeRy, count), count - 1)
+            val next = shadowOf(host).nextStartedActivity
+            assertEquals(MeijZhufuDetailActivity::class.java.name, next.component!!.className)
+            assertEquals(if (count == 3) "婚纱" else "宇航员", next.getStringExtra("title"))
+            assertTrue(next.getStringExtra("imgUrl")!!.contains("/img/change-c"))
+        }
+    }
+}
