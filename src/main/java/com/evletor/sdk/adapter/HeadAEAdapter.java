@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Pictures of the avatar lists (mito/u/queryList): each picture with its name. A tap hands the
- * listener its position and what clickItem gives for the picture.
+ * listener its position and the AEImageBean.
  */
 public class HeadAEAdapter extends BaseRVAdapter<HeadAEAdapter.ViewHolder> {
     private final List<AEImageBean> list = new ArrayList<>();
@@ -40,13 +40,6 @@ public class HeadAEAdapter extends BaseRVAdapter<HeadAEAdapter.ViewHolder> {
         notifyDataSetChanged();
     }
 
-    /**
-     * What a tap hands the listener: the tapped picture.
-     */
-    protected Object clickItem(AEImageBean bean) {
-        return bean;
-    }
-
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -58,12 +51,7 @@ public class HeadAEAdapter extends BaseRVAdapter<HeadAEAdapter.ViewHolder> {
         AEImageBean bean = list.get(position);
         Glide.with(holder.itemView).load(bean.getPicPath()).into(holder.image);
         holder.name.setText(bean.getName());
-        holder.itemView.setOnClickListener(v -> {
-            lastCheck = holder.getBindingAdapterPosition();
-            if (mOnItemClickListener != null && lastCheck != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(lastCheck, clickItem(list.get(lastCheck)));
-            }
-        });
+        tellTaps(holder, list);
     }
 
     @Override

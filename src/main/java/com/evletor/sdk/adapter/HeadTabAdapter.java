@@ -44,12 +44,7 @@ public class HeadTabAdapter extends BaseRVAdapter<HeadTabAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         glide.load(list.get(position).getHeandImg()).into(holder.image);
-        holder.image.setOnClickListener(v -> {
-            lastCheck = holder.getBindingAdapterPosition();
-            if (mOnItemClickListener != null && lastCheck != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(lastCheck, list.get(lastCheck));
-            }
-        });
+        tellTaps(holder, list);
     }
 
     @Override

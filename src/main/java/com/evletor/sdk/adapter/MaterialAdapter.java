@@ -55,12 +55,7 @@ public class MaterialAdapter extends BaseRVAdapter<MaterialAdapter.ViewHolder> {
         }
         Glide.with(holder.itemView).load(model.getCover()).into(holder.cover);
         holder.title.setText(model.getTitle());
-        holder.itemView.setOnClickListener(v -> {
-            lastCheck = holder.getBindingAdapterPosition();
-            if (mOnItemClickListener != null && lastCheck != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(lastCheck, list.get(lastCheck));
-            }
-        });
+        tellTaps(holder, list);
     }
 
     @Override

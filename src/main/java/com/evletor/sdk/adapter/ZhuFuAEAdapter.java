@@ -15,7 +15,7 @@ public class ZhuFuAEAdapter extends HeadAEAdapter {
     }
 
     @Override
-    protected Object clickItem(AEImageBean bean) {
-        return bean.getPath();
+    protected Object tapped(Object item) {
+        return ((AEImageBean) item).getPath();
     }
 }

@@ -2,12 +2,16 @@ package com.evletor.sdk.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +25,7 @@ import com.evletor.sdk.fragment.ZhuFuAEFragment
 import com.evletor.sdk.meij.MeijZhufuDetailActivity
 import com.evletor.sdk.meij.PlayActivity
 import com.evletor.sdk.util.LoadingDialog
+import com.evletor.sdk.widget.HeadDayFrameLayout
 import com.evletor.sdk.widget.tab.TabLayout
 import com.welvonix.tuipic.home.CHangeFaceListFragment
 import com.zenrolin.mycommon.prefrences.PreferencesRepository
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
@@ -68,7 +74,10 @@ class FestivalScreensTest {
         return fragment.requireView().requireViewById(id)
     }
 
-    private fun tap(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    private fun tap(list: RecyclerView, position: Int) {
+        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
 
     private fun tabs(screen: Activity, id: Int, count: Int): TabLayout {
         val tabs = screen.requireViewById<TabLayout>(id)
@@ -100,6 +109,54 @@ class FestivalScreensTest {
     }
 
     private fun loginVip() = PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "{\"id\":\"u1\",\"vip\":true}")
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun festivalAvatarTakesThreeStickersAndTheCutOutOnAColourAndSavesAJpeg() {
+        // a red person on a green backdrop, which the cut-out keys out
+        val bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply { drawColor(Color.GREEN); clipRect(60, 80, 140, 300); drawColor(Color.RED) }
+        val photo = File(context.cacheDir, "photo.png")
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val screen = Robolectric.buildActivity(MeijHeadDayActivity::class.java,
+                Intent(context, MeijHeadDayActivity::class.java).putExtra("path", photo.path)).setup().get()
+        assertEquals("生日", tabs(screen, R.id.tab_layout, 2).getTabAt(1)!!.text)
+        val frame = screen.requireViewById<ViewGroup>(R.id.fl_head).getChildAt(0) as HeadDayFrameLayout
+        val stickers = shownList(screen.requireViewById(R.id.viewPager), R.id.aeRy, 4)
+        for (i in 1..3) {
+            tap(stickers, i)
+            waitUntil("sticker $i") { frame.imgCount == i }
+        }
+        tap(stickers, 0)
+        assertEquals("最多支持3个贴纸", toast())
+
+        screen.requireViewById<ViewGroup>(R.id.scv_tab).getChildAt(1).performClick()
+        val colours = screen.requireViewById<RecyclerView>(R.id.rv_color)
+        tap(colours, 1)
+        assertEquals("请先点击人像抠图", toast())
+        screen.requireViewById<View>(R.id.iv_koutu).performClick()
+        val cutOuts = File(screen.filesDir, "tuipic")
+        waitUntil("the cut-out") { cutOuts.list()!!.size == 4 }
+        tap(colours, 1)
+        loginVip()
+        val saved = gallery()
+        screen.requireViewById<View>(R.id.tv_right).performClick()
+        waitUntil("the saved avatar") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        val avatar = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+        assertEquals(frame.imageWidth, avatar.width)
+        assertColour("the colour under the cut-out", 0x438EDB, avatar.getPixel(avatar.width / 10, avatar.height / 10))
+        assertColour("the person", Color.RED, avatar.getPixel(avatar.width / 2, avatar.height * 9 / 10))
+    }
+
+    private fun toast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    private fun assertColour(what: String, expected: Int, actual: Int) {
+        val near = listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) < 40 }
+        assertTrue("$what: expected ${Integer.toHexString(expected)}, got ${Integer.toHexString(actual)}", near)
+    }
 
     @Test
     fun greetingTabsOpenTheTappedGreetingWhichAVipSaves() {
