@@ -31,6 +31,7 @@ import com.welvonix.tuipic.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -46,6 +48,10 @@ import java.io.File
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TemplateScreensTest {
+
+    /** Frames come with the clock: an endless animation (a pulsing hint) then cannot hold idleFor. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     private fun <T : AppCompatActivity> start(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")

@@ -23,6 +23,7 @@ import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.ReplaceBackgroupFrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** The two person screens: cut-out, template tabs, the chosen template under and over the person, save. */
@@ -37,6 +39,10 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PersonOnBackgroundTest {
+
+    /** Frames come with the clock: an endless animation (a pulsing hint) then cannot hold idleFor. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     @After
     fun closeSpinner() = LoadingDialog.cancelLoading()
