@@ -16,10 +16,10 @@ import com.evletor.sdk.ui.PersonScreens.PERSON
 import com.evletor.sdk.ui.PersonScreens.assertColor
 import com.evletor.sdk.ui.PersonScreens.click
 import com.evletor.sdk.ui.PersonScreens.context
+import com.evletor.sdk.ui.PersonScreens.corner
 import com.evletor.sdk.ui.PersonScreens.gallery
 import com.evletor.sdk.ui.PersonScreens.list
 import com.evletor.sdk.ui.PersonScreens.loginVip
-import com.evletor.sdk.ui.PersonScreens.corner
 import com.evletor.sdk.ui.PersonScreens.photo
 import com.evletor.sdk.ui.PersonScreens.pick
 import com.evletor.sdk.ui.PersonScreens.picture

@@ -1,9 +1,12 @@
 package com.evletor.sdk.ui
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.evletor.sdk.R
@@ -11,18 +14,20 @@ import com.evletor.sdk.ui.PersonScreens.PERSON
 import com.evletor.sdk.ui.PersonScreens.assertColor
 import com.evletor.sdk.ui.PersonScreens.click
 import com.evletor.sdk.ui.PersonScreens.context
+import com.evletor.sdk.ui.PersonScreens.corner
 import com.evletor.sdk.ui.PersonScreens.gallery
 import com.evletor.sdk.ui.PersonScreens.list
 import com.evletor.sdk.ui.PersonScreens.loginVip
-import com.evletor.sdk.ui.PersonScreens.corner
 import com.evletor.sdk.ui.PersonScreens.photo
 import com.evletor.sdk.ui.PersonScreens.picture
 import com.evletor.sdk.ui.PersonScreens.waitUntil
 import com.evletor.sdk.util.ImageUtils
 import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.ReplaceBackgroupFrameLayout
-import org.junit.Assert.assertEquals
+import com.welvonix.tuipic.ReplaceBgActivity
+import com.welvonix.tuipic.widget.TemplateFrameLayout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +97,21 @@ class PersonOnBackgroundTest {
         val katu = ImageUtils.getExternalFilesDirEx(context, "katu").path
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
         assertColor("background", corner(BitmapFactory.decodeFile("$katu/tpl-t11.png")), corner(picture))
+    }
+
+    @Test
+    fun appScreenPutsThePersonOnAPlainColour() {
+        val activity = Robolectric.buildActivity(ReplaceBgActivity::class.java,
+            Intent(context, ReplaceBgActivity::class.java).putExtra("path", photo())).setup().get()
+        val frame = activity.findViewById<TemplateFrameLayout>(R.id.fl_content)
+        waitUntil("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
+        // 纯色背景: the seventh colour (btn_blue)
+        val colours = (activity.findViewById<ViewGroup>(R.id.ll_content).getChildAt(3) as ViewGroup).getChildAt(0) as ViewGroup
+        colours.getChildAt(6).performClick()
+        waitUntil("the person on the colour") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
+        val picture = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888)
+        frame.draw(Canvas(picture))
+        assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
+        assertColor("background", context.getColor(R.color.btn_blue), corner(picture))
     }
 }
