@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -102,13 +103,13 @@ class PersonOnBackgroundTest {
     @Test
     fun appScreenPutsThePersonOnAPlainColour() {
         val activity = Robolectric.buildActivity(ReplaceBgActivity::class.java,
-            Intent(context, ReplaceBgActivity::class.java).putExtra("path", photo())).setup().get()
+            Intent(context, ReplaceBgActivity::class.java).putExtra("path", photo(Color.TRANSPARENT))).setup().get()
         val frame = activity.findViewById<TemplateFrameLayout>(R.id.fl_content)
         waitUntil("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
         // 纯色背景: the seventh colour (btn_blue)
         val colours = (activity.findViewById<ViewGroup>(R.id.ll_content).getChildAt(3) as ViewGroup).getChildAt(0) as ViewGroup
         colours.getChildAt(6).performClick()
-        waitUntil("the person on the colour") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
+        waitUntil("the person on the colour") { (frame.findViewWithTag<ImageView>(1)?.takeIf { it.drawable != null }?.width ?: 0) > 0 }
         val picture = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888)
         frame.draw(Canvas(picture))
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))

@@ -27,10 +27,10 @@ object PersonScreens {
     const val PERSON = Color.RED
 
     /** A 200x300 photo: a red person on a plain green backdrop, which the cut-out keys out. */
-    fun photo(): String {
+    fun photo(backdrop: Int = Color.rgb(0, 200, 0)): String {
         val bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).apply {
-            drawColor(Color.rgb(0, 200, 0))
+            drawColor(backdrop)
             clipRect(60, 80, 140, 300)
             drawColor(PERSON)
         }
