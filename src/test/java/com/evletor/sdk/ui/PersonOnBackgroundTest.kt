@@ -20,6 +20,7 @@ import com.evletor.sdk.ui.PersonScreens.gallery
 import com.evletor.sdk.ui.PersonScreens.list
 import com.evletor.sdk.ui.PersonScreens.loginVip
 import com.evletor.sdk.ui.PersonScreens.photo
+import com.evletor.sdk.ui.PersonScreens.pick
 import com.evletor.sdk.ui.PersonScreens.picture
 import com.evletor.sdk.ui.PersonScreens.waitUntil
 import com.evletor.sdk.util.ImageUtils
@@ -38,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
 import java.time.Duration
 
 /** The two person screens: cut-out, template tabs, the chosen template under and over the person, save. */
@@ -88,16 +90,24 @@ class PersonOnBackgroundTest {
     }
 
     @Test
-    fun imageTemplateGoesUnderAndOverThePersonAndIsSaved() {
+    fun imageTemplateShowsAndAnAlbumPictureTakesItsPlace() {
         // the strip starts with 相册 and 无背景; the third item is template t11 (with a front layer)
         val activity = open(MeijReplaceBackgroupActivity::class.java, 2) { it.fl_content }
+        // 相册: the picked picture goes under the person and joins the strip of own backgrounds
+        val own = File(context.cacheDir, "own.png")
+        own.outputStream().use {
+            Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        pick(activity.findViewById(R.id.iv_ablum_add), own.path)
+        waitUntil("the own background") { listOf(99, 1).all { activity.fl_content.findViewWithTag<ImageView>(it)?.drawable != null } }
+        assertEquals(1, activity.findViewById<ViewGroup>(R.id.ll_image).childCount)
         loginVip()
         val saved = gallery()
         activity.findViewById<View>(R.id.tv_right).performClick()
         val picture = picture(saved)
-        val katu = ImageUtils.getExternalFilesDirEx(context, "katu").path
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
-        assertColor("background", corner(BitmapFactory.decodeFile("$katu/tpl-t11.png")), corner(picture))
+        assertColor("background", Color.BLUE, corner(picture))
     }
 
     @Test
