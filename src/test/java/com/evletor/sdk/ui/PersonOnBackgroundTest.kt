@@ -1,9 +1,13 @@
 package com.evletor.sdk.ui
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.evletor.sdk.R
@@ -11,18 +15,22 @@ import com.evletor.sdk.ui.PersonScreens.PERSON
 import com.evletor.sdk.ui.PersonScreens.assertColor
 import com.evletor.sdk.ui.PersonScreens.click
 import com.evletor.sdk.ui.PersonScreens.context
+import com.evletor.sdk.ui.PersonScreens.corner
 import com.evletor.sdk.ui.PersonScreens.gallery
 import com.evletor.sdk.ui.PersonScreens.list
 import com.evletor.sdk.ui.PersonScreens.loginVip
-import com.evletor.sdk.ui.PersonScreens.corner
 import com.evletor.sdk.ui.PersonScreens.photo
+import com.evletor.sdk.ui.PersonScreens.pick
 import com.evletor.sdk.ui.PersonScreens.picture
 import com.evletor.sdk.ui.PersonScreens.waitUntil
 import com.evletor.sdk.util.ImageUtils
 import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.ReplaceBackgroupFrameLayout
-import org.junit.Assert.assertEquals
+import com.welvonix.tuipic.ReplaceBgActivity
+import com.welvonix.tuipic.widget.TemplateFrameLayout
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
 import java.time.Duration
 
 /** The two person screens: cut-out, template tabs, the chosen template under and over the person, save. */
@@ -37,6 +47,10 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PersonOnBackgroundTest {
+
+    /** Frames come with the clock: an endless animation (a pulsing hint) then cannot hold idleFor. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     @After
     fun closeSpinner() = LoadingDialog.cancelLoading()
@@ -76,15 +90,39 @@ class PersonOnBackgroundTest {
     }
 
     @Test
-    fun imageTemplateGoesUnderAndOverThePersonAndIsSaved() {
+    fun imageTemplateShowsAndAnAlbumPictureTakesItsPlace() {
         // the strip starts with 相册 and 无背景; the third item is template t11 (with a front layer)
         val activity = open(MeijReplaceBackgroupActivity::class.java, 2) { it.fl_content }
+        // 相册: the picked picture goes under the person and joins the strip of own backgrounds
+        val own = File(context.cacheDir, "own.png")
+        own.outputStream().use {
+            Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        pick(activity.findViewById(R.id.iv_ablum_add), own.path)
+        waitUntil("the own background") { listOf(99, 1).all { activity.fl_content.findViewWithTag<ImageView>(it)?.drawable != null } }
+        assertEquals(1, activity.findViewById<ViewGroup>(R.id.ll_image).childCount)
         loginVip()
         val saved = gallery()
         activity.findViewById<View>(R.id.tv_right).performClick()
         val picture = picture(saved)
-        val katu = ImageUtils.getExternalFilesDirEx(context, "katu").path
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
-        assertColor("background", corner(BitmapFactory.decodeFile("$katu/tpl-t11.png")), corner(picture))
+        assertColor("background", Color.BLUE, corner(picture))
+    }
+
+    @Test
+    fun appScreenPutsThePersonOnAPlainColour() {
+        val activity = Robolectric.buildActivity(ReplaceBgActivity::class.java,
+            Intent(context, ReplaceBgActivity::class.java).putExtra("path", photo(Color.TRANSPARENT))).setup().get()
+        val frame = activity.findViewById<TemplateFrameLayout>(R.id.fl_content)
+        waitUntil("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
+        // 纯色背景: the seventh colour (btn_blue)
+        val colours = (activity.findViewById<ViewGroup>(R.id.ll_content).getChildAt(3) as ViewGroup).getChildAt(0) as ViewGroup
+        colours.getChildAt(6).performClick()
+        waitUntil("the person on the colour") { (frame.findViewWithTag<ImageView>(1)?.takeIf { it.drawable != null }?.width ?: 0) > 0 }
+        val picture = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888)
+        frame.draw(Canvas(picture))
+        assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
+        assertColor("background", context.getColor(R.color.btn_blue), corner(picture))
     }
 }
