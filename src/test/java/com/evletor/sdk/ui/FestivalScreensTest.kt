@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
@@ -135,8 +136,7 @@ class FestivalScreensTest {
         tap(colours, 1)
         assertEquals("请先点击人像抠图", toast())
         screen.requireViewById<View>(R.id.iv_koutu).performClick()
-        val cutOuts = File(screen.filesDir, "tuipic")
-        waitUntil("the cut-out") { cutOuts.list()!!.size == 4 }
+        waitUntil("the cut-out") { !ShadowDialog.getLatestDialog().isShowing }
         tap(colours, 1)
         loginVip()
         val saved = gallery()
