@@ -21,6 +21,7 @@ import com.evletor.sdk.editimg.bean.IDPhotoBean
 import com.evletor.sdk.meij.MeijIDPhotoSaveActivity
 import com.evletor.sdk.ui.MeijIDPhotoActivity
 import com.evletor.sdk.widget.tab.TabLayout
+import com.luck.picture.lib.utils.DoubleUtils
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.rennenor.sticker.dialog.ImageSelectActivity
@@ -101,6 +102,8 @@ class IDPhotoTest {
         assertEquals("小一寸", row(sizes, 1).findViewById<TextView>(R.id.tv_name).text)
         assertEquals("px:260*378", row(sizes, 1).findViewById<TextView>(R.id.tv_px).text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the picker ignores taps within 600 ms of start
+        // its last tap time is static and outlives an earlier test's clock: forget it
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         row(sizes, 1).performClick()
         assertEquals("PictureSelectorSupporterActivity", shadowOf(sdk).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = "/p.jpg" }))
