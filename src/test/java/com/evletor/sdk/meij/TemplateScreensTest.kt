@@ -15,15 +15,15 @@ import com.evletor.sdk.ui.MeijZipReplaceImageActivity
 import com.evletor.sdk.ui.PersonScreens.PERSON
 import com.evletor.sdk.ui.PersonScreens.assertColor
 import com.evletor.sdk.ui.PersonScreens.click
-import com.evletor.sdk.ui.PersonScreens.context
 import com.evletor.sdk.ui.PersonScreens.corner
-import com.evletor.sdk.ui.PersonScreens.gallery
 import com.evletor.sdk.ui.PersonScreens.list
-import com.evletor.sdk.ui.PersonScreens.loginVip
 import com.evletor.sdk.ui.PersonScreens.photo
 import com.evletor.sdk.ui.PersonScreens.pick
 import com.evletor.sdk.ui.PersonScreens.picture
 import com.evletor.sdk.ui.PersonScreens.waitUntil
+import com.evletor.sdk.ui.Screens
+import com.evletor.sdk.ui.Screens.context
+import com.evletor.sdk.ui.Screens.login
 import com.evletor.sdk.util.ImageUtils
 import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.TemplateFrameLayout
@@ -79,8 +79,8 @@ class TemplateScreensTest {
     /** Waits for background, person and front layer, saves as a VIP and checks the picture. */
     private fun savesPersonOver(activity: AppCompatActivity, frame: TemplateFrameLayout, background: String) {
         waitUntil("the template") { listOf(99, 1, 101).all { frame.findViewWithTag<ImageView>(it)?.drawable != null } }
-        loginVip()
-        val saved = gallery()
+        login()
+        val saved = Screens.gallery(1)[0]
         activity.findViewById<View>(R.id.tv_right).performClick()
         val picture = picture(saved)
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))

@@ -14,15 +14,14 @@ import com.evletor.sdk.R
 import com.evletor.sdk.ui.PersonScreens.PERSON
 import com.evletor.sdk.ui.PersonScreens.assertColor
 import com.evletor.sdk.ui.PersonScreens.click
-import com.evletor.sdk.ui.PersonScreens.context
 import com.evletor.sdk.ui.PersonScreens.corner
-import com.evletor.sdk.ui.PersonScreens.gallery
 import com.evletor.sdk.ui.PersonScreens.list
-import com.evletor.sdk.ui.PersonScreens.loginVip
 import com.evletor.sdk.ui.PersonScreens.photo
 import com.evletor.sdk.ui.PersonScreens.pick
 import com.evletor.sdk.ui.PersonScreens.picture
 import com.evletor.sdk.ui.PersonScreens.waitUntil
+import com.evletor.sdk.ui.Screens.context
+import com.evletor.sdk.ui.Screens.login
 import com.evletor.sdk.util.ImageUtils
 import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.ReplaceBackgroupFrameLayout
@@ -76,12 +75,12 @@ class PersonOnBackgroundTest {
         assertEquals(bg.left + bg.width * 0.5, person.left + person.width / 2.0, 2.0)
         assertEquals(bg.top + bg.height * 0.6, person.top + person.height / 2.0, 2.0)
         assertEquals(bg.width * 0.7, person.width.toDouble(), 2.0)
-        val saved = gallery()
+        val saved = Screens.gallery(1)[0]
         activity.findViewById<View>(R.id.tv_right).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("a guest saves nothing", 0, saved.size())
 
-        loginVip()
+        login()
         activity.findViewById<View>(R.id.tv_right).performClick()
         val picture = picture(saved)
         val template = ImageUtils.getExternalFilesDirEx(context, "zip").path + "/bg-b201/"
@@ -102,8 +101,8 @@ class PersonOnBackgroundTest {
         pick(activity.findViewById(R.id.iv_ablum_add), own.path)
         waitUntil("the own background") { listOf(99, 1).all { activity.fl_content.findViewWithTag<ImageView>(it)?.drawable != null } }
         assertEquals(1, activity.findViewById<ViewGroup>(R.id.ll_image).childCount)
-        loginVip()
-        val saved = gallery()
+        login()
+        val saved = Screens.gallery(1)[0]
         activity.findViewById<View>(R.id.tv_right).performClick()
         val picture = picture(saved)
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
@@ -112,8 +111,14 @@ class PersonOnBackgroundTest {
 
     @Test
     fun appScreenPutsThePersonOnAPlainColour() {
+        // this screen takes a cut-out: a red person with nothing around it
+        val cutout = File(context.cacheDir, "cutout.png")
+        cutout.outputStream().use {
+            Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(PERSON); setPixels(IntArray(200 * 60), 0, 200, 0, 0, 200, 60) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
         val activity = Robolectric.buildActivity(ReplaceBgActivity::class.java,
-            Intent(context, ReplaceBgActivity::class.java).putExtra("path", photo(Color.TRANSPARENT))).setup().get()
+            Intent(context, ReplaceBgActivity::class.java).putExtra("path", cutout.path)).setup().get()
         val frame = activity.findViewById<TemplateFrameLayout>(R.id.fl_content)
         waitUntil("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
         // 纯色背景: the seventh colour (btn_blue)

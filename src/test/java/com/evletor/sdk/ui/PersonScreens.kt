@@ -1,45 +1,26 @@
 package com.evletor.sdk.ui
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
-import com.zenrolin.mycommon.prefrences.PreferencesRepository
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.time.Duration
 
-/** What the person-screen tests share: a made-up photo, waiting for the stand-in, the saved picture. */
+/** More of the picture-screen tests (see Screens): waiting with the clock, lists, the album picker, the saved picture. */
 object PersonScreens {
-    val context: Context get() = ApplicationProvider.getApplicationContext()
-    const val PERSON = Color.RED
+    /** The person of Screens.photo. */
+    val PERSON = Color.rgb(200, 30, 30)
 
-    /** A 200x300 photo: a red person on a plain green backdrop, which the cut-out keys out. */
-    fun photo(backdrop: Int = Color.rgb(0, 200, 0)): String {
-        val bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).apply {
-            drawColor(backdrop)
-            clipRect(60, 80, 140, 300)
-            drawColor(PERSON)
-        }
-        val file = File(context.cacheDir, "photo.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.path
-    }
-
-    fun loginVip() = PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "{\"id\":\"u1\",\"vip\":true}")
+    /** A 200x300 Screens.photo. */
+    fun photo(): String = Screens.photo(Screens.context.cacheDir, 200, 300).path
 
     /** Runs the main looper (animations, delays, Glide) until done holds, for at most 30 s. */
     fun waitUntil(what: String, done: () -> Boolean) {
@@ -75,15 +56,6 @@ object PersonScreens {
         val media = LocalMedia()
         media.realPath = path
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
-    }
-
-    /** Collects the next picture saved to the gallery. */
-    fun gallery(): ByteArrayOutputStream {
-        val resolver = shadowOf(context.contentResolver)
-        resolver.setNextDatabaseIdForInserts(0)
-        val saved = ByteArrayOutputStream()
-        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/1"), saved)
-        return saved
     }
 
     fun picture(saved: ByteArrayOutputStream): Bitmap {
