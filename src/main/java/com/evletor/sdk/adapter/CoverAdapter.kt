@@ -14,7 +14,7 @@ import com.evletor.sdk.util.ScreenUtils
 /**
  * Covers of backgrounds or templates, in a grid column or (strip) as 75dp squares in a row. heads
  * are fixed items before the loaded ones, shown by their labels; the tapped row (at first the
- * preselected loaded item) is marked, and a tap hands the row and its item to the click listener.
+ * preselected loaded item) is marked.
  */
 abstract class CoverAdapter<T>(
     private val glide: RequestManager?, private val strip: Boolean,
@@ -56,11 +56,13 @@ abstract class CoverAdapter<T>(
         holder.label.text = if (head) labels[position] else null
         holder.itemView.isSelected = position == lastCheck
         (glide ?: Glide.with(holder.cover)).load(if (head) null else cover(items[position])).into(holder.cover)
-        holder.itemView.setOnClickListener {
-            lastCheck = holder.bindingAdapterPosition
-            notifyDataSetChanged()
-            mOnItemClickListener?.onItemClick(lastCheck, items[lastCheck])
-        }
+        tellTaps(holder, items)
+    }
+
+    /** A tap also moves the mark to the tapped row. */
+    override fun tapped(item: Any?): Any? {
+        notifyDataSetChanged()
+        return item
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {

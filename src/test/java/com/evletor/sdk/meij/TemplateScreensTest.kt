@@ -2,6 +2,7 @@ package com.evletor.sdk.meij
 
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -91,12 +92,15 @@ class TemplateScreensTest {
     fun backgroundBrowserPagesAndMakesWithTheChosenBackground() {
         val browser = Robolectric.buildActivity(MeijZipReplaceImageActivity::class.java).setup().get()
         val grid = list(browser.window.decorView, R.id.list_backgroup)
-        assertEquals(3, grid.adapter!!.itemCount)
-        // load more: page 2 of the category is empty, page 1 is not asked again
-        (browser.supportFragmentManager.fragments.first { it is BackgroupFragment } as BackgroupFragment).load()
-        Thread.sleep(1500)
-        list(browser.window.decorView, R.id.list_backgroup)
-        assertEquals(3, grid.adapter!!.itemCount)
+        // the second category (风景, 22 backgrounds) comes 20 at a time; loading more appends, then stops
+        val scenery = browser.supportFragmentManager.fragments.filterIsInstance<BackgroupFragment>()[1]
+        val sceneryGrid = list(scenery.requireView(), R.id.list_backgroup, 19)
+        scenery.load()
+        waitUntil("page 2") { sceneryGrid.adapter!!.itemCount == 22 }
+        scenery.load()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(22, sceneryGrid.adapter!!.itemCount)
 
         click(grid, 0)
         val preview = start<TemplatePreviewActivity>(next(browser, TemplatePreviewActivity::class.java))

@@ -39,13 +39,14 @@ object PersonScreens {
             list = root.findViewById(id)
             (list?.adapter?.itemCount ?: 0) > min
         }
-        list!!.measure(0, 0)
-        list!!.layout(0, 0, 1000, 1000)
         return list!!
     }
 
+    /** Taps the row at position once the list shows it. */
     fun click(list: RecyclerView, position: Int) {
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        var row: RecyclerView.ViewHolder? = null
+        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position)?.also { row = it } != null }
+        row!!.itemView.performClick()
     }
 
     /** Taps button, which opens the album picker, and answers the picker with the photo at path. */
