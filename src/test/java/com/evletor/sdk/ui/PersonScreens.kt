@@ -51,9 +51,12 @@ object PersonScreens {
 
     /** Taps button, which opens the album picker, and answers the picker with the photo at path. */
     fun pick(button: View, path: String) {
-        // the picker ignores a tap within 600 ms of the last one by the (per test restarted) clock
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000)
+        // the picker ignores a tap within 600 ms of the last one by the (per test restarted) clock:
+        // no last tap before this one, and none left behind for the tests after it
+        val lastTap = DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+        lastTap.setLong(null, -1000)
         button.performClick()
+        lastTap.setLong(null, 0)
         val media = LocalMedia()
         media.realPath = path
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
