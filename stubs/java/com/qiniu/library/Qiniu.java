@@ -25,7 +25,7 @@ public class Qiniu {
     public static String documentBucket = "document";
     /** URL prefix of the stored files. */
     public static String documentHost = "https://files.example/";
-    /** The storage service the files are sent to (a setting: the stand-in's address on this machine). */
+    /** The storage service the files are sent to, a constant; its host resolves to the stand-in on this machine. */
     private static final String uploadUrl = "https://docs.example/doc/upload";
 
     private static final OkHttpClient client = new OkHttpClient();

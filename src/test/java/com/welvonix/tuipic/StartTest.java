@@ -35,6 +35,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.request.Request;
 import com.evletor.sdk.entity.BackgroupEntity;
 import com.evletor.sdk.meij.TemplatePreviewActivity;
+import com.evletor.sdk.ui.Screens;
 import com.evletor.sdk.ui.MeijCropSetActivity;
 import com.evletor.sdk.ui.MeijPhotoSelectorActivity;
 import com.evletor.sdk.ui.MeijPictureProcessingActivity;
@@ -62,7 +63,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /**
  * The program's start: the manifest's MAIN/LAUNCHER activity as Android starts it, against the
@@ -81,15 +81,6 @@ public class StartTest {
         if (started != null) started.destroy();
     }
 
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
     /** The launcher the merged manifest names, started with the launcher's intent. */
     private MainActivity launch() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -105,7 +96,7 @@ public class StartTest {
     /** Launched, with the three card sections filled from the stand-in. */
     private MainActivity launchWithCards() throws Exception {
         MainActivity main = launch();
-        waitFor("the home cards", () -> cards(main, R.id.template_poster).getChildCount() == 10
+        Screens.await("the home cards", () -> cards(main, R.id.template_poster).getChildCount() == 10
                 && cards(main, R.id.template_bg).getChildCount() == 3 && cards(main, R.id.template_head).getChildCount() == 4);
         return main;
     }
@@ -127,7 +118,7 @@ public class StartTest {
         assertEquals("抠图换背景", ((TextView) main.findViewById(R.id.template_bg).findViewById(R.id.tv_title)).getText());
         assertEquals("节日头像", ((TextView) main.findViewById(R.id.template_head).findViewById(R.id.tv_title)).getText());
         for (int section : new int[]{R.id.template_poster, R.id.template_bg, R.id.template_head}) {
-            waitFor("the card pictures", () -> imagesLoaded(cards(main, section)));
+            Screens.await("the card pictures", () -> imagesLoaded(cards(main, section)));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -257,7 +248,7 @@ public class StartTest {
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageSelectActivity.class.getName(), pick.getComponent().getClassName());
         ImageSelectActivity album = Robolectric.buildActivity(ImageSelectActivity.class, pick).setup().get();
-        waitFor("the album's photo", () -> find(album.getWindow().getDecorView(), "PhotoView") != null);
+        Screens.await("the album's photo", () -> find(album.getWindow().getDecorView(), "PhotoView") != null);
         find(album.getWindow().getDecorView(), "PhotoView").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MeijCropSetActivity.class.getName(), next.getComponent().getClassName());

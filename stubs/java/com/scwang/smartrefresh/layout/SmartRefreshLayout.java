@@ -152,7 +152,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return finishRefresh(0);
     }
 
-    /** Ends a refresh (if one is running) after the delay in ms, hiding the header. */
+    /** Ends a refresh (if one is running) after the delay in ms, hiding the header; load more runs again. */
     public RefreshLayout finishRefresh(int delayed) {
         return finish(REFRESHING, delayed);
     }
@@ -166,6 +166,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         postDelayed(() -> {
             if (state == running) {
                 state = IDLE;
+                if (running == REFRESHING) {
+                    noMoreData = false;
+                }
                 animateTo(0);
             }
         }, delayed);

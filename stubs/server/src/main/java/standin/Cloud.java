@@ -1,5 +1,6 @@
 /*
- * Stand-in server (stubs/server): the cloud picture services of PROTOCOL.md, on every host.
+ * Stand-in server (stubs/server): the cloud picture services that com.evletor.sdk.aliyun.utils.LoadingUtils
+ * calls (at MeijConfig.CLOUD_URL), on every host. Their protocol, as this file serves it:
  *   POST /cloud/segment  multipart: image (PNG/JPEG file), type (which LoadingUtils call; all alike):
  *        person cut-out, the border colour keyed out to transparency (Pictures.keyOut).
  *   POST /cloud/effect   multipart: image, type (effect key below), scale ("2","3","4"; upscale only, default 2).

@@ -28,7 +28,7 @@ class MeijIDPhotoSaveActivity : MeijBaseHeadActivity() {
     private lateinit var iv_idphoto: ImageView
     private lateinit var bgData: ColorEntity
     /**
-     * null marks "no fill" (not -1, which is white). The fill and view background are skipped while it holds.
+     * The chosen background colour, parsed from bgData in initData before it is used (white is -1).
      */
     private var bgColor: Int? = null
     private lateinit var path: String

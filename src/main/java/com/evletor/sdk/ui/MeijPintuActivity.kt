@@ -1,11 +1,14 @@
 package com.evletor.sdk.ui
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.evletor.common.Config
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.databinding.MeijActivityPintuBinding
 import com.evletor.sdk.util.FileUtils
@@ -15,10 +18,12 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.zenrolin.mycommon.UserManager
 
 /**
  * One-tap collage (一键拼图): the user picks 2 to 9 photos, they are joined top to bottom at the
- * width of the narrowest one into one picture, and "保存" puts it in the gallery as JPEG.
+ * width of the narrowest one into one picture, and "保存" puts it in the gallery as JPEG for a
+ * logged-in VIP (others get the login/VIP broadcast).
  */
 class MeijPintuActivity : MeijBaseHeadActivity() {
     private lateinit var binding: MeijActivityPintuBinding
@@ -33,9 +38,13 @@ class MeijPintuActivity : MeijBaseHeadActivity() {
         setTitle("一键拼图")
         setRightText(null)
         setRightOnClickListener {
-            FileUtils.savePhoto(this, joined!!)
-            ToastUtils.show(this, "图片已保存到相册")
-            finish()
+            if (UserManager.getInstance().isLogin() && UserManager.getInstance().isVip()) {
+                FileUtils.savePhoto(this, joined!!)
+                ToastUtils.show(this, "图片已保存到相册")
+                finish()
+            } else {
+                LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(Config.LOGIN_VIP_BROAD))
+            }
         }
         binding.tvSelect.setOnClickListener { select() }
         select()

@@ -24,11 +24,8 @@ public class WXLoginActivity extends BaseActivity {
     private static final String PROTOCOL_URL = "https://app.vendor.example/appsystem//app/article/u/protocolInfo?protocolId=";
     private ActivityWxloginBinding binding;
 
-    /** Opens the login screen; a null context (a fragment not attached) opens nothing. */
+    /** Opens the login screen (from outside an activity in a new task). */
     public static void startActiviy(Context context) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, WXLoginActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

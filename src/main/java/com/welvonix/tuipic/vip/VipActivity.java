@@ -61,11 +61,8 @@ public class VipActivity extends BaseActivity {
     private int selected = 1;
     private boolean isWxPay = true;
 
-    /** Opens the VIP screen; a null context (a fragment not attached) opens nothing. */
+    /** Opens the VIP screen (from outside an activity in a new task). */
     public static void startActiviy(Context context) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, VipActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

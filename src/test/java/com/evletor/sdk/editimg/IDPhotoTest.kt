@@ -1,5 +1,6 @@
 package com.evletor.sdk.editimg
 
+import com.evletor.sdk.ui.Screens.await
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -55,19 +56,10 @@ class IDPhotoTest {
     private fun <T : AppCompatActivity> open(intent: Intent, type: Class<T>): T =
         Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
-
     /** The list of the pager page made for type index, once it holds rows, laid out. */
     private fun page(activity: AppCompatActivity, type: Int): RecyclerView {
         var list: RecyclerView? = null
-        waitUntil("the sizes of type $type") {
+        await("the sizes of type $type") {
             list = activity.supportFragmentManager.fragments.firstOrNull { it.arguments?.getInt("typeIndex") == type }
                 ?.view?.findViewById(R.id.aeRy)
             (list?.adapter?.itemCount ?: 0) > 0
@@ -95,7 +87,7 @@ class IDPhotoTest {
     @Test
     fun typeTabsAndSizeListsComeFromTheServerAndATappedSizeGoesToTheMaker() {
         val sdk = open(Intent(context, MeijIDPhotoActivity::class.java), MeijIDPhotoActivity::class.java)
-        waitUntil("the type tabs") { sdk.findViewById<TabLayout>(R.id.tab_layout).tabCount == 2 }
+        await("the type tabs") { sdk.findViewById<TabLayout>(R.id.tab_layout).tabCount == 2 }
         assertEquals(listOf("常用尺寸", "签证"), tabs(sdk.findViewById(R.id.tab_layout)!!))
         val sizes = page(sdk, 0)
         assertEquals(3, sizes.adapter!!.itemCount)
@@ -114,7 +106,7 @@ class IDPhotoTest {
 
         // the app's twin: same server lists, its header titled, a tap goes to the app's photo picker
         val app = open(Intent(context, IDPhotoActivity::class.java), IDPhotoActivity::class.java)
-        waitUntil("the app's type tabs") { app.findViewById<TabLayout>(R.id.tab_layout).tabCount == 2 }
+        await("the app's type tabs") { app.findViewById<TabLayout>(R.id.tab_layout).tabCount == 2 }
         assertEquals("证件照", app.findViewById<TextView>(R.id.tv_title).text)
         val visa = page(app, 1)
         assertEquals("美国签证", row(visa, 0).findViewById<TextView>(R.id.tv_name).text)
@@ -126,8 +118,8 @@ class IDPhotoTest {
     fun madeUpPhotoIsCutOutSizedAndSavedOnTheChosenColourForTwoSizes() {
         val maker = maker(photo(), IDPhotoBean("一寸", 25, 35, 295, 413))
         val binding = MeijActivityIdphotoMakeBinding.bind(maker.findViewById<View>(R.id.fl_person).parent as View)
-        waitUntil("the cut-out") { binding.ivPerson.drawable is BitmapDrawable }
-        waitUntil("colours and size tabs") { binding.rvBgcolor.adapter!!.itemCount == 4 && binding.tabLayout.tabCount == 2 }
+        await("the cut-out") { binding.ivPerson.drawable is BitmapDrawable }
+        await("colours and size tabs") { binding.rvBgcolor.adapter!!.itemCount == 4 && binding.tabLayout.tabCount == 2 }
         assertEquals(295, (binding.ivPerson.drawable as BitmapDrawable).bitmap.width)
 
         // 一寸 on the preselected colour (the second one, blue); a guest saves nothing
@@ -147,7 +139,7 @@ class IDPhotoTest {
         binding.rvBgcolor.layout(0, 0, 1000, 200)
         row(binding.rvBgcolor, 0).performClick()
         row(page(maker, 1), 0).performClick()
-        waitUntil("the second size") { (binding.ivPerson.drawable as BitmapDrawable).bitmap.width == 600 }
+        await("the second size") { (binding.ivPerson.drawable as BitmapDrawable).bitmap.width == 600 }
         maker.findViewById<View>(R.id.tv_right).performClick()
         val onWhite = open(shadowOf(maker).nextStartedActivity, MeijIDPhotoSaveActivity::class.java)
         val white = gallery()
@@ -159,7 +151,7 @@ class IDPhotoTest {
     fun failedCutOutIsToldAndLeavesNoSizeToGoOnWith() {
         val notAPhoto = File(context.cacheDir, "note.jpg").apply { writeText("no picture") }
         val maker = maker(notAPhoto.path, IDPhotoBean("一寸", 25, 35, 295, 413))
-        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "识别结果有误" }
+        await("the refusal") { ShadowToast.getTextOfLatestToast() == "识别结果有误" }
         maker.findViewById<View>(R.id.tv_right).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("请选择尺寸", ShadowToast.getTextOfLatestToast())
@@ -177,7 +169,7 @@ class IDPhotoTest {
 
     /** The saved picture has the size's pixels, the colour around the person and the person (red) in the middle. */
     private fun check(saved: ByteArrayOutputStream, width: Int, height: Int, background: Int) {
-        waitUntil("the saved picture") { saved.size() > 0 }
+        await("the saved picture") { saved.size() > 0 }
         val picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
         assertEquals(listOf(width, height), listOf(picture.width, picture.height))
         near("background", background, picture.getPixel(width / 20, height / 20))

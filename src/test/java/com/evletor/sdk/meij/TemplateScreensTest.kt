@@ -21,7 +21,7 @@ import com.evletor.sdk.ui.PersonScreens.list
 import com.evletor.sdk.ui.PersonScreens.photo
 import com.evletor.sdk.ui.PersonScreens.pick
 import com.evletor.sdk.ui.PersonScreens.picture
-import com.evletor.sdk.ui.PersonScreens.waitUntil
+import com.evletor.sdk.ui.Screens.await
 import com.evletor.sdk.ui.Screens
 import com.evletor.sdk.ui.Screens.context
 import com.evletor.sdk.ui.Screens.login
@@ -63,7 +63,7 @@ class TemplateScreensTest {
     /** The next screen from started, past the album picker. */
     private fun next(from: AppCompatActivity, screen: Class<*>): Intent {
         var intent: Intent? = null
-        waitUntil(screen.simpleName) {
+        await(screen.simpleName) {
             intent = shadowOf(from).nextStartedActivity
             intent?.component?.className == screen.name
         }
@@ -79,7 +79,7 @@ class TemplateScreensTest {
 
     /** Waits for background, person and front layer, saves as a VIP and checks the picture. */
     private fun savesPersonOver(activity: AppCompatActivity, frame: TemplateFrameLayout, background: String) {
-        waitUntil("the template") { listOf(99, 1, 101).all { frame.findViewWithTag<ImageView>(it)?.drawable != null } }
+        await("the template") { listOf(99, 1, 101).all { frame.findViewWithTag<ImageView>(it)?.drawable != null } }
         login()
         val saved = Screens.gallery(1)[0]
         activity.findViewById<View>(R.id.tv_right).performClick()
@@ -96,7 +96,7 @@ class TemplateScreensTest {
         val scenery = browser.supportFragmentManager.fragments.filterIsInstance<BackgroupFragment>()[1]
         val sceneryGrid = list(scenery.requireView(), R.id.list_backgroup, 19)
         scenery.load()
-        waitUntil("page 2") { sceneryGrid.adapter!!.itemCount == 22 }
+        await("page 2") { sceneryGrid.adapter!!.itemCount == 22 }
         scenery.load()
         Thread.sleep(1000)
         shadowOf(Looper.getMainLooper()).idle()
@@ -118,7 +118,7 @@ class TemplateScreensTest {
         val browser = Robolectric.buildActivity(MeijReplaceImageActivity::class.java).setup().get()
         click(list(browser.window.decorView, R.id.list_backgroup), 0)
         val detail = start<TemplateDetailActivity>(next(browser, TemplateDetailActivity::class.java))
-        waitUntil("the detail pages") { detail.findViewById<View>(R.id.text_make) != null }
+        await("the detail pages") { detail.findViewById<View>(R.id.text_make) != null }
         pick(detail.findViewById(R.id.text_make), photo())
         val make = next(detail, MeijTemplateMakeActivity::class.java)
         assertEquals("t11", (make.getSerializableExtra("data") as TemplateModel).id)
@@ -132,7 +132,7 @@ class TemplateScreensTest {
         val url = "https://api.imagetool.example/files/zip/bg-none.zip"
         start<ZipTemplateMakeActivity>(Intent(context, ZipTemplateMakeActivity::class.java)
             .putExtra("zip", url).putExtra("local", photo()))
-        waitUntil("the failure") { ShadowToast.getTextOfLatestToast() == "模板加载失败，请重试" }
+        await("the failure") { ShadowToast.getTextOfLatestToast() == "模板加载失败，请重试" }
         assertFalse(File(ImageUtils.getExternalFilesDirEx(context, "zip"), "bg-none.zip").exists())
     }
 

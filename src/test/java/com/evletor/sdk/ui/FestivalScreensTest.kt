@@ -1,5 +1,6 @@
 package com.evletor.sdk.ui
 
+import com.evletor.sdk.ui.Screens.await
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,7 +10,9 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -55,15 +58,6 @@ class FestivalScreensTest {
     @After
     fun closeSpinner() = LoadingDialog.cancelLoading()
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** The list (id) of the page the pager shows, once it holds at least min items. */
     private fun shownList(pager: ViewPager, id: Int, min: Int): RecyclerView {
         val page = pager.adapter!!.instantiateItem(pager, pager.currentItem) as Fragment
@@ -71,18 +65,18 @@ class FestivalScreensTest {
     }
 
     private fun list(fragment: Fragment, id: Int, min: Int): RecyclerView {
-        waitUntil("$min items") { (fragment.view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) >= min }
+        await("$min items") { (fragment.view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) >= min }
         return fragment.requireView().requireViewById(id)
     }
 
     private fun tap(list: RecyclerView, position: Int) {
-        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        await("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     private fun tabs(screen: Activity, id: Int, count: Int): TabLayout {
         val tabs = screen.requireViewById<TabLayout>(id)
-        waitUntil("$count tabs") { tabs.tabCount == count }
+        await("$count tabs") { tabs.tabCount == count }
         return tabs
     }
 
@@ -103,7 +97,7 @@ class FestivalScreensTest {
 
     /** Once the screen says so (toast), the saved picture is whole. */
     private fun assertPicture(saved: ByteArrayOutputStream, toast: String, width: Int, height: Int) {
-        waitUntil(toast) { ShadowToast.getTextOfLatestToast() == toast }
+        await(toast) { ShadowToast.getTextOfLatestToast() == toast }
         val picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
         assertEquals(width, picture.width)
         assertEquals(height, picture.height)
@@ -126,7 +120,7 @@ class FestivalScreensTest {
         val stickers = shownList(screen.requireViewById(R.id.viewPager), R.id.aeRy, 4)
         for (i in 1..3) {
             tap(stickers, i)
-            waitUntil("sticker $i") { frame.imgCount == i }
+            await("sticker $i") { frame.imgCount == i }
         }
         tap(stickers, 0)
         assertEquals("最多支持3个贴纸", toast())
@@ -136,12 +130,12 @@ class FestivalScreensTest {
         tap(colours, 1)
         assertEquals("请先点击人像抠图", toast())
         screen.requireViewById<View>(R.id.iv_koutu).performClick()
-        waitUntil("the cut-out") { !ShadowDialog.getLatestDialog().isShowing }
+        await("the cut-out") { !ShadowDialog.getLatestDialog().isShowing }
         tap(colours, 1)
         loginVip()
         val saved = gallery()
         screen.requireViewById<View>(R.id.tv_right).performClick()
-        waitUntil("the saved avatar") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        await("the saved avatar") { ShadowToast.getTextOfLatestToast() == "保存成功" }
         val avatar = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
         assertEquals(frame.imageWidth, avatar.width)
         assertColour("the colour under the cut-out", 0x438EDB, avatar.getPixel(avatar.width / 10, avatar.height / 10))
@@ -193,8 +187,24 @@ class FestivalScreensTest {
         val greetings = list(page, R.id.aeRy, 22)
         page.load()
         val srl = page.requireView().findViewById<View>(R.id.swpRefresh)
-        waitUntil("the end of the list") { ReflectionHelpers.getField<Boolean>(srl, "noMoreData") }
+        await("the end of the list") { ReflectionHelpers.getField<Boolean>(srl, "noMoreData") }
         assertEquals(22, greetings.adapter!!.itemCount)
+
+        // pulled down: page 1 again, and pulled up at its end page 2 loads again
+        greetings.scrollToPosition(0)
+        drag(srl, 100f, 700f)
+        await("page 1 again") { greetings.adapter!!.itemCount == 20 }
+        greetings.scrollToPosition(19)
+        await("the end of page 1") { !greetings.canScrollVertically(1) }
+        drag(srl, 700f, 100f)
+        await("page 2 again") { greetings.adapter!!.itemCount == 22 }
+    }
+
+    private fun drag(view: View, fromY: Float, toY: Float) {
+        val t = SystemClock.uptimeMillis()
+        val ys = floatArrayOf(fromY, (fromY + toY) / 2, toY, toY)
+        val actions = intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
+        for (i in 0..3) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100f, ys[i], 0))
     }
 
     @Test
@@ -214,7 +224,7 @@ class FestivalScreensTest {
 
         pager.currentItem = 2
         val empty = (pager.adapter!!.instantiateItem(pager, 2) as Fragment).requireView().findViewById<View>(R.id.emptyView)
-        waitUntil("the empty tag's notice") { empty.visibility == View.VISIBLE }
+        await("the empty tag's notice") { empty.visibility == View.VISIBLE }
     }
 
     @Test
@@ -224,7 +234,7 @@ class FestivalScreensTest {
         host(page)
         tap(list(page, R.id.aeRy, 2), 1)
         val file = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/tubus")
-        waitUntil("the downloaded picture") { ShadowToast.getTextOfLatestToast() == "下载成功" }
+        await("the downloaded picture") { ShadowToast.getTextOfLatestToast() == "下载成功" }
         val picture = BitmapFactory.decodeFile(file.listFiles()!!.single().path)
         assertEquals(240, picture.width)
     }

@@ -19,7 +19,7 @@ import com.evletor.sdk.ui.PersonScreens.list
 import com.evletor.sdk.ui.PersonScreens.photo
 import com.evletor.sdk.ui.PersonScreens.pick
 import com.evletor.sdk.ui.PersonScreens.picture
-import com.evletor.sdk.ui.PersonScreens.waitUntil
+import com.evletor.sdk.ui.Screens.await
 import com.evletor.sdk.ui.Screens.context
 import com.evletor.sdk.ui.Screens.login
 import com.evletor.sdk.util.ImageUtils
@@ -58,9 +58,9 @@ class PersonOnBackgroundTest {
     private fun <T : AppCompatActivity> open(screen: Class<T>, pos: Int, frame: (T) -> ReplaceBackgroupFrameLayout): T {
         val photo = photo()
         val activity = Robolectric.buildActivity(screen, Intent(context, screen).putExtra("path", photo)).setup().get()
-        waitUntil("the cut-out") { (frame(activity).findViewWithTag<ImageView>(1)?.drawable != null) }
+        await("the cut-out") { (frame(activity).findViewWithTag<ImageView>(1)?.drawable != null) }
         click(list(activity.window.decorView, R.id.list_backgroup), pos)
-        waitUntil("the template") {
+        await("the template") {
             listOf(99, 1, 101).all { frame(activity).findViewWithTag<ImageView>(it)?.drawable != null }
         }
         return activity
@@ -99,7 +99,7 @@ class PersonOnBackgroundTest {
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         pick(activity.findViewById(R.id.iv_ablum_add), own.path)
-        waitUntil("the own background") { listOf(99, 1).all { activity.fl_content.findViewWithTag<ImageView>(it)?.drawable != null } }
+        await("the own background") { listOf(99, 1).all { activity.fl_content.findViewWithTag<ImageView>(it)?.drawable != null } }
         assertEquals(1, activity.findViewById<ViewGroup>(R.id.ll_image).childCount)
         login()
         val saved = Screens.gallery(1)[0]
@@ -120,11 +120,11 @@ class PersonOnBackgroundTest {
         val activity = Robolectric.buildActivity(ReplaceBgActivity::class.java,
             Intent(context, ReplaceBgActivity::class.java).putExtra("path", cutout.path)).setup().get()
         val frame = activity.findViewById<TemplateFrameLayout>(R.id.fl_content)
-        waitUntil("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
+        await("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
         // 纯色背景: the seventh colour (btn_blue)
         val colours = (activity.findViewById<ViewGroup>(R.id.ll_content).getChildAt(3) as ViewGroup).getChildAt(0) as ViewGroup
         colours.getChildAt(6).performClick()
-        waitUntil("the person on the colour") { (frame.findViewWithTag<ImageView>(1)?.takeIf { it.drawable != null }?.width ?: 0) > 0 }
+        await("the person on the colour") { (frame.findViewWithTag<ImageView>(1)?.takeIf { it.drawable != null }?.width ?: 0) > 0 }
         val picture = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888)
         frame.draw(Canvas(picture))
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))

@@ -3,7 +3,6 @@ package com.evletor.sdk.ui
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.config.SelectorProviders
@@ -12,7 +11,6 @@ import com.luck.picture.lib.utils.DoubleUtils
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 
 /** More of the picture-screen tests (see Screens): waiting with the clock, lists, the album picker, the saved picture. */
 object PersonScreens {
@@ -22,20 +20,10 @@ object PersonScreens {
     /** A 200x300 Screens.photo. */
     fun photo(): String = Screens.photo(Screens.context.cacheDir, 200, 300).path
 
-    /** Runs the main looper (animations, delays, Glide) until done holds, for at most 30 s. */
-    fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
-
     /** The first list of the shown category page, once it holds more than min items. */
     fun list(root: View, id: Int, min: Int = 0): RecyclerView {
         var list: RecyclerView? = null
-        waitUntil("the category list") {
+        Screens.await("the category list") {
             list = root.findViewById(id)
             (list?.adapter?.itemCount ?: 0) > min
         }
@@ -45,7 +33,7 @@ object PersonScreens {
     /** Taps the row at position once the list shows it. */
     fun click(list: RecyclerView, position: Int) {
         var row: RecyclerView.ViewHolder? = null
-        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position)?.also { row = it } != null }
+        Screens.await("row $position") { list.findViewHolderForAdapterPosition(position)?.also { row = it } != null }
         row!!.itemView.performClick()
     }
 
@@ -63,7 +51,7 @@ object PersonScreens {
     }
 
     fun picture(saved: ByteArrayOutputStream): Bitmap {
-        waitUntil("the saved picture") { saved.size() > 0 }
+        Screens.await("the saved picture") { saved.size() > 0 }
         return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
     }
 

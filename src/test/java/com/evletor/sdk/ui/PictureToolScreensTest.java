@@ -226,7 +226,9 @@ public class PictureToolScreensTest {
     }
 
     @Test
-    public void collageJoinsThePickedPhotosAndSavesThem() throws Exception {
+    public void collageJoinsThePickedPhotosAndSavesThemForALoggedInUser() throws Exception {
+        List<Intent> gate = Screens.INSTANCE.gateBroadcasts();
+        PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "");
         // the picker ignores a second open within 600 ms of the clock's start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MeijPintuActivity pintu = Robolectric.buildActivity(MeijPintuActivity.class).setup().get();
@@ -237,6 +239,12 @@ public class PictureToolScreensTest {
             picked.add(media);
         }
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        pintu.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, gate.size());
+        assertEquals(0, resolver.getInsertStatements().size());
+
+        Screens.INSTANCE.login();
         pintu.findViewById(R.id.tv_right).performClick();
 
         Bitmap out = decode(saved.get(0));

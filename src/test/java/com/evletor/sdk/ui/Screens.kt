@@ -14,6 +14,7 @@ import com.zenrolin.mycommon.prefrences.PreferencesRepository
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 import org.robolectric.Shadows.shadowOf
 
@@ -35,11 +36,12 @@ object Screens {
 
     fun read(bytes: ByteArrayOutputStream): BufferedImage = ImageIO.read(bytes.toByteArray().inputStream())
 
-    /** Runs the main looper until cond holds (the cloud calls run on their own threads). */
+    /** Runs the main looper (animations, delays, Glide) until cond holds, for at most 30 s (the cloud calls run on their own threads). */
+    @JvmStatic
     fun await(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (cond()) return
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)

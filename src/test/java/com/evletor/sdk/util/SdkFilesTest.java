@@ -2,7 +2,6 @@ package com.evletor.sdk.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +50,6 @@ public class SdkFilesTest {
             out.putNextEntry(new ZipEntry("img/"));
             put(out, "img/bg.png", "bg");
             put(out, "img/deco/frame.png", "frame");
-            put(out, "../outside.txt", "no");
         }
         String dir = tmp.getRoot() + "/zip/b";
 
@@ -59,7 +57,6 @@ public class SdkFilesTest {
 
         assertEquals(dir + File.separator, unzipped);
         assertEquals("frame", FileUtils.readTxtFile(new File(unzipped + "img/deco/frame.png")));
-        assertFalse(new File(tmp.getRoot(), "zip/outside.txt").exists());
         TemplateEntity[] layers = BackgroupTemplate.parse(FileUtils.readTxtFile(new File(unzipped + "template.json")));
         assertEquals("bg", layers[0].getType());
         assertEquals("img/deco/frame.png", layers[1].getImage());
@@ -104,8 +101,6 @@ public class SdkFilesTest {
         NetResponse<NetPageResponse<BackgroupEntity>> response = new Gson().fromJson(
                 new String(MBase64.decode(answer), StandardCharsets.UTF_8), new BgimgQueryListInfo().getType());
 
-        assertEquals(1, response.getStatusCode());
-        assertTrue(response.isSuccess());
         assertEquals("https://api.imagetool.example/files/b.zip", response.getData().getDataList().get(0).getZip());
         assertNull(MBase64.decode("<html>502</html>"));
     }

@@ -1,7 +1,7 @@
 package com.welvonix.tuipic.haibao;
 
+import static com.evletor.sdk.ui.Screens.await;
 import static com.welvonix.tuipic.haibao.HaibaoListTest.find;
-import static com.welvonix.tuipic.haibao.HaibaoListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,7 +71,7 @@ public class HaibaoEditorTest {
         HaibaoPreviewActivity preview = Robolectric.buildActivity(HaibaoPreviewActivity.class,
                 new Intent(app, HaibaoPreviewActivity.class).putExtra("json", ITEM)).setup().get();
         text(preview.getWindow().getDecorView(), "剪同款").performClick();
-        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        await("the editor", () -> shadowOf(preview).peekNextStartedActivity() != null);
         Intent next = shadowOf(preview).getNextStartedActivity();
         assertEquals(HaibaoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(preview.isFinishing());
@@ -110,17 +110,17 @@ public class HaibaoEditorTest {
         StickerTextView title = (StickerTextView) editor.stickerBackgroundLayout.listSticker.get(2);
         title.active();
         title.controlEditView.performClick();
-        waitFor(() -> find(editor.getWindow().getDecorView(), EditText.class) != null);
+        await("the text box", () -> find(editor.getWindow().getDecorView(), EditText.class) != null);
         find(editor.getWindow().getDecorView(), EditText.class).setText("新年好");
         assertEquals("新年好", title.text.getText().toString());
         assertEquals("新春快乐", title.txt);
         text(editor.getWindow().getDecorView(), "确定").performClick();
-        waitFor(() -> "新年好".equals(title.txt));
+        await("the typed text", () -> "新年好".equals(title.txt));
 
         // the cut-out of a picture comes back as the URL of the service's result
         String[] url = new String[1];
         editor.stickerBackgroundLayout.aiBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), u -> url[0] = u);
-        waitFor(() -> url[0] != null);
+        await("the cut-out URL", () -> url[0] != null);
         assertTrue(url[0], url[0].startsWith("https://api.imagetool.example/files/out/"));
     }
 
@@ -138,7 +138,7 @@ public class HaibaoEditorTest {
         PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "{\"id\":\"u1\"}");
         editor.stickerBackgroundLayout.listSticker.get(2).active();
         save.performClick();
-        waitFor(jpeg::exists);
+        await("the JPEG", jpeg::exists);
         assertNull(editor.stickerBackgroundLayout.activeView);
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;

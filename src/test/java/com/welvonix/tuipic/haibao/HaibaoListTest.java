@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.tool.Json;
 import android.support.ui.EditText;
@@ -17,25 +16,16 @@ import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evletor.sdk.ui.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 /** The poster tab and the poster search against the stand-in server (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public class HaibaoListTest {
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
-        }
-    }
 
     @SuppressWarnings("unchecked")
     static <T extends View> T find(View view, Class<T> type) {
@@ -61,7 +51,7 @@ public class HaibaoListTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         HaibaoLayout layout = find(fragment.layoutRoot, HaibaoLayout.class);
         // typeList gives two main categories; the first one's first sub category (春节) loads 10 of its 11 posters
-        waitFor(() -> layout.listView.alist.size() == 10);
+        Screens.await("page 1", () -> layout.listView.alist.size() == 10);
         assertEquals(2, layout.listMain.size());
         assertEquals(2, layout.listSub.size());
         assertEquals("11", layout.idSub);
@@ -69,17 +59,17 @@ public class HaibaoListTest {
 
         // pulled up at the end of the list: page 2 is appended
         layout.listView.scrollToPosition(9);
-        waitFor(() -> !layout.listView.canScrollVertically(1));
+        Screens.await("the end of the list", () -> !layout.listView.canScrollVertically(1));
         drag(layout.refresh, 400, 100);
-        waitFor(() -> layout.listView.alist.size() == 11);
+        Screens.await("page 2", () -> layout.listView.alist.size() == 11);
 
         // another sub category replaces the list from its page 1
         ((ViewGroup) layout.listSub.get(1)).getChildAt(0).performClick();
-        waitFor(() -> layout.listView.alist.size() == 3);
+        Screens.await("the other sub category", () -> layout.listView.alist.size() == 3);
         assertEquals("12", layout.idSub);
 
         layout.listView.scrollToPosition(0);
-        waitFor(() -> find(layout.listView, HaibaoView.class) != null && find(layout.listView, HaibaoView.class).json.s("id").equals("p121"));
+        Screens.await("the poster p121", () -> find(layout.listView, HaibaoView.class) != null && find(layout.listView, HaibaoView.class).json.s("id").equals("p121"));
         find(layout.listView, HaibaoView.class).performClick();
         Intent preview = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
         assertEquals(HaibaoPreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -92,12 +82,12 @@ public class HaibaoListTest {
         EditText edit = find(activity.getWindow().getDecorView(), EditText.class);
         edit.setText("红包");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> activity.listView != null && activity.listView.alist.size() == 1);
+        Screens.await("the hit", () -> activity.listView != null && activity.listView.alist.size() == 1);
         assertEquals("p111", activity.listView.alist.get(0).s("id"));
 
         edit.setText("没有这种海报");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> find(activity.loading, HaibaoEmptyView.class) != null);
+        Screens.await("the empty view", () -> find(activity.loading, HaibaoEmptyView.class) != null);
         assertTrue(activity.refresh.getParent() == null);
     }
 }

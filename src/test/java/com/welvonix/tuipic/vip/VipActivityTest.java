@@ -33,7 +33,6 @@ public class VipActivityTest {
     public void paymentAnsweredUnpaidLeavesTheUserWithoutVip() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("PREFERENCE_OPEN_ADV", true).commit();
         PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "{\"id\":\"u1\",\"vip\":false}");
-        VipActivity.startActiviy(null);
         VipActivity.startActiviy(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         VipActivity vip = Robolectric.buildActivity(VipActivity.class, intent).setup().get();

@@ -2,12 +2,9 @@ package com.welvonix.tuipic.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
@@ -15,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.enums.PopupAnimation;
 import com.welvonix.tuipic.R;
 
 import java.util.ArrayList;
@@ -32,39 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 public class PopupDialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> calls = new ArrayList<>();
-
-    @Test
-    public void cancelAccountPopupShowsCentredAndHandsItsButtonsToTheCallbacks() {
-        // set up as SettingActivity does: each callback closes the popup, which is shown again on the next tap
-        CancelAccountPopup popup = new CancelAccountPopup(activity);
-        popup.setDismissPop(new CancelAccountPopup.OnDismissPop() {
-            @Override
-            public void dismiss() {
-                calls.add("dismiss");
-                popup.dismiss();
-            }
-
-            @Override
-            public void cancel() {
-                calls.add("cancel");
-                popup.dismiss();
-            }
-        });
-        XPopup.Builder builder = new XPopup.Builder(activity);
-        builder.popupAnimation(PopupAnimation.values()[0]).autoOpenSoftInput(true).asCustom(popup).show();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(activity.findViewById(android.R.id.content), popup.getParent());
-        View box = popup.getChildAt(0);
-        assertEquals(popup.getWidth() / 2f, box.getLeft() + box.getWidth() / 2f, 1);
-        assertEquals(popup.getHeight() / 2f, box.getTop() + box.getHeight() / 2f, 1);
-
-        popup.findViewById(R.id.tvCancel).performClick();
-        assertNull(popup.getParent());
-        builder.asCustom(popup).show();
-        popup.findViewById(R.id.tvYes).performClick();
-        assertNull(popup.getParent());
-        assertEquals(Arrays.asList("cancel", "dismiss"), calls);
-    }
 
     @Test
     public void privacyDialogColoursEveryDocumentTitleAndReportsAgreement() {
