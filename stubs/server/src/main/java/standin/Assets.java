@@ -1,7 +1,8 @@
 /*
  * Stand-in server (stubs/server): makes, at start, the files the content data points at, under
- * <standin dir>/files: placeholder PNGs for every item (img/<kind>-<id>.png) and the zip templates
- * (zip/<kind>-<id>.zip).
+ * <standin dir>/files: placeholder PNGs for every item (img/<kind>-<id>.png), the zip templates
+ * (zip/<kind>-<id>.zip) and the materials' preview videos (video/psd-<id>.mp4: one second of the
+ * cover's placeholder, H.264 in MP4, encoded with JCodec).
  *
  * Poster zip (piccat/u/infoPage "file", unzipped by the poster editor): file/config.json with
  *   {"size":{"width","height"},
@@ -23,9 +24,12 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import org.jcodec.api.awt.AWTSequenceEncoder;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,6 +49,10 @@ final class Assets {
 
     static String zip(String kind, JsonObject item) {
         return "zip/" + kind + "-" + item.get("id").getAsString() + ".zip";
+    }
+
+    static String video(String kind, JsonObject item) {
+        return "video/" + kind + "-" + item.get("id").getAsString() + ".mp4";
     }
 
     static void make(Content content, Service.Store store) throws IOException {
@@ -72,8 +80,21 @@ final class Assets {
         for (JsonObject o : items(data, "mito")) store.write(image("mito", o), Pictures.png(Pictures.card(240, 320, color(o))));
         for (JsonObject o : items(data, "changes")) store.write(image("change", o), Pictures.png(Pictures.card(240, 320, color(o))));
         for (JsonObject o : items(data, "psds")) {
-            store.write(image("psd", o), Pictures.png(Pictures.card(o.get("width").getAsInt(), o.get("height").getAsInt(), color(o))));
+            BufferedImage card = Pictures.card(o.get("width").getAsInt(), o.get("height").getAsInt(), color(o));
+            store.write(image("psd", o), Pictures.png(card));
+            store.write(video("psd", o), mp4(card));
         }
+    }
+
+    /** One second (5 frames) of the picture as an H.264 MP4. */
+    private static byte[] mp4(BufferedImage frame) throws IOException {
+        File file = File.createTempFile("standin", ".mp4");
+        AWTSequenceEncoder encoder = AWTSequenceEncoder.createSequenceEncoder(file, 5);
+        for (int i = 0; i < 5; i++) encoder.encodeImage(frame);
+        encoder.finish();
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        Files.delete(file.toPath());
+        return bytes;
     }
 
     private static Iterable<JsonObject> items(JsonObject data, String kind) {

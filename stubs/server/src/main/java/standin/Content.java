@@ -1,6 +1,6 @@
 /*
  * Stand-in server (stubs/server): the content backend, /appsystem/app/<module>/u/<action> on every
- * host. Data: stubs/server/data/content.json; images and zips: made by Assets at start, served
+ * host. Data: stubs/server/data/content.json; images, zips and videos: made by Assets at start, served
  * under /files/. Every endpoint takes its fields from the query string or the url-encoded form
  * (GET and POST alike), pages with pageNo (from 1) and pageSize (default 20) and filters for real.
  *
@@ -22,7 +22,7 @@
  *   mito/u/queryList             B64 E(1, P("dataList")) of {id,typeId,tagId,name,path,picPath}; typeId, tagId
  *   change/u/picList             B64 E(1, P("dataList")) of {id,typeId,name,path,picPath}; typeId
  *   aepsd/u/taglist              B64 E(1, [{id,name}])
- *   aepsd/u/psdlist              B64 E(1, P("dataList")) of {id,tagId,title,description,width,height,cover}; tagId
+ *   aepsd/u/psdlist              B64 E(1, P("dataList")) of {id,tagId,title,description,width,height,cover,video}; tagId
  *   papersSpec/u/allTypeList     B64 E(1, [{id,typeName}])
  *   papersSpec/u/specList        B64 E(1, [{id,typeId,specName,widthPx,heightPx,widthMm,heightMm}]); typeId
  *   article/u/protocolInfo       HTML page of protocolId
@@ -80,7 +80,7 @@ final class Content extends Service {
                     o -> is(o, "typeId", r.param("typeId")), o -> picture("change", o)))));
             case "aepsd/u/taglist" -> r.base64Json(answer(1, data.get("psdTags")));
             case "aepsd/u/psdlist" -> r.base64Json(answer(1, page(r, "dataList", list("psds",
-                    o -> is(o, "tagId", r.param("tagId")), o -> with(o, "cover", Assets.image("psd", o))))));
+                    o -> is(o, "tagId", r.param("tagId")), o -> with(with(o, "cover", Assets.image("psd", o)), "video", Assets.video("psd", o))))));
             case "papersSpec/u/allTypeList" -> r.base64Json(answer(1, data.get("idTypes")));
             case "papersSpec/u/specList" -> r.base64Json(answer(1, list("idSpecs", o -> is(o, "typeId", r.param("typeId")), o -> o)));
             case "article/u/protocolInfo" -> protocol(r);

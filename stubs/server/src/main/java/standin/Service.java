@@ -195,7 +195,7 @@ abstract class Service implements HttpHandler {
                 return;
             }
             String name = file.getFileName().toString();
-            String type = name.endsWith(".png") ? "image/png" : name.endsWith(".zip") ? "application/zip"
+            String type = name.endsWith(".png") ? "image/png" : name.endsWith(".zip") ? "application/zip" : name.endsWith(".mp4") ? "video/mp4"
                     : name.endsWith(".json") ? "application/json" : "application/octet-stream";
             r.send(200, type, Files.readAllBytes(file));
         }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A material of aepsd/u/psdlist: {"id":..,"title":..,"description":..,"width":..,"height":..,
- * "cover":image URL}; handed whole to the player screen.
+ * "cover":image URL,"video":preview video URL}; handed whole to the player screen.
  */
 public class MaterialModel implements Serializable {
     private String id;
@@ -13,6 +13,7 @@ public class MaterialModel implements Serializable {
     private int width;
     private int height;
     private String cover;
+    private String video;
 
     public String getId() {
         return id;
@@ -36,5 +37,9 @@ public class MaterialModel implements Serializable {
 
     public String getCover() {
         return cover;
+    }
+
+    public String getVideo() {
+        return video;
     }
 }

@@ -14,8 +14,9 @@ import com.evletor.sdk.util.FileUtils;
 import com.evletor.sdk.util.ToastUtils;
 
 /**
- * One material of the material library: its picture, title and description. The download button
- * fetches the picture and saves it to the gallery as PNG.
+ * One material of the material library: its picture, title and description, and its preview video,
+ * played once prepared (the spinner and the picture show until then). The download button fetches
+ * the picture and saves it to the gallery as PNG.
  */
 public class PlayActivity extends MeijBaseActivity {
     private MeijActivityPlayBinding binding;
@@ -39,6 +40,14 @@ public class PlayActivity extends MeijBaseActivity {
         binding.tvTitle.setText(model.getTitle());
         binding.tvDesc.setText(model.getDescription());
         Glide.with(this).load(model.getCover()).into(binding.image);
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.video.setVisibility(View.VISIBLE);
+        binding.video.setOnPreparedListener(mp -> {
+            binding.progressBar.setVisibility(View.GONE);
+            binding.image.setVisibility(View.GONE);
+        });
+        binding.video.setVideoPath(model.getVideo());
+        binding.video.start();
         binding.close.setOnClickListener(v -> finish());
         binding.btnDownload.setOnClickListener(v -> save());
     }

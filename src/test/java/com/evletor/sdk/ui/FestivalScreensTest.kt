@@ -12,6 +12,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.VideoView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -40,7 +41,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -198,16 +202,31 @@ class FestivalScreensTest {
     }
 
     @Test
-    fun materialTabsOpenAMaterialThatIsSavedAndAnEmptyTagSaysSo() {
+    fun materialTabsOpenMaterialsThatPlayTheirOwnVideoAndAreSavedAndAnEmptyTagSaysSo() {
         val screen = Robolectric.buildActivity(MeijMaterailActivity::class.java).setup().get()
         assertEquals("婚礼", tabs(screen, R.id.tabLayout, 3).getTabAt(2)!!.text)
         val pager = screen.requireViewById<ViewPager>(R.id.viewPager)
-        tap(shownList(pager, R.id.recyclerView, 3), 0)
-        val next = shadowOf(screen).nextStartedActivity
-        assertEquals(PlayActivity::class.java.name, next.component!!.className)
-        assertEquals("烟花", (next.getSerializableExtra("data") as MaterialModel).title)
+        val tiles = shownList(pager, R.id.recyclerView, 3)
+        val plays = listOf("烟花", "灯笼").mapIndexed { i, title ->
+            tap(tiles, i)
+            val next = shadowOf(screen).nextStartedActivity
+            assertEquals(PlayActivity::class.java.name, next.component!!.className)
+            val model = next.getSerializableExtra("data") as MaterialModel
+            assertEquals(title, model.title)
+            assertTrue(model.video.endsWith("/video/psd-${model.id}.mp4"))
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(model.video), ShadowMediaPlayer.MediaInfo(1000, 0))
+            val play = Robolectric.buildActivity(PlayActivity::class.java, next).setup().get()
+            val video = shadowOf(play.requireViewById<VideoView>(R.id.video))
+            assertEquals(model.video, video.videoPath)
+            assertEquals(ShadowVideoView.START, video.currentVideoState)
+            play
+        }
 
-        val play = Robolectric.buildActivity(PlayActivity::class.java, next).setup().get()
+        val play = plays[0]
+        val waiting = listOf(R.id.progressBar, R.id.image).map { play.requireViewById<View>(it) }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), waiting.map { it.visibility })
+        shadowOf(play.requireViewById<VideoView>(R.id.video)).onPreparedListener.onPrepared(null)
+        assertEquals(listOf(View.GONE, View.GONE), waiting.map { it.visibility })
         val saved = gallery()
         play.findViewById<View>(R.id.btnDownload).performClick()
         assertPicture(saved, "素材已保存到相册", 240, 360)
