@@ -153,7 +153,7 @@ abstract class Service implements HttpHandler {
         }
     }
 
-    /** The files served under /files/: generated data images and zips, and the services' results. */
+    /** The files served under /files/: generated data images, zips and videos, and the services' results. */
     static final class Store {
         static final String FILES_URL = "https://api.imagetool.example/files/";
         final Path root;

@@ -9,7 +9,7 @@
  *   /cloud/segment  person cut-out (Cloud.java)
  *   /cloud/effect   image effects (Cloud.java; effect keys listed there)
  *   /doc/...        document conversion and file storage (Documents.java)
- *   /files/...      images, zips and results, kept under <standin dir>/files (Store in Service.java)
+ *   /files/...      images, zips, videos and results, kept under <standin dir>/files (Store in Service.java)
  * Run: java standin.StandIn <standin dir holding server.p12> <data dir> [port]; stubs/server/start.sh
  * builds, starts and waits for it, stubs/server/stop.sh stops it.
  *
