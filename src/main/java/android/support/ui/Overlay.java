@@ -122,8 +122,8 @@ public abstract class Overlay<T extends Overlay<T>> {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     layer.post(() -> {
-                        ((ViewGroup) activity.getWindow().getDecorView()).removeView(layer);
                         layer.clearAnimation();
+                        ((ViewGroup) activity.getWindow().getDecorView()).removeView(layer);
                         if (onDismissFinish != null) onDismissFinish.run(self());
                     });
                 }

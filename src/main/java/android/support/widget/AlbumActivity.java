@@ -104,6 +104,7 @@ public abstract class AlbumActivity extends Activity {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
         while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
             options.inSampleSize = Math.max(2, options.inSampleSize * 2);
         }

@@ -175,7 +175,7 @@ public class StartTest {
 
     /** A test album (MediaStore images) holding one photo. */
     public static class Album extends ContentProvider {
-        static String photo;
+        public static String photo;
 
         @Override
         public boolean onCreate() {

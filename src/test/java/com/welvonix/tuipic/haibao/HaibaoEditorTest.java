@@ -14,7 +14,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.custom.ext;
 import android.support.tool.Bytes;
 import android.support.tool.Json;
@@ -26,11 +29,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evletor.sdk.ui.Screens;
 import com.rennenor.sticker.base.StickerBackgroundView;
+import com.rennenor.sticker.base.StickerImageView;
 import com.rennenor.sticker.base.StickerTextView;
+import com.rennenor.sticker.base.StickerToolLayout;
+import com.rennenor.sticker.dialog.ImageSelectActivity;
 import com.welvonix.tuipic.R;
+import com.welvonix.tuipic.StartTest;
 import com.welvonix.tuipic.login.WXLoginActivity;
 import com.zenrolin.mycommon.prefrences.PreferencesRepository;
 
@@ -39,8 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** Preview, download and unzip of a poster from the stand-in server, then the sticker editor on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +68,12 @@ public class HaibaoEditorTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** The button labelled so. */
-    private static TextView text(View root, String label) {
-        if (root instanceof TextView && root.isClickable() && label.contentEquals(((TextView) root).getText())) return (TextView) root;
+    /** The button labelled so: a text, or an icon over its label. */
+    private static View text(View root, String label) {
+        View own = root instanceof StickerToolLayout.ImageButton ? ((ViewGroup) root).getChildAt(1) : root;
+        if (own instanceof TextView && root.isClickable() && label.contentEquals(((TextView) own).getText())) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), label);
+            View found = text(((ViewGroup) root).getChildAt(i), label);
             if (found != null) return found;
         }
         return null;
@@ -147,5 +160,61 @@ public class HaibaoEditorTest {
         assertEquals(editor.height, size.outHeight);
         byte[] bytes = new Bytes().fromFile(jpeg).bytes;
         assertTrue(bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8); // a JPEG's start marker
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoAndItsCutOutAreAddedAndExportedAndTheSheetsLeaveNothingOver() throws Exception {
+        StartTest.Album.photo = Screens.INSTANCE.photo(app.getFilesDir(), 40, 40).getPath(); // red in white
+        Robolectric.setupContentProvider(StartTest.Album.class, MediaStore.AUTHORITY);
+        HaibaoDetailActivity editor = openEditor();
+        ViewGroup decor = (ViewGroup) editor.getWindow().getDecorView();
+        int children = decor.getChildCount();
+        Field disappearing = ViewGroup.class.getDeclaredField("mDisappearingChildren");
+        disappearing.setAccessible(true);
+        StickerImageView[] added = new StickerImageView[2];
+        String[] tools = {"添加图片", "添加抠图"};
+        for (int i = 0; i < 2; i++) {
+            text(decor, "添加").performClick();
+            text(decor, tools[i]).performClick();
+            waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+            ImageSelectActivity album = Robolectric.buildActivity(ImageSelectActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+            waitFor(() -> find(album.getWindow().getDecorView(), RecyclerView.class).getChildCount() == 1);
+            find(album.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).performClick();
+            text(album.getWindow().getDecorView(), "确定").performClick(); // the whole photo, uncropped
+            int count = 6 + i;
+            waitFor(() -> editor.stickerBackgroundLayout.listSticker.size() == count && decor.getChildCount() == children
+                    && ((StickerImageView) editor.stickerBackgroundLayout.listSticker.get(count - 1)).image.getDrawable() instanceof BitmapDrawable);
+            added[i] = (StickerImageView) editor.stickerBackgroundLayout.listSticker.get(count - 1);
+            List<?> left = (List<?>) disappearing.get(decor);
+            assertTrue("a closed sheet is still drawn over the editor", left == null || left.isEmpty());
+            if (i == 0) { // moved aside, out from under the cut-out
+                long t = SystemClock.uptimeMillis();
+                added[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+                added[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 65, 5, 0));
+                added[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 65, 5, 0));
+            }
+        }
+        Bitmap cutOut = ((BitmapDrawable) added[1].image.getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(cutOut.getPixel(1, 1)));
+        near(0xFFC81E1E, cutOut.getPixel(20, 20));
+
+        PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "{\"id\":\"u1\"}");
+        File jpeg = ext.externalFile(app, app.getString(R.string.app_name) + "p111.jpg");
+        jpeg.delete();
+        find(decor, ImageTextView.class).performClick();
+        waitFor(jpeg::exists);
+        Bitmap saved = BitmapFactory.decodeFile(jpeg.getPath());
+        Pos picture = (Pos) added[0].getLayoutParams();
+        near(Color.WHITE, saved.getPixel(picture.leftMargin + 2, 2));
+        near(0xFFC81E1E, saved.getPixel(picture.leftMargin + 20, 20));
+        near(0xFFC81E1E, saved.getPixel(20, 20));
+        // through the cut-out's corner: the template's background
+        near(BitmapFactory.decodeFile(ext.externalFile(app, "p111", "source/file/media/bg.png").getPath()).getPixel(0, 0), saved.getPixel(2, 2));
+    }
+
+    private static void near(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual))
+                + Math.abs(Color.green(expected) - Color.green(actual)) + Math.abs(Color.blue(expected) - Color.blue(actual)) < 60);
     }
 }
