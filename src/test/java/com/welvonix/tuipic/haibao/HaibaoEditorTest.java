@@ -177,13 +177,13 @@ public class HaibaoEditorTest {
         for (int i = 0; i < 2; i++) {
             text(decor, "添加").performClick();
             text(decor, tools[i]).performClick();
-            waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+            await("the album", () -> shadowOf(editor).peekNextStartedActivity() != null);
             ImageSelectActivity album = Robolectric.buildActivity(ImageSelectActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-            waitFor(() -> find(album.getWindow().getDecorView(), RecyclerView.class).getChildCount() == 1);
+            await("the photo", () -> find(album.getWindow().getDecorView(), RecyclerView.class).getChildCount() == 1);
             find(album.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).performClick();
             text(album.getWindow().getDecorView(), "确定").performClick(); // the whole photo, uncropped
             int count = 6 + i;
-            waitFor(() -> editor.stickerBackgroundLayout.listSticker.size() == count && decor.getChildCount() == children
+            await("the new sticker", () -> editor.stickerBackgroundLayout.listSticker.size() == count && decor.getChildCount() == children
                     && ((StickerImageView) editor.stickerBackgroundLayout.listSticker.get(count - 1)).image.getDrawable() instanceof BitmapDrawable);
             added[i] = (StickerImageView) editor.stickerBackgroundLayout.listSticker.get(count - 1);
             List<?> left = (List<?>) disappearing.get(decor);
@@ -203,7 +203,7 @@ public class HaibaoEditorTest {
         File jpeg = ext.externalFile(app, app.getString(R.string.app_name) + "p111.jpg");
         jpeg.delete();
         find(decor, ImageTextView.class).performClick();
-        waitFor(jpeg::exists);
+        await("the JPEG", jpeg::exists);
         Bitmap saved = BitmapFactory.decodeFile(jpeg.getPath());
         Pos picture = (Pos) added[0].getLayoutParams();
         near(Color.WHITE, saved.getPixel(picture.leftMargin + 2, 2));
