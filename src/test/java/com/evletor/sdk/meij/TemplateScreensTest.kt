@@ -1,7 +1,10 @@
 package com.evletor.sdk.meij
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -54,10 +58,13 @@ class TemplateScreensTest {
     @Before
     fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
+    /** The screens started, destroyed after the test: left registered, they would take the next test's events. */
+    private val screens = ArrayList<ActivityController<*>>()
+
     private fun <T : AppCompatActivity> start(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(screen, intent).setup().get()
+        return Robolectric.buildActivity(screen, intent).also { screens.add(it) }.setup().get()
     }
 
     /** The next screen from started, past the album picker. */
@@ -71,7 +78,10 @@ class TemplateScreensTest {
     }
 
     @After
-    fun closeSpinner() = LoadingDialog.cancelLoading()
+    fun close() {
+        LoadingDialog.cancelLoading()
+        screens.forEach { it.destroy() }
+    }
 
     /** The composer in the screen (the header holds another fl_content). */
     private fun composer(view: View): TemplateFrameLayout? = view as? TemplateFrameLayout
@@ -113,18 +123,47 @@ class TemplateScreensTest {
             ImageUtils.getExternalFilesDirEx(context, "zip").path + "/bg-b201/bg.png")
     }
 
-    @Test
-    fun templateBrowserOpensTheDetailWhichMakesWithTheTemplate() {
+    /** The make screen of the template browser's first template, through its detail's 制作. */
+    private fun templateMake(): Intent {
         val browser = Robolectric.buildActivity(MeijReplaceImageActivity::class.java).setup().get()
         click(list(browser.window.decorView, R.id.list_backgroup), 0)
         val detail = start<TemplateDetailActivity>(next(browser, TemplateDetailActivity::class.java))
         waitUntil("the detail pages") { detail.findViewById<View>(R.id.text_make) != null }
         pick(detail.findViewById(R.id.text_make), photo())
-        val make = next(detail, MeijTemplateMakeActivity::class.java)
+        return next(detail, MeijTemplateMakeActivity::class.java)
+    }
+
+    @Test
+    fun templateBrowserOpensTheDetailWhichMakesWithTheTemplate() {
+        val make = templateMake()
         assertEquals("t11", (make.getSerializableExtra("data") as TemplateModel).id)
         val activity = start<MeijTemplateMakeActivity>(make)
         savesPersonOver(activity, composer(activity.window.decorView)!!,
             ImageUtils.getExternalFilesDirEx(context, "katu").path + "/tpl-t11.png")
+    }
+
+    @Test
+    fun anAlbumBackgroundWiderOrTallerThanTheTemplateShowsWholeAndIsSaved() {
+        val activity = start<MeijTemplateMakeActivity>(templateMake())
+        val frame = composer(activity.window.decorView)!!
+        waitUntil("the template") { listOf(99, 1, 101).all { frame.findViewWithTag<ImageView>(it)?.drawable != null } }
+        val strip = list(activity.window.decorView, R.id.list_backgroup)
+        for ((w, h) in listOf(400 to 150, 150 to 400)) {
+            val background = File(context.cacheDir, "album${w}x$h.png")
+            background.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            pick(strip.findViewHolderForAdapterPosition(0)!!.itemView, background.path)
+            var shown: View? = null
+            waitUntil("the ${w}x$h background") { frame.findViewWithTag<ImageView>(99)?.takeIf { it.drawable != null && !it.isLayoutRequested }.also { shown = it } != null }
+            assertEquals("${w}x$h shows whole in the composer", Rect(0, 0, frame.width, frame.height), Rect(shown!!.left, shown!!.top, shown!!.right, shown!!.bottom))
+        }
+        login()
+        val saved = Screens.gallery(1)[0]
+        activity.findViewById<View>(R.id.tv_right).performClick()
+        val picture = picture(saved)
+        assertEquals(frame.width to frame.height, picture.width to picture.height)
+        assertColor("background", Color.BLUE, corner(picture))
+        val person = frame.findViewWithTag<View>(1)
+        assertColor("person", PERSON, picture.getPixel((person.left + person.right) / 2, person.top + person.height * 6 / 10))
     }
 
     @Test
@@ -143,5 +182,10 @@ class TemplateScreensTest {
         val cutout = BitmapFactory.decodeFile(make.getStringExtra("local"))
         assertEquals("the backdrop is keyed out", 0, cutout.getPixel(5, 5) ushr 24)
         assertColor("person", PERSON, cutout.getPixel(cutout.width / 2, cutout.height * 6 / 10))
+        val activity = start<MeijTemplateMakeActivity>(make)
+        val frame = composer(activity.window.decorView)!!
+        waitUntil("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
+        val backdrop = activity.findViewById<View>(R.id.iv_bg)
+        assertEquals("the backdrop lies under the whole composer", frame.width to frame.height, backdrop.width to backdrop.height)
     }
 }
