@@ -146,14 +146,14 @@ class TemplateScreensTest {
     fun anAlbumBackgroundWiderOrTallerThanTheTemplateShowsWholeAndIsSaved() {
         val activity = start<MeijTemplateMakeActivity>(templateMake())
         val frame = composer(activity.window.decorView)!!
-        waitUntil("the template") { listOf(99, 1, 101).all { frame.findViewWithTag<ImageView>(it)?.drawable != null } }
+        await("the template") { listOf(99, 1, 101).all { frame.findViewWithTag<ImageView>(it)?.drawable != null } }
         val strip = list(activity.window.decorView, R.id.list_backgroup)
         for ((w, h) in listOf(400 to 150, 150 to 400)) {
             val background = File(context.cacheDir, "album${w}x$h.png")
             background.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
             pick(strip.findViewHolderForAdapterPosition(0)!!.itemView, background.path)
             var shown: View? = null
-            waitUntil("the ${w}x$h background") { frame.findViewWithTag<ImageView>(99)?.takeIf { it.drawable != null && !it.isLayoutRequested }.also { shown = it } != null }
+            await("the ${w}x$h background") { frame.findViewWithTag<ImageView>(99)?.takeIf { it.drawable != null && !it.isLayoutRequested }.also { shown = it } != null }
             assertEquals("${w}x$h shows whole in the composer", Rect(0, 0, frame.width, frame.height), Rect(shown!!.left, shown!!.top, shown!!.right, shown!!.bottom))
         }
         login()
@@ -184,7 +184,7 @@ class TemplateScreensTest {
         assertColor("person", PERSON, cutout.getPixel(cutout.width / 2, cutout.height * 6 / 10))
         val activity = start<MeijTemplateMakeActivity>(make)
         val frame = composer(activity.window.decorView)!!
-        waitUntil("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
+        await("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
         val backdrop = activity.findViewById<View>(R.id.iv_bg)
         assertEquals("the backdrop lies under the whole composer", frame.width to frame.height, backdrop.width to backdrop.height)
     }
