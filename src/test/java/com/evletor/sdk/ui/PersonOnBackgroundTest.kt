@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -51,13 +52,19 @@ class PersonOnBackgroundTest {
     @Before
     fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
+    /** The screens started, destroyed after the test: left registered, they would take the next test's events. */
+    private val screens = ArrayList<ActivityController<*>>()
+
     @After
-    fun closeSpinner() = LoadingDialog.cancelLoading()
+    fun close() {
+        LoadingDialog.cancelLoading()
+        screens.forEach { it.destroy() }
+    }
 
     /** Opens the screen on the photo, waits for its cut-out and picks template pos of the first tab. */
     private fun <T : AppCompatActivity> open(screen: Class<T>, pos: Int, frame: (T) -> ReplaceBackgroupFrameLayout): T {
         val photo = photo()
-        val activity = Robolectric.buildActivity(screen, Intent(context, screen).putExtra("path", photo)).setup().get()
+        val activity = Robolectric.buildActivity(screen, Intent(context, screen).putExtra("path", photo)).also { screens.add(it) }.setup().get()
         await("the cut-out") { (frame(activity).findViewWithTag<ImageView>(1)?.drawable != null) }
         click(list(activity.window.decorView, R.id.list_backgroup), pos)
         await("the template") {
