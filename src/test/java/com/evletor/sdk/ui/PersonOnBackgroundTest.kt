@@ -5,12 +5,16 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.evletor.sdk.R
+import com.evletor.sdk.meij.ZipTemplateMakeActivity
 import com.evletor.sdk.ui.PersonScreens.PERSON
 import com.evletor.sdk.ui.PersonScreens.assertColor
 import com.evletor.sdk.ui.PersonScreens.click
@@ -24,11 +28,14 @@ import com.evletor.sdk.ui.Screens.context
 import com.evletor.sdk.ui.Screens.login
 import com.evletor.sdk.util.ImageUtils
 import com.evletor.sdk.util.LoadingDialog
+import com.evletor.sdk.util.ScreenUtils
 import com.evletor.sdk.widget.ReplaceBackgroupFrameLayout
 import com.welvonix.tuipic.ReplaceBgActivity
 import com.welvonix.tuipic.widget.TemplateFrameLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +121,80 @@ class PersonOnBackgroundTest {
         val picture = picture(saved)
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
         assertColor("background", Color.BLUE, corner(picture))
+    }
+
+    /** Where v lies in the window. */
+    private fun shown(v: View): Rect {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        return Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+    }
+
+    /** A real touch on the window at (x, y), moved by (dx, dy); the clock then runs past a double tap. */
+    private fun touch(activity: AppCompatActivity, x: Int, y: Int, dx: Int = 0, dy: Int = 0) {
+        val at = SystemClock.uptimeMillis()
+        for ((action, move) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 1, MotionEvent.ACTION_UP to 1)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(at, at, action, (x + dx * move).toFloat(), (y + dy * move).toFloat(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** The person with tag has the box around it, grown by the box's padding, within 1 px. */
+    private fun assertBoxOn(activity: AppCompatActivity, frame: TemplateFrameLayout, tag: Int, after: String) {
+        val box = activity.findViewById<View>(R.id.rl_cover)
+        val person = frame.findViewWithTag<View>(tag)
+        await("the box $after") { box.visibility == View.VISIBLE && !box.isLayoutRequested && !person.isLayoutRequested }
+        val pad = ScreenUtils.dp2px(10f)
+        val want = shown(person).apply { inset(-pad, -pad) }
+        val got = shown(box)
+        assertTrue("box $got on person $want $after", listOf(want.left - got.left, want.top - got.top, want.right - got.right, want.bottom - got.bottom).all { Math.abs(it) <= 1 })
+    }
+
+    private fun persons(picture: Bitmap, area: Rect = Rect(0, 0, picture.width, picture.height), outside: Boolean = false): Int =
+        (0 until picture.height).sumOf { y ->
+            (0 until picture.width).count { x ->
+                area.contains(x, y) != outside && with(picture.getPixel(x, y)) { Color.red(this) > 160 && Color.green(this) < 70 && Color.blue(this) < 70 }
+            }
+        }
+
+    /** Drags the person toward the right and bottom edges, copies and deletes it with the box's buttons, saves. */
+    private fun dragToTheEdges(activity: AppCompatActivity) {
+        val box = activity.findViewById<ViewGroup>(R.id.rl_cover)
+        // the composer beside the box (the header holds another fl_content)
+        val frame = (box.parent as ViewGroup).findViewById<TemplateFrameLayout>(R.id.fl_content)
+        await("the person") { listOf(99, 1).all { frame.findViewWithTag<ImageView>(it)?.drawable != null } }
+        assertBoxOn(activity, frame, 1, "when the person is placed")
+        // past the composer's edges, the box's buttons still on the canvas
+        for ((dx, dy, edge) in listOf(Triple(100, 0, "right"), Triple(0, 100, "bottom"))) {
+            val grip = shown(frame.findViewWithTag(1)).apply { intersect(shown(frame)) }
+            touch(activity, grip.centerX(), grip.centerY(), dx, dy)
+            assertBoxOn(activity, frame, 1, "after the drag to the $edge")
+        }
+        assertTrue(shown(frame.findViewWithTag(1)).let { it.right > shown(frame).right && it.bottom > shown(frame).bottom })
+        shown(box.getChildAt(2)).let { touch(activity, it.centerX(), it.centerY()) }
+        assertBoxOn(activity, frame, 2, "after 复制")
+        shown(box.getChildAt(1)).let { touch(activity, it.centerX(), it.centerY()) }
+        assertNull("删除 takes the copy away", frame.findViewWithTag(2))
+
+        val canvas = frame.parent as View
+        val screen = Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).also { canvas.draw(Canvas(it)) }
+        val composer = Rect(frame.left, frame.top, frame.right, frame.bottom)
+        assertEquals("person pixels drawn outside the composer", 0, persons(screen, composer, outside = true))
+        login()
+        val saved = Screens.gallery(1)[0]
+        activity.findViewById<View>(R.id.tv_right).performClick()
+        val picture = picture(saved)
+        assertEquals("the saved person as shown", persons(screen, composer).toDouble(), persons(picture).toDouble(), persons(picture) * 0.05)
+    }
+
+    @Test
+    fun cutOutScreenKeepsTheBoxOnThePersonDraggedToTheEdgesAndShowsWhatItSaves() =
+        dragToTheEdges(open(MeijZipReplaceBackgroupActivity::class.java, 0) { it.fl_content })
+
+    @Test
+    fun makeScreenKeepsTheBoxOnThePersonDraggedToTheEdgesAndShowsWhatItSaves() {
+        val make = Intent(context, ZipTemplateMakeActivity::class.java)
+            .putExtra("zip", "https://api.imagetool.example/files/zip/bg-b201.zip").putExtra("local", photo())
+        dragToTheEdges(Robolectric.buildActivity(ZipTemplateMakeActivity::class.java, make).also { screens.add(it) }.setup().get())
     }
 
     @Test
