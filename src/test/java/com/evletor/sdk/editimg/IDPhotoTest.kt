@@ -1,5 +1,6 @@
 package com.evletor.sdk.editimg
 
+import com.evletor.sdk.ui.PersonScreens.assertColor
 import com.evletor.sdk.ui.Screens.await
 import android.content.Context
 import android.content.Intent
@@ -30,7 +31,6 @@ import com.welvonix.tuipic.editimg.IDPhotoActivity
 import com.zenrolin.mycommon.prefrences.PreferencesRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -172,11 +172,7 @@ class IDPhotoTest {
         await("the saved picture") { saved.size() > 0 }
         val picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
         assertEquals(listOf(width, height), listOf(picture.width, picture.height))
-        near("background", background, picture.getPixel(width / 20, height / 20))
-        near("person", Color.RED, picture.getPixel(width / 2, height * 9 / 10))
+        assertColor("background", background, picture.getPixel(width / 20, height / 20))
+        assertColor("person", Color.RED, picture.getPixel(width / 2, height * 9 / 10))
     }
-
-    private fun near(what: String, expected: Int, actual: Int) = assertTrue(
-        "$what: expected ${Integer.toHexString(expected)}, got ${Integer.toHexString(actual)}",
-        listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) < 40 })
 }

@@ -1,17 +1,18 @@
 package com.evletor.sdk.ui
 
+import com.evletor.sdk.ui.PersonScreens.assertColor
+import com.evletor.sdk.ui.PersonScreens.click
 import com.evletor.sdk.ui.Screens.await
+import com.evletor.sdk.ui.Screens.login
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,6 @@ import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.HeadDayFrameLayout
 import com.evletor.sdk.widget.tab.TabLayout
 import com.welvonix.tuipic.home.CHangeFaceListFragment
-import com.zenrolin.mycommon.prefrences.PreferencesRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,11 +73,6 @@ class FestivalScreensTest {
         return fragment.requireView().requireViewById(id)
     }
 
-    private fun tap(list: RecyclerView, position: Int) {
-        await("row $position") { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
-
     private fun tabs(screen: Activity, id: Int, count: Int): TabLayout {
         val tabs = screen.requireViewById<TabLayout>(id)
         await("$count tabs") { tabs.tabCount == count }
@@ -90,15 +85,6 @@ class FestivalScreensTest {
         return host
     }
 
-    /** Collects the next picture added to the gallery. */
-    private fun gallery(): ByteArrayOutputStream {
-        val resolver = shadowOf(context.contentResolver)
-        resolver.setNextDatabaseIdForInserts(0)
-        val saved = ByteArrayOutputStream()
-        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/1"), saved)
-        return saved
-    }
-
     /** Once the screen says so (toast), the saved picture is whole. */
     private fun assertPicture(saved: ByteArrayOutputStream, toast: String, width: Int, height: Int) {
         await(toast) { ShadowToast.getTextOfLatestToast() == toast }
@@ -106,8 +92,6 @@ class FestivalScreensTest {
         assertEquals(width, picture.width)
         assertEquals(height, picture.height)
     }
-
-    private fun loginVip() = PreferencesRepository.getDefaultInstance().setString("PREFERENCE_USER_DATA", "{\"id\":\"u1\",\"vip\":true}")
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,37 +107,32 @@ class FestivalScreensTest {
         val frame = screen.requireViewById<ViewGroup>(R.id.fl_head).getChildAt(0) as HeadDayFrameLayout
         val stickers = shownList(screen.requireViewById(R.id.viewPager), R.id.aeRy, 4)
         for (i in 1..3) {
-            tap(stickers, i)
+            click(stickers, i)
             await("sticker $i") { frame.imgCount == i }
         }
-        tap(stickers, 0)
+        click(stickers, 0)
         assertEquals("最多支持3个贴纸", toast())
 
         screen.requireViewById<ViewGroup>(R.id.scv_tab).getChildAt(1).performClick()
         val colours = screen.requireViewById<RecyclerView>(R.id.rv_color)
-        tap(colours, 1)
+        click(colours, 1)
         assertEquals("请先点击人像抠图", toast())
         screen.requireViewById<View>(R.id.iv_koutu).performClick()
         await("the cut-out") { !ShadowDialog.getLatestDialog().isShowing }
-        tap(colours, 1)
-        loginVip()
-        val saved = gallery()
+        click(colours, 1)
+        login()
+        val saved = Screens.gallery(1)[0]
         screen.requireViewById<View>(R.id.tv_right).performClick()
         await("the saved avatar") { ShadowToast.getTextOfLatestToast() == "保存成功" }
         val avatar = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
         assertEquals(frame.imageWidth, avatar.width)
-        assertColour("the colour under the cut-out", 0x438EDB, avatar.getPixel(avatar.width / 10, avatar.height / 10))
-        assertColour("the person", Color.RED, avatar.getPixel(avatar.width / 2, avatar.height * 9 / 10))
+        assertColor("the colour under the cut-out", 0x438EDB, avatar.getPixel(avatar.width / 10, avatar.height / 10))
+        assertColor("the person", Color.RED, avatar.getPixel(avatar.width / 2, avatar.height * 9 / 10))
     }
 
     private fun toast(): String? {
         shadowOf(Looper.getMainLooper()).idle()
         return ShadowToast.getTextOfLatestToast()
-    }
-
-    private fun assertColour(what: String, expected: Int, actual: Int) {
-        val near = listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) < 40 }
-        assertTrue("$what: expected ${Integer.toHexString(expected)}, got ${Integer.toHexString(actual)}", near)
     }
 
     @Test
@@ -163,18 +142,18 @@ class FestivalScreensTest {
         val screen = Robolectric.buildActivity(MeijZhuFuListActivity::class.java, shadowOf(starter).nextStartedActivity).setup().get()
         assertEquals("晚安", tabs(screen, R.id.tabLayout, 2).getTabAt(1)!!.text)
 
-        tap(shownList(screen.requireViewById(R.id.viewPager), R.id.aeRy, 20), 0)
+        click(shownList(screen.requireViewById(R.id.viewPager), R.id.aeRy, 20), 0)
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(MeijZhufuDetailActivity::class.java.name, next.component!!.className)
         assertEquals("早安", next.getStringExtra("title"))
         assertTrue(next.getStringExtra("imgUrl")!!.endsWith("/img/mito-mi1.png"))
 
         val detail = Robolectric.buildActivity(MeijZhufuDetailActivity::class.java, next).setup().get()
-        val saved = gallery()
+        val saved = Screens.gallery(1)[0]
         detail.findViewById<View>(R.id.text_save).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("a guest saves nothing", 0, saved.size())
-        loginVip()
+        login()
         detail.findViewById<View>(R.id.text_save).performClick()
         assertPicture(saved, "图片已保存到相册", 240, 320)
     }
@@ -218,7 +197,7 @@ class FestivalScreensTest {
         val pager = screen.requireViewById<ViewPager>(R.id.viewPager)
         val tiles = shownList(pager, R.id.recyclerView, 3)
         val plays = listOf("烟花", "灯笼").mapIndexed { i, title ->
-            tap(tiles, i)
+            click(tiles, i)
             val next = shadowOf(screen).nextStartedActivity
             assertEquals(PlayActivity::class.java.name, next.component!!.className)
             val model = next.getSerializableExtra("data") as MaterialModel
@@ -237,7 +216,7 @@ class FestivalScreensTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), waiting.map { it.visibility })
         shadowOf(play.requireViewById<VideoView>(R.id.video)).onPreparedListener.onPrepared(null)
         assertEquals(listOf(View.GONE, View.GONE), waiting.map { it.visibility })
-        val saved = gallery()
+        val saved = Screens.gallery(1)[0]
         play.findViewById<View>(R.id.btnDownload).performClick()
         assertPicture(saved, "素材已保存到相册", 240, 360)
 
@@ -251,7 +230,7 @@ class FestivalScreensTest {
         // the page's arguments go out swapped (typeId carries the tag), as the greeting screen hands them over
         val page = HeadAEFragment.newInstance("zt2", "z1")
         host(page)
-        tap(list(page, R.id.aeRy, 2), 1)
+        click(list(page, R.id.aeRy, 2), 1)
         val file = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/tubus")
         await("the downloaded picture") { ShadowToast.getTextOfLatestToast() == "下载成功" }
         val picture = BitmapFactory.decodeFile(file.listFiles()!!.single().path)
@@ -262,7 +241,7 @@ class FestivalScreensTest {
     fun faceListsOpenTheTappedFaceInTheDetailScreen() {
         for ((page, count) in listOf(FaceAEFragment.newInstance("c1") to 3, CHangeFaceListFragment.newInstance("c2") to 1)) {
             val host = host(page)
-            tap(list(page, R.id.aeRy, count), count - 1)
+            click(list(page, R.id.aeRy, count), count - 1)
             val next = shadowOf(host).nextStartedActivity
             assertEquals(MeijZhufuDetailActivity::class.java.name, next.component!!.className)
             assertEquals(if (count == 3) "婚纱" else "宇航员", next.getStringExtra("title"))
