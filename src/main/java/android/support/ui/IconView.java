@@ -41,8 +41,7 @@ public class IconView extends RelativeLayout {
         Drawable iconDrawable = a.getDrawable(R.styleable.IconView_icon);
         // 1 is the default, and any value other than 2, 3 or 4 falls through to LEFT.
         int position = a.getInt(R.styleable.IconView_position, 1);
-        // -1 marks an absent attribute. It is still passed to iconWidth() below, so without the
-        // attribute the icon's width and height both become -1.
+        // -1 marks an absent attribute; then the icon keeps its default size.
         float iconWidth = a.getDimension(R.styleable.IconView_icon_width, -1);
         float textSize = a.getDimension(R.styleable.IconView_text_size, -1);
 
@@ -70,7 +69,9 @@ public class IconView extends RelativeLayout {
 
         // Must run after position(): until then the icon has not been added to content, so it has
         // no layout params to resize.
-        iconWidth((int) iconWidth);
+        if(iconWidth != -1) {
+            iconWidth((int) iconWidth);
+        }
 
         a.recycle();
     }

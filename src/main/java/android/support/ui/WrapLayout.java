@@ -55,16 +55,16 @@ public class WrapLayout extends ViewGroup {
             int h = child.getMeasuredHeight();
             int w = child.getMeasuredWidth();
 
-            // The row breaks when this child's right edge would pass the available width.
-            if (left + w > getPaddingLeft() + width) {
+            // The row breaks when this child's right edge would pass the right padding.
+            if (left + w > width - getPaddingRight()) {
                 left = getPaddingLeft();
                 top += maxHeight + spacing;
                 // maxHeight holds the tallest child of the current row. It is reset to the
                 // wrapping child's height to start the new row.
                 maxHeight = h;
             }
-            // The measured height is the bottom edge of the last child placed.
-            ph = top + h;
+            // The measured height is the bottom edge of the last row, plus the bottom padding.
+            ph = top + Math.max(h, maxHeight) + getPaddingBottom();
             left = left + w + spacing;
 
             maxHeight = Math.max(h, maxHeight);

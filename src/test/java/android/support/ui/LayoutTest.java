@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.ext.R;
+import android.support.ui.icon.IconAllow;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -58,16 +59,39 @@ public class LayoutTest {
     public void viewsReadTheirStyleableAttributes() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.text, "导出").addAttribute(R.attr.position, "TOP")
-                .addAttribute(R.attr.icon_width, "30px").addAttribute(R.attr.style_color, "#ff112233").build();
+                .addAttribute(R.attr.icon_width, "30px").addAttribute(R.attr.style_color, "#ff112233")
+                .addAttribute(R.attr.arrow_width, "0.5").build();
         IconView icon = new IconView(context, attrs);
         assertEquals("导出", icon.text.getText().toString());
         assertEquals(LinearLayout.VERTICAL, icon.content.getOrientation());
         assertSame(icon.icon, icon.content.getChildAt(0));
         assertEquals(30, icon.icon.getLayoutParams().width);
+        assertEquals(Poi.CONTENT, new IconView(context).icon.getLayoutParams().width);
+        assertEquals(0.5f, new IconAllow(context, attrs).arrowWidth, 0f);
         layout(icon, 200, 200);
         assertTrue(icon.icon.getBottom() <= icon.text.getTop());
 
         Panel panel = new Panel(context, attrs);
         assertEquals(0xff112233, ((Style) panel.getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void wrapLayoutMeasuresEveryRowInsideItsPadding() {
+        WrapLayout wrap = new WrapLayout(context, 0);
+        wrap.setPadding(20, 20, 20, 20);
+        int[][] sizes = {{40, 10}, {40, 30}, {40, 10}};
+        for (int[] size : sizes) {
+            View child = new View(context);
+            child.setLayoutParams(new android.view.ViewGroup.LayoutParams(size[0], size[1]));
+            wrap.add(child);
+        }
+        // 60 px between the paddings hold one child a row; the tall one sits alone in its row
+        wrap.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(20 + 10 + 30 + 10 + 20, wrap.getMeasuredHeight());
+        wrap.setPadding(0, 0, 0, 20);
+        // no padding left or right: two a row, the tall one first, so the last row is 30 high
+        wrap.removeViewAt(0);
+        wrap.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(30 + 20, wrap.getMeasuredHeight());
     }
 }

@@ -33,11 +33,11 @@ public class IconAllow extends Icon {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.IconAllow, 0, 0);
             // Rotation is in degrees. If the attribute is absent, the rotation is 0.
             arrowRotate = ta.getInt(R.styleable.IconAllow_arrow_rotate, 0);
-            float tempWidth = ta.getDimension(R.styleable.IconAllow_arrow_width, -1);
+            float tempWidth = ta.getFloat(R.styleable.IconAllow_arrow_width, -1);
             if (tempWidth > 0) {
                 arrowWidth = tempWidth;
             }
-            float tempHeight = ta.getDimension(R.styleable.IconAllow_arrow_height, -1);
+            float tempHeight = ta.getFloat(R.styleable.IconAllow_arrow_height, -1);
             if (tempHeight > 0) {
                 arrowHeight = tempHeight;
             }
