@@ -209,6 +209,11 @@ public class DocumentConvertActivity extends TitleActivity {
                             Qiniu.upload(Qiniu.documentBucket, images, new HttpBack() {
                                 @Override
                                 public void run(int userCode, String message, Json json) {
+                                    // userCode is the upload's HTTP status; without 200 nothing was stored.
+                                    if (userCode != 200) {
+                                        show("转换失败:" + message);
+                                        return;
+                                    }
                                     ArrayList<String> imageFiles = new ArrayList<>();
                                     // Each key in "list" becomes a full URL by prefixing
                                     // Qiniu.documentHost. The URLs keep the order of the returned
@@ -320,7 +325,14 @@ public class DocumentConvertActivity extends TitleActivity {
             @Override
             public void run() {
                 if (Sys.checkFilesAccessPermission()) {
-                    FileSelectActivity.open(DocumentConvertActivity.this, extName, onSelect);
+                    FileSelectActivity.open(DocumentConvertActivity.this, extName, new Call<File>() {
+                        @Override
+                        public void run(File file) {
+                            // A file exactly maxSize bytes long is accepted.
+                            if (file.length() > maxSize) show("文件大小限制: " + Str.sizeFormat(maxSize));
+                            else onSelect.run(file);
+                        }
+                    });
                 } else if (showDialog) {
                     Sys.openFilesAccessPermission(DocumentConvertActivity.this, R.id.ACTION_FILE_ACCESS);
                 }

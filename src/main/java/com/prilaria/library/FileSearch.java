@@ -28,7 +28,8 @@ public class FileSearch {
         onSearch = callback;
         startPath.add(ext.storageFile("Download"));
         searchFiles = (searchData = new FileSearchData(context)).list(types);
-        onSearch.run(searchFiles);
+        // A copy: searchFiles keeps growing on the search thread.
+        onSearch.run(new ArrayList<File>().add(searchFiles));
     }
 
     public FileSearch startPath(ArrayList<File> files){

@@ -44,8 +44,8 @@ public class FileSelectActivity extends TitleActivity {
         list = new LinearLayout(context).vertical();
         list.add(textEmpty = new TextView(context).txt("正在查找" + Str.split(ext.list(types), "、") + "文件，找到的文件会列在这里").color(Color.GRAY).padding(dp(15)));
         setContentView(new ScrollView(context).setContent(list).back(Color.BACK));
-        // FileSearch reports cached files at once and then each folder's new ones from its thread,
-        // handing over lists it keeps changing: they are copied before going to the UI thread.
+        // FileSearch reports cached files at once and then each folder's new ones from its thread;
+        // each list is copied before going to the UI thread.
         new FileSearch(context, types, files -> {
             ArrayList<File> found = new ArrayList<File>().add(files);
             Thread.runUI(context, () -> show(found));

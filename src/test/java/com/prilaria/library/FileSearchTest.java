@@ -63,5 +63,7 @@ public class FileSearchTest {
         assertEquals(2, calls.size());
         assertEquals(1, calls.get(1).size());
         assertEquals(fresh, calls.get(1).get(0));
+        // the first list was handed over, so the scan adds nothing to it
+        assertEquals(1, calls.get(0).size());
     }
 }
