@@ -116,7 +116,7 @@ public class FileUtils {
     }
     /**
      * Writes bitmap to DCIM/tubus/filename at quality 100, then copies that file into the media
-     * store. PNG is used when the MIME type contains "png"; anything else is encoded as JPEG.
+     * store (from Android 10; earlier versions broadcast a media scan of the file). PNG is used when the MIME type contains "png"; anything else is encoded as JPEG.
      */
     public static boolean saveImg(Bitmap bitmap, final String filename, Context context, String suffix) {
         OutputStream fos = null;
@@ -140,6 +140,17 @@ public class FileUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        }
+        try {
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        // Before Android 10 the media store lacks RELATIVE_PATH and IS_PENDING: the file in DCIM/tubus is scanned instead.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         }
         return saveImg(context,file,suffix);
     }

@@ -6,25 +6,27 @@ import android.graphics.Matrix;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class RotateImgUtil {
     /**
      * Turns the source image 90° clockwise and writes it as JPEG to destPath/destFileName. Returns
-     * false if the source cannot be opened.
+     * false if the source cannot be opened or decoded.
      */
     public static boolean rotateFilePath(String srcPath, String destPath, String destFileName) {
         boolean isOk = false;
         try {
             InputStream inputStream = new FileInputStream(srcPath);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            if (bitmap == null) return false;
             Matrix matrix = new Matrix();
             matrix.postRotate(90);
             Bitmap bmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             isOk = saveImgCache(bmap, destPath, destFileName);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return isOk;
@@ -40,7 +42,7 @@ public class RotateImgUtil {
 
     /**
      * Creates path if needed, then writes bitmap as JPEG at quality 100. Only a failure to open
-     * the file returns false.
+     * or close the file returns false.
      */
     public static boolean saveImgCache(Bitmap bitmap, String path, String filename) {
         try {
@@ -51,7 +53,8 @@ public class RotateImgUtil {
             File file = new File(destFile, filename);
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        } catch (FileNotFoundException e) {
+            fos.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
