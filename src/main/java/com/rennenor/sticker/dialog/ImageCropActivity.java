@@ -48,6 +48,16 @@ public class ImageCropActivity extends TitleActivity {
         cropImageView.setImageBitmap(bitmap);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Released once the screen is done; one re-created after a configuration change still needs them.
+        if (isFinishing()) {
+            bitmap = null;
+            onCrop = null;
+        }
+    }
+
 
     @Override
     public void initOnCreate() {
