@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
 import com.evletor.sdk.adapter.BackgroupAdapter;
@@ -185,13 +186,13 @@ public class BackgroupFragment extends BaseFragment {
                 // be read only once.
                 String body1 = response.body().string();
                 Activity activity = getActivity();
-                if (TextUtils.isEmpty(body1) || activity == null){
+                if (activity == null){
                     return;
                 }
 
                 activity.runOnUiThread(() -> {
-                    // The response is Base64 text wrapping JSON. A null or empty decode result
-                    // ends the handler without touching the refresh layout.
+                    // The response is Base64 text wrapping JSON. An empty body, or one that is
+                    // not Base64, decodes to nothing and only stops the indicators.
                     byte[] strBytes = MBase64.decode(body1);
                     if (strBytes != null &&
                             strBytes.length > 0){
@@ -202,8 +203,12 @@ public class BackgroupFragment extends BaseFragment {
 
                         Log.i("ddd",jsonStr);
 
-                        NetResponse<NetPageResponse<BackgroupEntity>> resp = new Gson().fromJson(jsonStr,
-                                new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>(){}.getType());
+                        NetResponse<NetPageResponse<BackgroupEntity>> resp = null;
+                        try {
+                            resp = new Gson().fromJson(jsonStr, new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>(){}.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         // Only statusCode 1 together with the success flag counts. Otherwise the
                         // indicators stop and pageNo is unchanged, so the next load-more asks for
                         // the same page again.
@@ -248,6 +253,9 @@ public class BackgroupFragment extends BaseFragment {
 
                         }
 
+                    }else{
+                        mSrl.finishRefresh(0);
+                        mSrl.finishLoadMore(0);
                     }
                 });
             }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
 import com.evletor.sdk.adapter.BackgroupSelectAdapter;
@@ -171,13 +172,13 @@ public class BackgroupSelectFragment extends BaseFragment {
                 // Read the body once on the callback thread before switching threads.
                 String body1 = response.body().string();
                 Activity activity = getActivity();
-                if (TextUtils.isEmpty(body1) || activity == null){
+                if (activity == null){
                     return;
                 }
 
                 activity.runOnUiThread(() -> {
-                    // The body is Base64 text wrapping JSON. A null or empty decode result leaves
-                    // the refresh layout untouched.
+                    // The body is Base64 text wrapping JSON. An empty body, or one that is not
+                    // Base64, decodes to nothing and only stops the indicators.
                     byte[] strBytes = MBase64.decode(body1);
                     if (strBytes != null &&
                             strBytes.length > 0){
@@ -188,8 +189,12 @@ public class BackgroupSelectFragment extends BaseFragment {
 
                         Log.i("ddd",jsonStr);
 
-                        NetResponse<NetPageResponse<BackgroupEntity>> resp = new Gson().fromJson(jsonStr,
-                                new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>(){}.getType());
+                        NetResponse<NetPageResponse<BackgroupEntity>> resp = null;
+                        try {
+                            resp = new Gson().fromJson(jsonStr, new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>(){}.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         // Anything other than statusCode 1 with the success flag stops the
                         // indicators and keeps pageNo, so the next load-more retries the same
                         // page.
@@ -232,6 +237,9 @@ public class BackgroupSelectFragment extends BaseFragment {
 
                         }
 
+                    }else{
+                        mSrl.finishRefresh(0);
+                        mSrl.finishLoadMore(0);
                     }
                 });
             }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
 import com.evletor.sdk.base.MeijConfig;
@@ -153,9 +154,9 @@ public class FaceAEFragment extends BaseFragment {
                 // thread.
                 String strResult = response.body().string();
                 final Activity activity = getActivity();
-                // For an empty body or a detached fragment, nothing runs and the indicators are
-                // left as they are.
-                if (!TextUtils.isEmpty(strResult) && activity != null) {
+                // For a detached fragment nothing runs. An empty body, or one that is not Base64,
+                // decodes to nothing and only stops the indicators.
+                if (activity != null) {
                     activity.runOnUiThread(() -> {
                         // The body is Base64 text that decodes to JSON. The String uses the
                         // platform default charset.
@@ -169,8 +170,12 @@ public class FaceAEFragment extends BaseFragment {
                             Log.i("ddd", decoded);
                             Type type = new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
                             }.getType();
-                            NetResponse<NetPageResponse<AEImageBean>> netResponse =
-                                    new Gson().fromJson(decoded, type);
+                            NetResponse<NetPageResponse<AEImageBean>> netResponse = null;
+                            try {
+                                netResponse = new Gson().fromJson(decoded, type);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
                             // Items are shown only when statusCode is 1 and isSuccess holds.
                             // Otherwise only the indicators stop.
                             if (netResponse != null && netResponse.getStatusCode() == 1) {
@@ -205,6 +210,9 @@ public class FaceAEFragment extends BaseFragment {
                                 mSrl.finishRefresh(0);
                                 mSrl.finishLoadMore(0);
                             }
+                        } else {
+                            mSrl.finishRefresh(0);
+                            mSrl.finishLoadMore(0);
                         }
                     });
                 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.utils.ToastUtils;
 import com.evletor.sdk.R;
@@ -194,9 +195,9 @@ public class HeadAEFragment extends BaseFragment {
                 // UI thread.
                 String strResult = response.body().string();
                 final Activity activity = getActivity();
-                // For an empty body or a detached fragment, nothing runs and the indicators keep
-                // spinning.
-                if (!TextUtils.isEmpty(strResult) && activity != null) {
+                // For a detached fragment nothing runs. An empty body, or one that is not Base64,
+                // decodes to nothing and only stops the indicators.
+                if (activity != null) {
                     activity.runOnUiThread(() -> {
                         // The body is Base64 text that decodes to JSON, built with the platform
                         // default charset.
@@ -210,8 +211,12 @@ public class HeadAEFragment extends BaseFragment {
                             Log.i("ddd", decoded);
                             Type type = new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
                             }.getType();
-                            NetResponse<NetPageResponse<AEImageBean>> netResponse =
-                                    new Gson().fromJson(decoded, type);
+                            NetResponse<NetPageResponse<AEImageBean>> netResponse = null;
+                            try {
+                                netResponse = new Gson().fromJson(decoded, type);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
                             // Items are added only when statusCode is 1 and isSuccess holds.
                             // Otherwise only the indicators stop.
                             if (netResponse != null && netResponse.getStatusCode() == 1) {
@@ -248,6 +253,9 @@ public class HeadAEFragment extends BaseFragment {
                                 mSrl.finishRefresh(0);
                                 mSrl.finishLoadMore(0);
                             }
+                        } else {
+                            mSrl.finishRefresh(0);
+                            mSrl.finishLoadMore(0);
                         }
                     });
                 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
 import com.evletor.sdk.adapter.HeadTabAdapter;
@@ -185,8 +186,12 @@ public class HeadTabFragment extends Fragment {
                             Log.i("ddd", "ddd列表==" + decoded);
                             Type type = new TypeToken<NetResponse<List<HeadEntity>>>() {
                             }.getType();
-                            NetResponse<List<HeadEntity>> netResponse =
-                                    new Gson().fromJson(decoded, type);
+                            NetResponse<List<HeadEntity>> netResponse = null;
+                            try {
+                                netResponse = new Gson().fromJson(decoded, type);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
                             // If statusCode is not 1, isSuccess is false, or the list is null or
                             // empty, the adapter is left unchanged and nothing is shown to the
                             // user.

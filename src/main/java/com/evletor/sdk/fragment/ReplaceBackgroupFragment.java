@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
 import com.evletor.sdk.adapter.OnItemClickListener;
@@ -155,19 +156,28 @@ public class ReplaceBackgroupFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 Activity activity = getActivity();
-                // If the body is empty or the fragment is detached, nothing is shown and the
-                // indicators are left running.
-                if (TextUtils.isEmpty(body) || activity == null) return;
+                // If the fragment is detached, nothing is shown. An empty body, or one that is
+                // not Base64, decodes to nothing and only stops the indicators.
+                if (activity == null) return;
                 activity.runOnUiThread(() -> {
                     byte[] decodeBinary = MBase64.decode(body);
-                    if (decodeBinary == null || decodeBinary.length <= 0) return;
+                    if (decodeBinary == null || decodeBinary.length <= 0) {
+                        mSrl.finishRefresh(0);
+                        mSrl.finishLoadMore(0);
+                        return;
+                    }
                     String json = new String(decodeBinary);
                     if (TextUtils.isEmpty(json)) {
                         return;
                     }
                     Log.i("ddd", json);
-                    NetResponse<NetPageResponse<TemplateModel>> response1 = new Gson().fromJson(json, new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
-                    }.getType());
+                    NetResponse<NetPageResponse<TemplateModel>> response1 = null;
+                    try {
+                        response1 = new Gson().fromJson(json, new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
                     if (response1 != null && response1.getStatusCode() == 1 && response1.isSuccess()) {
                         if (response1.getData().getDataList() != null && response1.getData().getDataList().size() > 0) {
                             if (adapter != null) {

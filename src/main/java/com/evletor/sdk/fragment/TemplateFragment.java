@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
 import com.evletor.sdk.adapter.OnItemClickListener;
@@ -156,19 +157,28 @@ public class TemplateFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 Activity activity = getActivity();
-                // If the body is empty or the fragment is detached, the response is dropped and
-                // the indicators are not stopped.
-                if (TextUtils.isEmpty(json) || activity == null) return;
+                // If the fragment is detached, the response is dropped. An empty body, or one
+                // that is not Base64, decodes to nothing and only stops the indicators.
+                if (activity == null) return;
                 activity.runOnUiThread(() -> {
                     byte[] decodeBinary = MBase64.decode(json);
-                    if (decodeBinary == null || decodeBinary.length <= 0) return;
+                    if (decodeBinary == null || decodeBinary.length <= 0) {
+                        mSrl.finishRefresh(0);
+                        mSrl.finishLoadMore(0);
+                        return;
+                    }
                     String _json = new String(decodeBinary);
                     if (TextUtils.isEmpty(_json)) {
                         return;
                     }
                     Log.i("ddd", _json);
-                    NetResponse<NetPageResponse<TemplateModel>> response1 = new Gson().fromJson(_json, new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
-                    }.getType());
+                    NetResponse<NetPageResponse<TemplateModel>> response1 = null;
+                    try {
+                        response1 = new Gson().fromJson(_json, new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
                     if (response1 != null && response1.getStatusCode() == 1 && response1.isSuccess()) {
                         if (response1.getData().getDataList() != null && response1.getData().getDataList().size() > 0) {
                             if (adapter != null) {

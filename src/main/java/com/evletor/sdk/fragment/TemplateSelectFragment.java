@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
 import com.evletor.sdk.adapter.OnItemClickListener;
@@ -170,12 +171,12 @@ public class TemplateSelectFragment extends BaseFragment {
                 // the resulting string is handed to the UI thread.
                 String responseStr = response.body().string();
                 Activity activity = getActivity();
-                if (TextUtils.isEmpty(responseStr) || activity == null) {
+                if (activity == null) {
                     return;
                 }
                 activity.runOnUiThread(() -> {
-                    // The body is decoded with MBase64 before JSON parsing. A null or empty result
-                    // returns early, and the refresh indicators are not finished.
+                    // The body is decoded with MBase64 before JSON parsing. An empty body, or one
+                    // that is not Base64, decodes to nothing and only stops the indicators.
                     byte[] data = MBase64.decode(responseStr);
                     if (data != null && data.length > 0) {
                         String response1 = new String(data);
@@ -183,11 +184,16 @@ public class TemplateSelectFragment extends BaseFragment {
                             return;
                         }
                         Log.i("ddd", response1);
-                        NetResponse<NetPageResponse<TemplateModel>> result = new Gson().fromJson(response1,
-                                new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
-                                }.getType());
+                        NetResponse<NetPageResponse<TemplateModel>> result = null;
+                        try {
+                            result = new Gson().fromJson(response1, new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         // A response counts as success only when statusCode is 1 and isSuccess()
-                        // is true. Any other result just stops both indicators.
+                        // is true. Any other result, or text that is no JSON, just stops both
+                        // indicators.
                         if (result != null && result.getStatusCode() == 1 && result.isSuccess()) {
                             if (result.getData().getDataList() == null || result.getData().getDataList().size() <= 0) {
                                 // An empty first page stops the indicators but keeps load-more
@@ -224,6 +230,9 @@ public class TemplateSelectFragment extends BaseFragment {
                             mSrl.finishRefresh(0);
                             mSrl.finishLoadMore(0);
                         }
+                    } else {
+                        mSrl.finishRefresh(0);
+                        mSrl.finishLoadMore(0);
                     }
                 });
             }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
 import com.evletor.sdk.adapter.OnItemClickListener;
@@ -170,12 +171,12 @@ public class ZhuFuAEFragment extends BaseFragment {
                 // the UI thread.
                 String responseStr = response.body().string();
                 Activity activity = getActivity();
-                if (TextUtils.isEmpty(responseStr) || activity == null) {
+                if (activity == null) {
                     return;
                 }
                 activity.runOnUiThread(() -> {
-                    // A null or empty decode result returns early without finishing the
-                    // indicators.
+                    // An empty body, or one that is not Base64, decodes to nothing and only stops
+                    // the indicators.
                     byte[] data = MBase64.decode(responseStr);
                     if (data != null && data.length > 0) {
                         String response1 = new String(data);
@@ -183,9 +184,13 @@ public class ZhuFuAEFragment extends BaseFragment {
                             return;
                         }
                         Log.i("ddd", response1);
-                        NetResponse<NetPageResponse<AEImageBean>> result = new Gson().fromJson(response1,
-                                new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
-                                }.getType());
+                        NetResponse<NetPageResponse<AEImageBean>> result = null;
+                        try {
+                            result = new Gson().fromJson(response1, new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         if (result != null && result.getStatusCode() == 1 && result.isSuccess()) {
                             if (result.getData().getDataList() == null || result.getData().getDataList().size() <= 0) {
                                 // An empty first page only stops the indicators. An empty later
@@ -213,6 +218,9 @@ public class ZhuFuAEFragment extends BaseFragment {
                             mSrl.finishRefresh(0);
                             mSrl.finishLoadMore(0);
                         }
+                    } else {
+                        mSrl.finishRefresh(0);
+                        mSrl.finishLoadMore(0);
                     }
                 });
             }

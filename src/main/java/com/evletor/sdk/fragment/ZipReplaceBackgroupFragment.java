@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
 import com.evletor.sdk.adapter.OnItemClickListener;
@@ -152,12 +153,12 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
                 // follows on the main thread.
                 String responseStr = response.body().string();
                 Activity activity = getActivity();
-                if (TextUtils.isEmpty(responseStr) || activity == null) {
+                if (activity == null) {
                     return;
                 }
                 activity.runOnUiThread(() -> {
-                    // A null or empty decode result returns early, and the refresh indicators stay
-                    // as they are.
+                    // An empty body, or one that is not Base64, decodes to nothing and only stops
+                    // the indicators.
                     byte[] data = MBase64.decode(responseStr);
                     if (data != null && data.length > 0) {
                         String response1 = new String(data);
@@ -165,11 +166,15 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
                             return;
                         }
                         Log.i("ddd", response1);
-                        NetResponse<NetPageResponse<BackgroupEntity>> result = new Gson().fromJson(response1,
-                                new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>() {
-                                }.getType());
+                        NetResponse<NetPageResponse<BackgroupEntity>> result = null;
+                        try {
+                            result = new Gson().fromJson(response1, new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         // Only statusCode 1 together with isSuccess() is treated as success.
-                        // Anything else stops both indicators.
+                        // Anything else, or text that is no JSON, stops both indicators.
                         if (result != null && result.getStatusCode() == 1 && result.isSuccess()) {
                             if (result.getData().getDataList() == null || result.getData().getDataList().size() <= 0) {
                                 // An empty first page keeps load-more available. An empty later
@@ -205,6 +210,9 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
                             mSrl.finishRefresh(0);
                             mSrl.finishLoadMore(0);
                         }
+                    } else {
+                        mSrl.finishRefresh(0);
+                        mSrl.finishLoadMore(0);
                     }
                 });
             }

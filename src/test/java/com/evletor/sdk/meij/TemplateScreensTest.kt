@@ -6,14 +6,21 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.evletor.sdk.R
+import com.evletor.sdk.base.MeijConfig
 import com.evletor.sdk.entity.BackgroupEntity
 import com.evletor.sdk.entity.TemplateModel
+import com.evletor.sdk.event.EventTemplate
 import com.evletor.sdk.fragment.BackgroupFragment
+import com.evletor.sdk.fragment.TemplateFragment
+import com.evletor.sdk.fragment.TemplateSelectFragment
 import com.evletor.sdk.ui.MeijReplaceImageActivity
 import com.evletor.sdk.ui.MeijZipReplaceImageActivity
 import com.evletor.sdk.ui.PersonScreens.PERSON
@@ -32,6 +39,7 @@ import com.evletor.sdk.util.ImageUtils
 import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.TemplateFrameLayout
 import com.welvonix.tuipic.home.HomeActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
@@ -45,6 +53,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -77,10 +86,13 @@ class TemplateScreensTest {
         return intent!!
     }
 
+    private val contentRoot = MeijConfig.BASE_URL
+
     @After
     fun close() {
         LoadingDialog.cancelLoading()
         screens.forEach { it.destroy() }
+        MeijConfig.BASE_URL = contentRoot
     }
 
     /** The composer in the screen (the header holds another fl_content). */
@@ -188,4 +200,18 @@ class TemplateScreensTest {
         val backdrop = activity.findViewById<View>(R.id.iv_bg)
         assertEquals("the backdrop lies under the whole composer", frame.width to frame.height, backdrop.width to backdrop.height)
     }
+
+    @Test
+    fun templateListsTakeAnErrorPageForNoList() {
+        // the file store's "not found", no JSON once decoded
+        MeijConfig.BASE_URL = "https://api.imagetool.example/files/"
+        val pages = listOf(TemplateFragment.newInstance("m1", 0), TemplateSelectFragment.newInstance("m1", -1))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { screens.add(it) }.setup().get()
+        pages.forEach { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        // each page logs the decoded answer before it reads it
+        await("the answers") { ShadowLog.getLogsForTag("ddd").size == 2 }
+        // nothing but the strip's own two entries (own photo, no background)
+        assertEquals(listOf(0, 2), pages.map { it.requireView().findViewById<RecyclerView>(R.id.list_backgroup).adapter!!.itemCount })
+    }
+
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.evletor.sdk.R
+import com.evletor.sdk.base.MeijConfig
 import com.evletor.sdk.entity.MaterialModel
 import com.evletor.sdk.fragment.FaceAEFragment
 import com.evletor.sdk.fragment.HeadAEFragment
@@ -59,8 +60,22 @@ import java.time.Duration
 class FestivalScreensTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
+    private val contentRoot = MeijConfig.BASE_URL
+
     @After
-    fun closeSpinner() = LoadingDialog.cancelLoading()
+    fun closeSpinner() {
+        LoadingDialog.cancelLoading()
+        MeijConfig.BASE_URL = contentRoot
+    }
+
+    private fun refreshing(srl: View) = ReflectionHelpers.getField<Int>(srl, "state") != 0
+
+    /** Pulls srl down (a refresh starts) and waits until the page has stopped it. */
+    private fun refresh(srl: View) {
+        drag(srl, 100f, 700f)
+        assertTrue(refreshing(srl))
+        await("the refresh to stop") { !refreshing(srl) }
+    }
 
     /** The list (id) of the page the pager shows, once it holds at least min items. */
     private fun shownList(pager: ViewPager, id: Int, min: Int): RecyclerView {
@@ -158,13 +173,18 @@ class FestivalScreensTest {
         assertPicture(saved, "图片已保存到相册", 240, 320)
     }
 
-    @Test
-    fun greetingPageLoadsMoreUntilTheListEnds() {
+    /** The first page (早安) of the greeting list screen. */
+    private fun greetingPage(): ZhuFuAEFragment {
         val screen = Robolectric.buildActivity(MeijZhuFuListActivity::class.java,
                 Intent(context, MeijZhuFuListActivity::class.java).putExtra("id", "z1")).setup().get()
         tabs(screen, R.id.tabLayout, 2)
         val pager = screen.requireViewById<ViewPager>(R.id.viewPager)
-        val page = pager.adapter!!.instantiateItem(pager, 0) as ZhuFuAEFragment
+        return pager.adapter!!.instantiateItem(pager, 0) as ZhuFuAEFragment
+    }
+
+    @Test
+    fun greetingPageLoadsMoreUntilTheListEnds() {
+        val page = greetingPage()
         list(page, R.id.aeRy, 20)
         page.load()
         val greetings = list(page, R.id.aeRy, 22)
@@ -181,6 +201,18 @@ class FestivalScreensTest {
         await("the end of page 1") { !greetings.canScrollVertically(1) }
         drag(srl, 700f, 100f)
         await("page 2 again") { greetings.adapter!!.itemCount == 22 }
+    }
+
+    @Test
+    fun greetingPageStopsRefreshingOnAnAnswerThatIsNoList() {
+        val page = greetingPage()
+        val greetings = list(page, R.id.aeRy, 20)
+        // the server's 404s: JSON that is no Base64, and the file store's "not found", no JSON once decoded
+        for (root in listOf("https://api.imagetool.example/appsystem/none/", "https://api.imagetool.example/files/")) {
+            MeijConfig.BASE_URL = root
+            refresh(page.requireView().findViewById(R.id.swpRefresh))
+        }
+        assertEquals(20, greetings.adapter!!.itemCount)
     }
 
     private fun drag(view: View, fromY: Float, toY: Float) {
