@@ -183,9 +183,9 @@ public class ReplaceBackgroupFragment extends BaseFragment {
                             if (adapter != null) {
                                 // The first page replaces the list and later pages are appended.
                                 adapter.addAll(response1.getData().getDataList(), nRepeatCount == 1);
-                                // This runs after every non-empty page, so each load-more scrolls
-                                // back to the preset index with zero offset.
-                                if (position != -1) {
+                                // Only page 1 scrolls to the preset index with zero offset, so
+                                // a load-more keeps the user's place.
+                                if (position != -1 && nRepeatCount == 1) {
                                     layoutManager.scrollToPositionWithOffset(position, 0);
                                     layoutManager.setStackFromEnd(true);
                                 }

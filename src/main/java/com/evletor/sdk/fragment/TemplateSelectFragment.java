@@ -211,9 +211,9 @@ public class TemplateSelectFragment extends BaseFragment {
                                 if (adapter != null) {
                                     // The flag passed to addAll is true only for page 1.
                                     adapter.addAll(result.getData().getDataList(), nRepeatCount == 1);
-                                    // Runs after every non-empty page, so each appended page
-                                    // scrolls the list back to the initial position.
-                                    if (position != -1) {
+                                    // Only page 1 scrolls to the initial position, so
+                                    // appended pages keep the user's place.
+                                    if (position != -1 && nRepeatCount == 1) {
                                         layoutManager.scrollToPositionWithOffset(position, 0);
                                         layoutManager.setStackFromEnd(true);
                                     }

@@ -190,10 +190,10 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
                             } else {
                                 if (adapter != null) {
                                     adapter.addAll(result.getData().getDataList(), nRepeatCount == 1);
-                                    // Runs after every non-empty page, so each appended page
-                                    // scrolls back to the initial position and stacks the list
-                                    // from the end.
-                                    if (position != -1) {
+                                    // Only page 1 scrolls to the initial position and stacks
+                                    // the list from the end, so appended pages keep the user's
+                                    // place.
+                                    if (position != -1 && nRepeatCount == 1) {
                                         layoutManager.scrollToPositionWithOffset(position, 0);
                                         layoutManager.setStackFromEnd(true);
                                     }
