@@ -1,6 +1,7 @@
 package com.evletor.sdk.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,7 +127,9 @@ public class HeadAEFragment extends BaseFragment {
             @Override
             public void onItemClick(int position, Object item) {
                 // Each tap starts a new thread to download the image. Saving and the toast are
-                // posted back through the handler.
+                // posted back through the handler, with the app's context: the user may have left
+                // the screen by then.
+                Context context = requireContext().getApplicationContext();
                 new Thread(() -> {
                     try {
                         // The adapter has to pass AEImageBean items. A cast or download exception
@@ -138,8 +141,8 @@ public class HeadAEFragment extends BaseFragment {
                                     // milliseconds, "<millis>_download.png", so repeated saves of
                                     // one image do not share a name.
                                     FileUtils.saveImg(image,
-                                            System.currentTimeMillis() + "_download.png", requireContext());
-                                    ToastUtils.showToast(requireContext(), "下载成功");
+                                            System.currentTimeMillis() + "_download.png", context);
+                                    ToastUtils.showToast(context, "下载成功");
                                 }));
                     } catch (Exception e) {
                         e.printStackTrace();

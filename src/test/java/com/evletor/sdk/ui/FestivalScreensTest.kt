@@ -270,6 +270,15 @@ class FestivalScreensTest {
     }
 
     @Test
+    fun avatarTappedJustBeforeLeavingIsStillSaved() {
+        val page = HeadAEFragment.newInstance("zt2", "z1")
+        val host = host(page)
+        click(list(page, R.id.aeRy, 2), 0)
+        host.supportFragmentManager.beginTransaction().remove(page).commitNow()
+        await("the downloaded picture") { ShadowToast.getTextOfLatestToast() == "下载成功" }
+    }
+
+    @Test
     fun faceListsOpenTheTappedFaceInTheDetailScreen() {
         for ((page, count) in listOf(FaceAEFragment.newInstance("c1") to 3, CHangeFaceListFragment.newInstance("c2") to 1)) {
             val host = host(page)
