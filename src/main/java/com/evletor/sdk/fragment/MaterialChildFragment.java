@@ -170,9 +170,12 @@ public class MaterialChildFragment extends BaseLoadFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // The server answers with Base64-encoded JSON
                 String body = response.body().string();
-                if (TextUtils.isEmpty(body)) return;
+                // An empty body, or one that is not Base64, is told like a failed request.
                 byte[] decodeBinary = MBase64.decode(body);
-                if (decodeBinary == null || decodeBinary.length <= 0) return;
+                if (decodeBinary == null || decodeBinary.length <= 0) {
+                    onFailure(call, new IOException("no Base64 answer"));
+                    return;
+                }
                 String json = new String(MBase64.decode(body));
                 // If the fragment is detached there is no activity, and the response is dropped.
                 Activity activity = getActivity();
@@ -196,6 +199,8 @@ public class MaterialChildFragment extends BaseLoadFragment {
                                 if (pageNo == 1) {
                                     mRrsv.setVisibility(View.VISIBLE);
                                     mRrsv.empty();
+                                    mSrl.finishRefresh(0);
+                                    mSrl.finishLoadMore(0);
                                     return;
                                 }
                                 mSrl.setNoMoreData(true);
@@ -225,7 +230,16 @@ public class MaterialChildFragment extends BaseLoadFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // As a non-success reply: the bad-network view, whose reload button repeats the
+                // request, and both indicators stop.
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
+                    mRrsv.badNetwork(() -> load());
+                    mRrsv.setVisibility(View.VISIBLE);
+                    mSrl.finishRefresh(0);
+                    mSrl.finishLoadMore(0);
+                });
             }
         });
     }

@@ -279,6 +279,22 @@ class FestivalScreensTest {
     }
 
     @Test
+    fun materialPageStopsRefreshingOnAnEmptyTagAndAFailedRequest() {
+        val screen = Robolectric.buildActivity(MeijMaterailActivity::class.java).setup().get()
+        tabs(screen, R.id.tabLayout, 3)
+        val pager = screen.requireViewById<ViewPager>(R.id.viewPager)
+        pager.currentItem = 2
+        val page = (pager.adapter!!.instantiateItem(pager, 2) as Fragment).requireView()
+        val notice = page.findViewById<View>(R.id.emptyView)
+        await("the empty tag's notice") { notice.visibility == View.VISIBLE }
+        refresh(page.findViewById(R.id.srl))
+        MeijConfig.BASE_URL = "https://127.0.0.1:1/appsystem/"
+        refresh(page.findViewById(R.id.srl))
+        val told = ArrayList<View>().also { notice.findViewsWithText(it, "网络不给力，请稍后重试", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, told.size)
+    }
+
+    @Test
     fun faceListsOpenTheTappedFaceInTheDetailScreen() {
         for ((page, count) in listOf(FaceAEFragment.newInstance("c1") to 3, CHangeFaceListFragment.newInstance("c2") to 1)) {
             val host = host(page)
