@@ -222,8 +222,16 @@ class PalaceSaveActivity : MeijBaseActivity() {
             MediaStore.Images.Media.insertImage(contentResolver, bitmap, "相册", "图片保存在相册")
             Log.i("MyTAG", "------------------save:success1")
         }
-        // Each bitmap is recycled once written, so after a save no bitmap from the shared list may
-        // be drawn or saved again.
-        bitmap.recycle()
+    }
+
+    /**
+     * The pieces are recycled when this screen closes for good, not while its grid still draws
+     * them; a new cut in MeijPalaceCoverActivity makes new ones.
+     */
+    override fun onDestroy() {
+        if (isFinishing) {
+            MeijPalaceCoverActivity.mList.forEach { it.recycle() }
+        }
+        super.onDestroy()
     }
 }

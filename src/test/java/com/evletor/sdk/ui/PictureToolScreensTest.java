@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -37,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +201,7 @@ public class PictureToolScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gridCoverCutsNineSquaresAndSavesThemTopLeftLast() throws Exception {
         MeijPalaceCoverActivity cover = launch(MeijPalaceCoverActivity.class, "imgUrl", photo("p.jpg", 300, 240));
         cover.findViewById(R.id.ll_bottom).performClick();
@@ -212,6 +216,9 @@ public class PictureToolScreensTest {
             Thread.sleep(20);
         }
         Thread.sleep(50);
+        // the grid still shows the pieces while the screen is closing
+        View grid = save.getWindow().getDecorView();
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(9, resolver.getInsertStatements().size());
