@@ -270,7 +270,8 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
 
                         // The scale amount is the delta on the dominant axis, e.g. dx = 12 and dy
                         // = -5 give d = 12. The rotation is taken from the angle swept between the
-                        // previous and current touch points around the overlay centre.
+                        // previous and current touch points around the overlay centre, all on the
+                        // screen (the centre is the parent's place on it plus the box's middle).
                         MotionEvent.ACTION_MOVE -> {
                             var d: Float = event.getRawX() - lastX
                             val y: Float = event.getRawY() - lastY
@@ -282,9 +283,10 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
                             Log.i("MyTAG", "-------d:$d")
                             val w: Int = rl_cover.getWidth()
                             val h: Int = rl_cover.getHeight()
+                            val parentAt = IntArray(2).also { (rl_cover.getParent() as View).getLocationOnScreen(it) }
                             val center: PointF = PointF(
-                                rl_cover.getLeft() + w / 2f,
-                                rl_cover.getTop() + h / 2f
+                                parentAt[0] + rl_cover.getLeft() + w / 2f,
+                                parentAt[1] + rl_cover.getTop() + h / 2f
                             )
                             val start: PointF = PointF(lastX, lastY)
                             val end: PointF = PointF(event.getRawX(), event.getRawY())

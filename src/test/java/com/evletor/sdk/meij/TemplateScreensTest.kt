@@ -214,4 +214,30 @@ class TemplateScreensTest {
         assertEquals(listOf(0, 2), pages.map { it.requireView().findViewById<RecyclerView>(R.id.list_backgroup).adapter!!.itemCount })
     }
 
+    /** The make screen with the person of a photo and no template, once the box is around the person. */
+    private fun personMake(): MeijTemplateMakeActivity {
+        val activity = start<MeijTemplateMakeActivity>(Intent(context, MeijTemplateMakeActivity::class.java).putExtra("local", photo()))
+        val box = activity.findViewById<View>(R.id.rl_cover)
+        await("the box") { box.visibility == View.VISIBLE && box.width > 0 && !box.isLayoutRequested }
+        return activity
+    }
+
+    @Test
+    fun theBoxHandleTurnsThePersonAroundTheBoxCentre() {
+        val activity = personMake()
+        val box = activity.findViewById<ViewGroup>(R.id.rl_cover)
+        val at = IntArray(2).also { box.getLocationOnScreen(it) }
+        val (cx, cy) = at[0] + box.width / 2f to at[1] + box.height / 2f
+        val handle = box.getChildAt(3)
+        handle.getLocationOnScreen(at)
+        val (hx, hy) = at[0] + handle.width / 2f - cx to at[1] + handle.height / 2f - cy
+        // to the handle's place turned 45 degrees clockwise about the centre, twice as far out
+        val (tx, ty) = cx + 1.41f * (hx - hy) to cy + 1.41f * (hx + hy)
+        val t = SystemClock.uptimeMillis()
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, cx + hx, cy + hy), Triple(MotionEvent.ACTION_MOVE, tx, ty), Triple(MotionEvent.ACTION_UP, tx, ty))) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+        assertEquals(45f, composer(activity.window.decorView)!!.findViewWithTag<View>(1).rotation, 1f)
+    }
+
 }
