@@ -499,9 +499,9 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
         LoadingDialog.showLoading(this@MeijTemplateMakeActivity)
         val sb: String = saveDir + getName(fileUrl)
         val fg: File? = File(sb)
-        // Only the background file is checked; when it is cached, the foreground is assumed to be
-        // cached under saveDir too.
-        if (fg!!.exists()) {
+        // Cached only when the background and the foreground (if any) are both under saveDir: a
+        // failed foreground download leaves the background alone, and then both are fetched again.
+        if (fg!!.exists() && (frontUrl == null || File(saveDir + getName(frontUrl)).exists())) {
             if (frontUrl != null) {
                 count = 2
                 mList = arrayOf<String>(sb, saveDir + getName(frontUrl))

@@ -240,4 +240,15 @@ class TemplateScreensTest {
         assertEquals(45f, composer(activity.window.decorView)!!.findViewWithTag<View>(1).rotation, 1f)
     }
 
+    @Test
+    fun aTemplateWhoseFrontIsMissingIsNotTakenFromTheCache() {
+        val activity = personMake()
+        val files = "https://api.imagetool.example/files/img/"
+        // the background alone is cached (as a front download that failed leaves it)
+        EventBus.getDefault().post(EventTemplate(files + "tpl-t22.png", null, "t22"))
+        val frame = composer(activity.window.decorView)!!
+        await("the background") { frame.findViewWithTag<ImageView>(99)?.drawable != null }
+        EventBus.getDefault().post(EventTemplate(files + "tpl-t22.png", files + "tpl-front-none.png", "t22"))
+        await("the failure") { ShadowToast.getTextOfLatestToast() == "模板加载失败，请重试" }
+    }
 }
