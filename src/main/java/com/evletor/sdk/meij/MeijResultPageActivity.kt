@@ -100,7 +100,8 @@ class MeijResultPageActivity : MeijBaseHeadActivity() {
         savePhoto(bitmap1,format)
     }
     private fun savePhoto(bitmap: Bitmap, format:Bitmap.CompressFormat=Bitmap.CompressFormat.PNG, quality:Int=100) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // insertImage (before Android Q) always writes a JPEG, so any other format goes this way.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || format != Bitmap.CompressFormat.JPEG) {
             val insertImg = ContentValues()
             // Only the MIME type is set, so the gallery files it in the format chosen. The cast
             // throws if insert returns null.
