@@ -232,7 +232,12 @@ class TemplateDetailFragment : BaseFragment() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val activity = activity ?: return
+                val activity = activity ?: return response.close()
+                // An error status (404, 500) brings an error page, not the picture: told as a failed load.
+                if (!response.isSuccessful) {
+                    response.close()
+                    return onFailure(call, IOException("HTTP " + response.code))
+                }
                 // The body is read fully on the OkHttp callback thread before switching to the UI
                 // thread, which then only cancels the dialog and starts the file write.
                 val it = response.body!!.bytes()
