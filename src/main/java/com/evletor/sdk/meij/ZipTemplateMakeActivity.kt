@@ -298,6 +298,8 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
             handler.sendEmptyMessage(11)
         } catch (e: Exception) {
             e.printStackTrace()
+            // A failed write (a full disk, say) is told as a failed load; the person stays as it was.
+            runOnUiThread { Toast.makeText(this, "图片加载失败", Toast.LENGTH_SHORT).show() }
         }
         // The streams are closed even when the write failed. Each close is guarded separately.
         try {
