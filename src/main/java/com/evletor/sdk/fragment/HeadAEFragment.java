@@ -1,6 +1,7 @@
 package com.evletor.sdk.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.utils.ToastUtils;
 import com.evletor.sdk.R;
@@ -125,7 +127,9 @@ public class HeadAEFragment extends BaseFragment {
             @Override
             public void onItemClick(int position, Object item) {
                 // Each tap starts a new thread to download the image. Saving and the toast are
-                // posted back through the handler.
+                // posted back through the handler, with the app's context: the user may have left
+                // the screen by then.
+                Context context = requireContext().getApplicationContext();
                 new Thread(() -> {
                     try {
                         // The adapter has to pass AEImageBean items. A cast or download exception
@@ -137,8 +141,8 @@ public class HeadAEFragment extends BaseFragment {
                                     // milliseconds, "<millis>_download.png", so repeated saves of
                                     // one image do not share a name.
                                     FileUtils.saveImg(image,
-                                            System.currentTimeMillis() + "_download.png", requireContext());
-                                    ToastUtils.showToast(requireContext(), "下载成功");
+                                            System.currentTimeMillis() + "_download.png", context);
+                                    ToastUtils.showToast(context, "下载成功");
                                 }));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -194,9 +198,9 @@ public class HeadAEFragment extends BaseFragment {
                 // UI thread.
                 String strResult = response.body().string();
                 final Activity activity = getActivity();
-                // For an empty body or a detached fragment, nothing runs and the indicators keep
-                // spinning.
-                if (!TextUtils.isEmpty(strResult) && activity != null) {
+                // For a detached fragment nothing runs. An empty body, or one that is not Base64,
+                // decodes to nothing and only stops the indicators.
+                if (activity != null) {
                     activity.runOnUiThread(() -> {
                         // The body is Base64 text that decodes to JSON, built with the platform
                         // default charset.
@@ -210,8 +214,12 @@ public class HeadAEFragment extends BaseFragment {
                             Log.i("ddd", decoded);
                             Type type = new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
                             }.getType();
-                            NetResponse<NetPageResponse<AEImageBean>> netResponse =
-                                    new Gson().fromJson(decoded, type);
+                            NetResponse<NetPageResponse<AEImageBean>> netResponse = null;
+                            try {
+                                netResponse = new Gson().fromJson(decoded, type);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
                             // Items are added only when statusCode is 1 and isSuccess holds.
                             // Otherwise only the indicators stop.
                             if (netResponse != null && netResponse.getStatusCode() == 1) {
@@ -248,6 +256,9 @@ public class HeadAEFragment extends BaseFragment {
                                 mSrl.finishRefresh(0);
                                 mSrl.finishLoadMore(0);
                             }
+                        } else {
+                            mSrl.finishRefresh(0);
+                            mSrl.finishLoadMore(0);
                         }
                     });
                 }

@@ -6,14 +6,21 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.evletor.sdk.R
+import com.evletor.sdk.base.MeijConfig
 import com.evletor.sdk.entity.BackgroupEntity
 import com.evletor.sdk.entity.TemplateModel
+import com.evletor.sdk.event.EventTemplate
 import com.evletor.sdk.fragment.BackgroupFragment
+import com.evletor.sdk.fragment.TemplateFragment
+import com.evletor.sdk.fragment.TemplateSelectFragment
 import com.evletor.sdk.ui.MeijReplaceImageActivity
 import com.evletor.sdk.ui.MeijZipReplaceImageActivity
 import com.evletor.sdk.ui.PersonScreens.PERSON
@@ -32,6 +39,7 @@ import com.evletor.sdk.util.ImageUtils
 import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.TemplateFrameLayout
 import com.welvonix.tuipic.home.HomeActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
@@ -45,6 +53,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -77,10 +86,13 @@ class TemplateScreensTest {
         return intent!!
     }
 
+    private val contentRoot = MeijConfig.BASE_URL
+
     @After
     fun close() {
         LoadingDialog.cancelLoading()
         screens.forEach { it.destroy() }
+        MeijConfig.BASE_URL = contentRoot
     }
 
     /** The composer in the screen (the header holds another fl_content). */
@@ -187,5 +199,56 @@ class TemplateScreensTest {
         await("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
         val backdrop = activity.findViewById<View>(R.id.iv_bg)
         assertEquals("the backdrop lies under the whole composer", frame.width to frame.height, backdrop.width to backdrop.height)
+    }
+
+    @Test
+    fun templateListsTakeAnErrorPageForNoList() {
+        // the file store's "not found", no JSON once decoded
+        MeijConfig.BASE_URL = "https://api.imagetool.example/files/"
+        val pages = listOf(TemplateFragment.newInstance("m1", 0), TemplateSelectFragment.newInstance("m1", -1))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { screens.add(it) }.setup().get()
+        pages.forEach { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        // each page logs the decoded answer before it reads it
+        await("the answers") { ShadowLog.getLogsForTag("ddd").size == 2 }
+        // nothing but the strip's own two entries (own photo, no background)
+        assertEquals(listOf(0, 2), pages.map { it.requireView().findViewById<RecyclerView>(R.id.list_backgroup).adapter!!.itemCount })
+    }
+
+    /** The make screen with the person of a photo and no template, once the box is around the person. */
+    private fun personMake(): MeijTemplateMakeActivity {
+        val activity = start<MeijTemplateMakeActivity>(Intent(context, MeijTemplateMakeActivity::class.java).putExtra("local", photo()))
+        val box = activity.findViewById<View>(R.id.rl_cover)
+        await("the box") { box.visibility == View.VISIBLE && box.width > 0 && !box.isLayoutRequested }
+        return activity
+    }
+
+    @Test
+    fun theBoxHandleTurnsThePersonAroundTheBoxCentre() {
+        val activity = personMake()
+        val box = activity.findViewById<ViewGroup>(R.id.rl_cover)
+        val at = IntArray(2).also { box.getLocationOnScreen(it) }
+        val (cx, cy) = at[0] + box.width / 2f to at[1] + box.height / 2f
+        val handle = box.getChildAt(3)
+        handle.getLocationOnScreen(at)
+        val (hx, hy) = at[0] + handle.width / 2f - cx to at[1] + handle.height / 2f - cy
+        // to the handle's place turned 45 degrees clockwise about the centre, twice as far out
+        val (tx, ty) = cx + 1.41f * (hx - hy) to cy + 1.41f * (hx + hy)
+        val t = SystemClock.uptimeMillis()
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, cx + hx, cy + hy), Triple(MotionEvent.ACTION_MOVE, tx, ty), Triple(MotionEvent.ACTION_UP, tx, ty))) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+        assertEquals(45f, composer(activity.window.decorView)!!.findViewWithTag<View>(1).rotation, 1f)
+    }
+
+    @Test
+    fun aTemplateWhoseFrontIsMissingIsNotTakenFromTheCache() {
+        val activity = personMake()
+        val files = "https://api.imagetool.example/files/img/"
+        // the background alone is cached (as a front download that failed leaves it)
+        EventBus.getDefault().post(EventTemplate(files + "tpl-t22.png", null, "t22"))
+        val frame = composer(activity.window.decorView)!!
+        await("the background") { frame.findViewWithTag<ImageView>(99)?.drawable != null }
+        EventBus.getDefault().post(EventTemplate(files + "tpl-t22.png", files + "tpl-front-none.png", "t22"))
+        await("the failure") { ShadowToast.getTextOfLatestToast() == "模板加载失败，请重试" }
     }
 }
