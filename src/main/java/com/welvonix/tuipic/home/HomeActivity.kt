@@ -67,7 +67,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
             // Segmentation runs on IO; the main coroutine only resumes with its result.
             val resultStr = deferred1.await()
 
-            Log.i("MyTAG", resultStr)
+            Log.i("MyTAG", "$resultStr")
             // On a null or empty response, just hide the loading dialog.
             if (TextUtils.isEmpty(resultStr)) {
                 LoadingDialog.cancelLoading()
