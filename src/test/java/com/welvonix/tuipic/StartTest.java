@@ -36,6 +36,7 @@ import com.bumptech.glide.request.Request;
 import com.evletor.sdk.entity.BackgroupEntity;
 import com.evletor.sdk.meij.TemplatePreviewActivity;
 import com.evletor.sdk.ui.Screens;
+import com.evletor.sdk.ui.MeijBeforeAfterActivity;
 import com.evletor.sdk.ui.MeijCropSetActivity;
 import com.evletor.sdk.ui.MeijPhotoSelectorActivity;
 import com.evletor.sdk.ui.MeijPictureProcessingActivity;
@@ -46,6 +47,7 @@ import com.rennenor.sticker.dialog.ImageSelectActivity;
 import com.welvonix.tuipic.dev.OfficeFragment;
 import com.welvonix.tuipic.haibao.HaibaoFragment;
 import com.welvonix.tuipic.haibao.HaibaoPreviewActivity;
+import com.welvonix.tuipic.home.HomeFragmentNew;
 import com.welvonix.tuipic.home.HomeFragmentNew2;
 import com.welvonix.tuipic.user.UserFragment;
 
@@ -149,6 +151,36 @@ public class StartTest {
             assertEquals(pages[i], page.getClass());
             assertTrue(page.isResumed() && page.getView().getParent() == pager);
         }
+    }
+
+    @Test
+    public void homePagesShowTheChosenTabsStripTheFoldedRowOpensItsLastToolAndTheViewIsMadeAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        MainActivity main = launch();
+        Fragment home = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        Fragment other = HomeFragmentNew.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, other).commitNow();
+        for (Fragment page : new Fragment[]{home, other}) {
+            page.requireView().findViewById(R.id.tv_sc).performClick();
+            page.requireView().findViewById(R.id.tv_hbj).performClick();
+            assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.tab_hbj).getVisibility());
+            assertEquals(View.GONE, page.requireView().findViewById(R.id.tab_sc).getVisibility());
+        }
+        // the other page's layout holds its views side by side, with no app bar to size them in: it goes before it is laid out
+        main.getSupportFragmentManager().beginTransaction().remove(other).commitNow();
+
+        // the tabs folded the header away: the folded row's last tool (人像美容) opens its screen
+        RecyclerView tools = home.requireView().findViewById(R.id.rlTools);
+        Screens.await("the folded row", () -> tools.getVisibility() == View.VISIBLE && tools.findViewHolderForAdapterPosition(5) != null);
+        tools.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Intent beauty = shadowOf(main).getNextStartedActivity();
+        assertNotNull(beauty);
+        assertEquals(MeijBeforeAfterActivity.class.getName(), beauty.getComponent().getClassName());
+
+        // its view made a second time (as after the back stack) comes up again
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        assertTrue(home.isResumed() && home.requireView().findViewById(R.id.ll_h1) != null);
     }
 
     @Test

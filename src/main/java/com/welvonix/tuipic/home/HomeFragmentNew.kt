@@ -742,6 +742,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                 tv_sc.setTextColor(unSelectedTab)
                 tv_hbj.setCompoundDrawables(null, null, null, selectedDrawable)
                 tv_sc.setCompoundDrawables(null, null, null, null)
+                tab_hbj.visibility = View.VISIBLE
+                tab_sc.visibility = View.GONE
                 vp_hbj.visibility = View.VISIBLE
                 vp_sc.visibility = View.GONE
             }

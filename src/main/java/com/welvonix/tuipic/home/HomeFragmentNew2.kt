@@ -111,10 +111,10 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
         )
     /**
      * Parallel to bgs, qzzs and colorTabs. All four are indexed by the same selectedIndex, so they
-     * must keep the same length and order. initH replaces each entry here with its resolved color
-     * int.
+     * must keep the same length and order. initH sets each entry of colors to the resolved color
+     * int of colorIds' entry, again each time the view is made.
      */
-    private var colors =
+    private val colorIds =
         arrayListOf(
             R.color.color77B766,
             R.color.color60A044,
@@ -123,6 +123,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             R.color.color888FAE,
             R.color.colorA17348
         )
+    private var colors = ArrayList(colorIds)
     private val colorTabs =
         arrayListOf(
             R.color.color004420,
@@ -541,7 +542,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                 Intent(mActivity, MeijIDPhotoActivity::class.java)
                             )
                         }
-                        6 -> {
+                        5 -> {
                             startActivity(
                                 Intent(
                                     mActivity,
@@ -578,9 +579,9 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
         while (i < size) {
             val color =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    resources.getColor(colors[i], null)
+                    resources.getColor(colorIds[i], null)
                 } else {
-                    resources.getColor(colors[i])
+                    resources.getColor(colorIds[i])
                 }
             // After this loop colors holds resolved ARGB values, not resource ids, so switchR
             // passes colors[i] straight to setColor. bgs, qzzs and colorTabs stay resource ids.
@@ -855,6 +856,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             tv_sc.setTextColor(unSelectedTab)
             tv_hbj.setCompoundDrawables(null, null, null, selectedDrawable)
             tv_sc.setCompoundDrawables(null, null, null, null)
+            tab_hbj.visibility = View.VISIBLE
+            tab_sc.visibility = View.GONE
             vp_hbj.visibility = View.VISIBLE
             vp_sc.visibility = View.GONE
         } else if (pos == 1) {
