@@ -91,11 +91,12 @@ public class LimiteTimeVipDialog extends CenterPopupView {
     }
 
     private Context context;
+    private CountDownTimer countDownTimer;
 
     public void countDownstart(long millsInFuture) {
         // A 1 ms interval asks for ticks as often as the timer can deliver them, so the hundredths
         // field keeps changing.
-        CountDownTimer countDownTimer = new CountDownTimer(millsInFuture, 1) {
+        countDownTimer = new CountDownTimer(millsInFuture, 1) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Only minutes, seconds and hundredths are shown; element 0, the hours, is not
@@ -162,6 +163,15 @@ public class LimiteTimeVipDialog extends CenterPopupView {
 
     public void setOnClickListener(OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
+    }
+
+    /** However the dialog goes away (close, pay, the end of the countdown), its countdown stops with it. */
+    @Override
+    public void dismiss() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.dismiss();
     }
 
     @Override

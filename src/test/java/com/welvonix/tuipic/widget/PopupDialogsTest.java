@@ -3,8 +3,10 @@ package com.welvonix.tuipic.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.lxj.xpopup.XPopup;
 import com.welvonix.tuipic.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -85,6 +88,9 @@ public class PopupDialogsTest {
         dialog.findViewById(R.id.ivClose).performClick();
         assertEquals(Arrays.asList("pay weixin=true", "pay weixin=false", "cancel"), calls);
         assertNull(dialog.getParent());
+        // closed, its countdown is over too: the five minutes pass without a second cancel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(Arrays.asList("pay weixin=true", "pay weixin=false", "cancel"), calls);
     }
 
     private static String clock(View dialog) {
