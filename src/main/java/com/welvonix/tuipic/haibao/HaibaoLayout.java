@@ -83,6 +83,8 @@ public class HaibaoLayout extends LinearLayout {
                 .onEnd(context, new Call<String>() {
                     @Override
                     public void run(String base64) {
+                        // A late reply for a sub tab that is no longer selected is dropped.
+                        if (!id.equals(idSub)) return;
                         // The response body is base64 text; it is decoded, then parsed, and the
                         // items sit under data.list.
                         String string = new Bytes().base64Decode(base64).toString();
@@ -231,11 +233,10 @@ public class HaibaoLayout extends LinearLayout {
             text.color(v?0xfffa5959:0xff858b9c).back(new Style(v?0xfffff6f6:0xfff6f7f9).radius(dp(5)));
             if (v){
                 // idSub is set first because refresh and load-more read it later. The page-1 load
-                // is started on its own thread.
+                // is started here on the UI thread, like refresh and load-more, so only that thread
+                // changes pageIndex (the request itself runs on its own thread).
                 idSub=item.json.s("id");
-                new android.support.tool.Thread(()->{
-                    loadSubHttp(item.json.s("id"),false);
-                }).start();
+                loadSubHttp(item.json.s("id"),false);
                 ext.log(item.json.s("id")+"="+item.json.b("select"));
             }
             return this;

@@ -67,6 +67,11 @@ public class HaibaoListTest {
         ((ViewGroup) layout.listSub.get(1)).getChildAt(0).performClick();
         Screens.await("the other sub category", () -> layout.listView.alist.size() == 3);
         assertEquals("12", layout.idSub);
+        // a reply for the first sub category that comes after the switch leaves the list alone
+        layout.loadSubHttp("11", false);
+        long answered = System.currentTimeMillis() + 2000;
+        Screens.await("the late reply", () -> System.currentTimeMillis() > answered);
+        assertEquals(3, layout.listView.alist.size());
 
         layout.listView.scrollToPosition(0);
         Screens.await("the poster p121", () -> find(layout.listView, HaibaoView.class) != null && find(layout.listView, HaibaoView.class).json.s("id").equals("p121"));
