@@ -27,7 +27,8 @@ import java.util.zip.ZipFile;
 
 /**
  * Downloads a template zip once per id and extracts it into that id's "source" folder. It then
- * opens the detail screen and finishes the calling activity.
+ * opens the detail screen and finishes the calling activity; a failed download or extraction only
+ * closes the dialog.
  */
 public class HaibaoUnzipDialog extends CustomDialog {
     public RelativeLayout layout;
@@ -50,44 +51,44 @@ public class HaibaoUnzipDialog extends CustomDialog {
         // without extracting anything and without an error.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // GBK is used so that non-ASCII entry names decode correctly.
-            ZipFile zipFile = new ZipFile(zipFilePath, Charset.forName("GBK"));
-            Enumeration<? extends ZipEntry> entries = zipFile.entries();
-            // The trailing separator keeps the prefix check from accepting a sibling folder, e.g.
-            // "/x/source2/a" against "/x/source/".
-            String targetDir = new File(unzipFilePath).getCanonicalPath() + File.separator;
-            while (entries.hasMoreElements()) {
-                ZipEntry zipEntr = entries.nextElement();
-                String zipEntrName = zipEntr.getName();
-                String zipEntrPath = unzipFilePath + "/" + zipEntrName;
-                // 跳过会解压到目标目录之外的条目
-                if (!new File(zipEntrPath).getCanonicalPath().startsWith(targetDir)) {
-                    continue;
-                }
-                if (zipEntr.isDirectory()) {
-                    System.out.println("正在创建解压目录 - " + zipEntrName);
-                    File file = new File(zipEntrPath);
-                    if (!file.exists()) {
-                        file.mkdirs();
+            try (ZipFile zipFile = new ZipFile(zipFilePath, Charset.forName("GBK"))) {
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
+                // The trailing separator keeps the prefix check from accepting a sibling folder, e.g.
+                // "/x/source2/a" against "/x/source/".
+                String targetDir = new File(unzipFilePath).getCanonicalPath() + File.separator;
+                while (entries.hasMoreElements()) {
+                    ZipEntry zipEntr = entries.nextElement();
+                    String zipEntrName = zipEntr.getName();
+                    String zipEntrPath = unzipFilePath + "/" + zipEntrName;
+                    // 跳过会解压到目标目录之外的条目
+                    if (!new File(zipEntrPath).getCanonicalPath().startsWith(targetDir)) {
+                        continue;
                     }
-                } else {
-                    System.out.println("正在创建解压文件 - " + zipEntrName);
-                    // 创建父文件夹
-                    String zipEntrRelDir = zipEntrPath.substring(0, zipEntrPath.lastIndexOf("/"));
-                    File zipEntrPathDir = new File(zipEntrRelDir);
-                    if (!zipEntrPathDir.exists()) {
-                        zipEntrPathDir.mkdirs();
+                    if (zipEntr.isDirectory()) {
+                        System.out.println("正在创建解压目录 - " + zipEntrName);
+                        File file = new File(zipEntrPath);
+                        if (!file.exists()) {
+                            file.mkdirs();
+                        }
+                    } else {
+                        System.out.println("正在创建解压文件 - " + zipEntrName);
+                        // 创建父文件夹
+                        String zipEntrRelDir = zipEntrPath.substring(0, zipEntrPath.lastIndexOf("/"));
+                        File zipEntrPathDir = new File(zipEntrRelDir);
+                        if (!zipEntrPathDir.exists()) {
+                            zipEntrPathDir.mkdirs();
+                        }
+                        try (BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(unzipFilePath + "/" + zipEntrName));
+                             BufferedInputStream is = new BufferedInputStream(zipFile.getInputStream(zipEntr))) {
+                            byte[] buffer = new byte[1024];
+                            int readLen = 0;
+                            while ((readLen = is.read(buffer)) != -1) {
+                                os.write(buffer, 0, readLen);
+                            }
+                        }
                     }
-                    BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(unzipFilePath + "/" + zipEntrName));
-                    BufferedInputStream is = new BufferedInputStream(zipFile.getInputStream(zipEntr));
-                    byte[] buffer = new byte[1024];
-                    int readLen = 0;
-                    while ((readLen = is.read(buffer)) != -1) {
-                        os.write(buffer, 0, readLen);
-                    }
-                    os.close();
                 }
             }
-            zipFile.close();
         }
     }
 
@@ -133,7 +134,13 @@ public class HaibaoUnzipDialog extends CustomDialog {
                         }).dismiss();
                     } catch (IOException e) {
                         ext.error("解压出错：" + e.getMessage());
+                        dismiss();
                     }
+                }
+            }).onError(new Call<OkHttpDown>() {
+                @Override
+                public void run(OkHttpDown down) {
+                    dismiss();
                 }
             }).onProgress(new Call<Integer>() {
                 @Override

@@ -23,6 +23,7 @@ import android.support.tool.Bytes;
 import android.support.tool.Json;
 import android.support.ui.EditText;
 import android.support.ui.ImageTextView;
+import android.support.ui.LoadingView;
 import android.support.ui.Pos;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,6 +90,18 @@ public class HaibaoEditorTest {
         assertEquals(HaibaoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(preview.isFinishing());
         return Robolectric.buildActivity(HaibaoDetailActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void templateThatDoesNotUnzipClosesTheLoadingDialog() {
+        // the cover picture where the zip should be: it downloads, but does not unzip
+        String item = ITEM.replace("\"p111\"", "\"p119\"").replace("zip/poster-p111.zip", "img/poster-p111.png");
+        HaibaoPreviewActivity preview = Robolectric.buildActivity(HaibaoPreviewActivity.class,
+                new Intent(app, HaibaoPreviewActivity.class).putExtra("json", item)).setup().get();
+        text(preview.getWindow().getDecorView(), "剪同款").performClick();
+        assertTrue(find(preview.getWindow().getDecorView(), LoadingView.class) != null);
+        await("the dialog closed", () -> find(preview.getWindow().getDecorView(), LoadingView.class) == null);
+        assertFalse(preview.isFinishing());
     }
 
     @Test
