@@ -465,6 +465,10 @@ public class TemplateFrameLayout extends FrameLayout {
         Glide.with(context).load(bgLocalPath).override(w, h).into(bgImageView);
         // Inserted at index 0 so it is drawn beneath the existing person views.
         this.addView(bgImageView, 0);
+        // The layout takes the new background's size, as addMView does, so none of it is clipped.
+        LayoutParams lp = new LayoutParams(imageWidth, imageHeight);
+        lp.gravity = Gravity.CENTER;
+        this.setLayoutParams(lp);
 
         int delay = 600;
         // Only the background offsets are refreshed after layout. Person views keep their margins.
@@ -624,7 +628,10 @@ public class TemplateFrameLayout extends FrameLayout {
                     float newDs = distance(event);
                     // The change in finger spacing becomes a change in height for scaleAngle.
                     float dDisS = newDs - lastDisPointer;
-                    PointF center = new PointF(v.getLeft() + v.getWidth() / 2f, v.getTop() + v.getHeight() / 2f);
+                    // The centre on the screen, where the raw touch points are.
+                    int[] at = new int[2];
+                    getLocationOnScreen(at);
+                    PointF center = new PointF(at[0] + v.getLeft() + v.getWidth() / 2f, at[1] + v.getTop() + v.getHeight() / 2f);
                     PointF firstR = new PointF(lastX, lastY);
                     PointF newestR = new PointF(event.getRawX(), event.getRawY());
                     float angle = ImageUtils.rotation(center, firstR, newestR);
@@ -660,6 +667,7 @@ public class TemplateFrameLayout extends FrameLayout {
                 statusPointer = 1;
                 lastDisPointer = 0f;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 Log.i("MyTAG", "-------------ACTION_UP");
                 int childCount2 = this.getChildCount();
