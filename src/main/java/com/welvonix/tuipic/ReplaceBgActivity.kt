@@ -123,11 +123,14 @@ class ReplaceBgActivity : BaseActivity() {
                     Log.i("MyTAG", "-------d:$d")
                     val w = rl_cover.width
                     val h = rl_cover.height
-                    // Center of the cover inside its parent. Example: left=100, width=300 gives
-                    // x=250.
+                    // Center of the cover on the screen, where the raw touch points are: its parent's
+                    // place plus its center inside it. Example: parent at x=40, left=100,
+                    // width=300 gives x=290.
+                    val at = IntArray(2)
+                    (rl_cover.parent as View).getLocationOnScreen(at)
                     val pointF = PointF(
-                        (rl_cover.left + w / 2.0).toFloat(),
-                        (rl_cover.top + h / 2.0).toFloat()
+                        (at[0] + rl_cover.left + w / 2.0).toFloat(),
+                        (at[1] + rl_cover.top + h / 2.0).toFloat()
                     )
                     val pointF1 = PointF(lastX, lastY)
                     val pointF2 = PointF(event.rawX, event.rawY)

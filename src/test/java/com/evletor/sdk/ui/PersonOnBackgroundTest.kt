@@ -48,6 +48,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
+import kotlin.math.cos
+import kotlin.math.roundToInt
+import kotlin.math.sin
 
 /** The two person screens: cut-out, template tabs, the chosen template under and over the person, save. */
 @RunWith(RobolectricTestRunner::class)
@@ -195,6 +198,23 @@ class PersonOnBackgroundTest {
         val make = Intent(context, ZipTemplateMakeActivity::class.java)
             .putExtra("zip", "https://api.imagetool.example/files/zip/bg-b201.zip").putExtra("local", photo())
         dragToTheEdges(Robolectric.buildActivity(ZipTemplateMakeActivity::class.java, make).also { screens.add(it) }.setup().get())
+    }
+
+    @Test
+    fun appScreenTurnsThePersonAroundTheBoxsCentreWithItsHandle() {
+        val activity = Robolectric.buildActivity(ReplaceBgActivity::class.java,
+            Intent(context, ReplaceBgActivity::class.java).putExtra("path", photo())).also { screens.add(it) }.setup().get()
+        val frame = activity.findViewById<TemplateFrameLayout>(R.id.fl_content)
+        await("the person") { frame.findViewWithTag<ImageView>(1)?.drawable != null }
+        assertBoxOn(activity, frame, 1, "when the person is placed")
+        // the handle dragged a twelfth of a turn back round the box's centre, which lies right of and below the window's corner
+        val box = shown(activity.findViewById(R.id.rl_cover))
+        val handle = shown(activity.findViewById<ViewGroup>(R.id.rl_cover).getChildAt(3))
+        val (hx, hy) = (handle.centerX() - box.exactCenterX()) to (handle.centerY() - box.exactCenterY())
+        val turn = Math.toRadians(-30.0)
+        touch(activity, handle.centerX(), handle.centerY(),
+            (hx * cos(turn) - hy * sin(turn) - hx).roundToInt(), (hx * sin(turn) + hy * cos(turn) - hy).roundToInt())
+        assertEquals(-30f, frame.findViewWithTag<View>(1).rotation, 1f)
     }
 
     @Test
