@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.evletor.sdk.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.adapter.BackgroupAdapter;
 import com.evletor.sdk.adapter.OnItemClickListener;
@@ -163,12 +164,12 @@ public class BackgroupFragment extends BaseFragment {
                 // on the network.
                 String data = response.body().string();
                 Activity activity = getActivity();
-                if (TextUtils.isEmpty(data) || activity == null) {
+                if (activity == null) {
                     return;
                 }
                 activity.runOnUiThread( () -> {
-                    // The body is Base64 text wrapping JSON. If decoding yields nothing, or the
-                    // text is empty, the method returns without touching mSrl.
+                    // The body is Base64 text wrapping JSON. An empty body, or one that decodes to
+                    // nothing, only stops the indicators.
                     byte[] dec=  MBase64.decode(data);
                     if(dec!=null&&dec.length>0){
                         String d=new String(dec);
@@ -179,8 +180,14 @@ public class BackgroupFragment extends BaseFragment {
                         Log.i("ddd",""+d);
 
                         Gson gson = new Gson();
-                        NetResponse<NetPageResponse<BackgroupEntity>> res=  gson.fromJson(d, new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>() {
-                        }.getType());
+                        NetResponse<NetPageResponse<BackgroupEntity>> res;
+                        try {
+                            res=  gson.fromJson(d, new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>() {
+                            }.getType());
+                        } catch (JsonSyntaxException e) {
+                            // Text that is not JSON is a failed reply, as below.
+                            res = null;
+                        }
 
                         // Only status code 1 together with isSuccess() counts as success. Any
                         // other reply just stops the indicators.
@@ -213,6 +220,9 @@ public class BackgroupFragment extends BaseFragment {
                             mSrl.finishLoadMore(0);
                         }
 
+                    }else{
+                        mSrl.finishRefresh(0);
+                        mSrl.finishLoadMore(0);
                     }
 
                 });

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvonix.tuipic.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.entity.AEImageBean;
 import com.evletor.sdk.entity.NetPageResponse;
@@ -146,12 +147,12 @@ public class CHangeFaceListFragment extends BaseFragment {
                 // network.
                 String data = response.body().string();
                 Activity activity = getActivity();
-                if (TextUtils.isEmpty(data) || activity == null) {
+                if (activity == null) {
                     return;
                 }
                 activity.runOnUiThread( () -> {
-                    // The body is Base64 text wrapping JSON. Empty decoded output returns without
-                    // finishing either indicator.
+                    // The body is Base64 text wrapping JSON. An empty body, or one that decodes to
+                    // nothing, only stops the indicators.
                     byte[] dec=  MBase64.decode(data);
                     if(dec!=null&&dec.length>0){
                         String d=new String(dec);
@@ -162,8 +163,14 @@ public class CHangeFaceListFragment extends BaseFragment {
                         Log.i("ddd",""+d);
 
                         Gson gson = new Gson();
-                        NetResponse<NetPageResponse<AEImageBean>> res=  gson.fromJson(d, new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
-                        }.getType());
+                        NetResponse<NetPageResponse<AEImageBean>> res;
+                        try {
+                            res=  gson.fromJson(d, new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
+                            }.getType());
+                        } catch (JsonSyntaxException e) {
+                            // Text that is not JSON is a failed reply, as below.
+                            res = null;
+                        }
 
                         // Success needs status code 1 and isSuccess(). Anything else only stops
                         // the indicators.
@@ -192,6 +199,9 @@ public class CHangeFaceListFragment extends BaseFragment {
                             mSrl.finishLoadMore(0);
                         }
 
+                    }else{
+                        mSrl.finishRefresh(0);
+                        mSrl.finishLoadMore(0);
                     }
 
                 });
