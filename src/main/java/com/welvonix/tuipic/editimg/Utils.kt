@@ -57,8 +57,9 @@ object Utils {
             arrayOf(MediaStore.Images.Media.DATA, OpenableColumns.DISPLAY_NAME)
         val cursor = context.contentResolver
             .query(uri, filePathColumn, null, null, null)
-        // A null cursor or an empty result gives null.
-        filePath = if (null != cursor) {
+        // A null cursor or an empty result gives null. use closes the cursor once the path, and
+        // any copy, has been produced, or when reading them throws.
+        filePath = if (null != cursor) cursor.use {
             if (cursor.moveToFirst()) {
                 var columnIndex = cursor.getColumnIndex(filePathColumn[0])
                 // A provider that exposes the DATA column gives its path directly. Otherwise the
@@ -87,8 +88,6 @@ object Utils {
         } else {
             null
         }
-        // The cursor is closed only after the path, and any copy, has been produced.
-        cursor?.close()
         return filePath
     }
 
@@ -139,15 +138,11 @@ object Utils {
             if (!isInsideDir(context.externalCacheDir, targetFile)) {
                 throw IOException("Invalid file name: $fileName")
             }
-            val outputStream = FileOutputStream(targetFile)
-            while (inputStream.read(buffer).also { read = it } != -1) {
-                outputStream.write(buffer, 0, read) // 写入文件
-            }
-            outputStream.flush()
-            try {
-                outputStream.close()
-            } catch (e: IOException) {
-                e.printStackTrace()
+            FileOutputStream(targetFile).use { outputStream ->
+                while (inputStream.read(buffer).also { read = it } != -1) {
+                    outputStream.write(buffer, 0, read) // 写入文件
+                }
+                outputStream.flush()
             }
         }
         return targetFile
