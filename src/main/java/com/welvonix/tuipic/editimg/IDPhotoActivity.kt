@@ -69,7 +69,10 @@ class IDPhotoActivity : MeijBaseHeadActivity() {
         // through runOnUiThread.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                runOnUiThread { e.printStackTrace() }
+                runOnUiThread {
+                    e.printStackTrace()
+                    ToastUtils.show(this@IDPhotoActivity, "请求失败")
+                }
             }
 
             @Throws(IOException::class)
