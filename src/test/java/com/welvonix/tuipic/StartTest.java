@@ -153,8 +153,15 @@ public class StartTest {
         }
     }
 
+    /** The page's view destroyed and made again, as when it comes back from the back stack. */
+    private static boolean madeAgain(Fragment page) {
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        return page.isResumed() && page.requireView().findViewById(R.id.ll_h1) != null;
+    }
+
     @Test
-    public void homePagesShowTheChosenTabsStripTheFoldedRowOpensItsLastToolAndTheViewIsMadeAgain() throws Exception {
+    public void homePagesShowTheChosenTabsStripOpenTheFoldedRowsLastToolAndComeBackWithANewView() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         MainActivity main = launch();
         Fragment home = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
@@ -166,6 +173,7 @@ public class StartTest {
             assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.tab_hbj).getVisibility());
             assertEquals(View.GONE, page.requireView().findViewById(R.id.tab_sc).getVisibility());
         }
+        assertTrue(madeAgain(other));
         // the other page's layout holds its views side by side, with no app bar to size them in: it goes before it is laid out
         main.getSupportFragmentManager().beginTransaction().remove(other).commitNow();
 
@@ -176,11 +184,7 @@ public class StartTest {
         Intent beauty = shadowOf(main).getNextStartedActivity();
         assertNotNull(beauty);
         assertEquals(MeijBeforeAfterActivity.class.getName(), beauty.getComponent().getClassName());
-
-        // its view made a second time (as after the back stack) comes up again
-        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
-        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
-        assertTrue(home.isResumed() && home.requireView().findViewById(R.id.ll_h1) != null);
+        assertTrue(madeAgain(home));
     }
 
     @Test

@@ -100,10 +100,11 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
         R.drawable.icon_home_qzz02, R.drawable.icon_home_qzz03, R.drawable.icon_home_qzz04,
         R.drawable.icon_home_qzz05, R.drawable.icon_home_qzz06
     )
-    private val colors = arrayListOf(
+    private val colorIds = arrayListOf(
         R.color.color77B766, R.color.color60A044, R.color.color396BFF,
         R.color.color3A8CE7, R.color.color888FAE, R.color.colorA17348
     )
+    private val colors = ArrayList(colorIds)
     private val colorTabs = arrayListOf(
         R.color.color004420, R.color.colorB3D75D,
         R.color.colorAEBFFF, R.color.color79C0F2, R.color.color23202A, R.color.color745E4C
@@ -469,13 +470,12 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
         }
         // Resolve the color resource ids into color values
         for (i in colors.indices) {
-            // Replaces each resource id with its resolved color value in place, so afterwards
-            // colors holds color values, not ids; a second pass would hand those values to
-            // getColor as ids.
+            // Sets each entry to the resolved color value of colorIds' entry, so afterwards colors
+            // holds color values, not ids; a second pass (the view made again) reads the ids again.
             colors[i] = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                resources.getColor(colors[i], null)
+                resources.getColor(colorIds[i], null)
             } else {
-                resources.getColor(colors[i])
+                resources.getColor(colorIds[i])
             }
         }
         // Each child of ll_h1 and ll_h2 must have a GradientDrawable background or the cast
