@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.evletor.sdk.ui.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The app's person-on-background composer, centred below the screen's top-left corner as on its screen. */
@@ -84,11 +83,7 @@ public class TemplateFrameLayoutTest {
         return MotionEvent.obtain(0, 10, action, 2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
-    private String png(int w, int h) throws Exception {
-        File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
+    private String png(int w, int h) {
+        return Screens.INSTANCE.photo(tmp.getRoot(), w, h).getPath();
     }
 }
