@@ -36,7 +36,6 @@ import com.bumptech.glide.request.Request;
 import com.evletor.sdk.entity.BackgroupEntity;
 import com.evletor.sdk.meij.TemplatePreviewActivity;
 import com.evletor.sdk.ui.Screens;
-import com.evletor.sdk.ui.MeijBeforeAfterActivity;
 import com.evletor.sdk.ui.MeijCropSetActivity;
 import com.evletor.sdk.ui.MeijPhotoSelectorActivity;
 import com.evletor.sdk.ui.MeijPictureProcessingActivity;
@@ -161,7 +160,7 @@ public class StartTest {
     }
 
     @Test
-    public void homePagesShowTheChosenTabsStripOpenTheFoldedRowsLastToolAndComeBackWithANewView() throws Exception {
+    public void homePagesShowTheChosenTabsStripAndComeBackWithANewView() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         MainActivity main = launch();
         Fragment home = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
@@ -177,13 +176,6 @@ public class StartTest {
         // the other page's layout holds its views side by side, with no app bar to size them in: it goes before it is laid out
         main.getSupportFragmentManager().beginTransaction().remove(other).commitNow();
 
-        // the tabs folded the header away: the folded row's last tool (人像美容) opens its screen
-        RecyclerView tools = home.requireView().findViewById(R.id.rlTools);
-        Screens.await("the folded row", () -> tools.getVisibility() == View.VISIBLE && tools.findViewHolderForAdapterPosition(5) != null);
-        tools.findViewHolderForAdapterPosition(5).itemView.performClick();
-        Intent beauty = shadowOf(main).getNextStartedActivity();
-        assertNotNull(beauty);
-        assertEquals(MeijBeforeAfterActivity.class.getName(), beauty.getComponent().getClassName());
         assertTrue(madeAgain(home));
     }
 

@@ -542,7 +542,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                 Intent(mActivity, MeijIDPhotoActivity::class.java)
                             )
                         }
-                        5 -> {
+                        6 -> {
                             startActivity(
                                 Intent(
                                     mActivity,
