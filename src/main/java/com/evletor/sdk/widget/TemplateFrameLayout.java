@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -50,17 +49,5 @@ public class TemplateFrameLayout extends com.welvonix.tuipic.widget.TemplateFram
                 addView(layer);
             }
         }, PLACE_DELAY);
-    }
-
-    /**
-     * The picture is fitted to the composer's maximum size; the frame takes that size too (as
-     * addMView's do), so the picture shows whole and the save's crop lies inside the frame.
-     */
-    @Override
-    public void replaceBg(String bgLocalPath) {
-        super.replaceBg(bgLocalPath);
-        LayoutParams lp = new LayoutParams(getImageWidth(), getImageHeight());
-        lp.gravity = Gravity.CENTER;
-        setLayoutParams(lp);
     }
 }
