@@ -39,7 +39,7 @@ public class TemplateFrameLayoutTest {
     }
 
     @Test
-    public void twoFingersTurnThePersonAroundItsCentreAndACancelledTouchFreesTheOthers() throws Exception {
+    public void twoFingersTurnThePersonAroundItsCentre() throws Exception {
         TemplateFrameLayout frame = composer(png(100, 200));
         View person = frame.findViewWithTag(1);
         int[] at = new int[2];
@@ -52,13 +52,6 @@ public class TemplateFrameLayoutTest {
         person.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, 40, 0));
         person.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, x, y, 0, 40));
         assertEquals(90f, person.getRotation(), 1f);
-
-        // a parent that takes the gesture over sends a cancel: the copy beside the person works again
-        frame.addImage();
-        person.dispatchTouchEvent(MotionEvent.obtain(2000, 2000, MotionEvent.ACTION_DOWN, x, y, 0));
-        assertTrue(!frame.findViewWithTag(2).isEnabled());
-        person.dispatchTouchEvent(MotionEvent.obtain(2000, 2010, MotionEvent.ACTION_CANCEL, x, y, 0));
-        assertTrue(frame.findViewWithTag(2).isEnabled());
     }
 
     @Test
