@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.R;
 import com.evletor.sdk.base.MeijConfig;
@@ -187,11 +188,16 @@ public class IDPhotoTabFragment extends Fragment {
                         }
                         Log.i("ddd", "ddd列表==" + realData);
 
-                        NetResponse<List<IDPhotoBean>> netResponse = new Gson().fromJson(
-                                realData,
-                                new TypeToken<NetResponse<List<IDPhotoBean>>>() {
-                                }.getType()
-                        );
+                        NetResponse<List<IDPhotoBean>> netResponse = null;
+                        try {
+                            netResponse = new Gson().fromJson(
+                                    realData,
+                                    new TypeToken<NetResponse<List<IDPhotoBean>>>() {
+                                    }.getType()
+                            );
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         // Only a status code of 1 together with success and a non-empty list
                         // updates the tabs.
                         if (netResponse != null && netResponse.getStatusCode() == 1 && netResponse.isSuccess() && netResponse.getData() != null && netResponse.getData().size() > 0) {

@@ -20,9 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
 import com.dld.view.SegmentedControlItem
 import com.dld.view.SegmentedControlView
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.evletor.sdk.adapter.ColorBGAdapter
 import com.evletor.sdk.aliyun.utils.LoadingUtils
@@ -213,7 +215,7 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
 
                         Log.i("ddd", strResult)
                         val info = object : TypeToken<NetResponse<MutableList<ColorEntity>>>() {}
-                        val response1 = Gson().fromJson<NetResponse<MutableList<ColorEntity>>>(strResult, info.type)
+                        val response1 = try { Gson().fromJson<NetResponse<MutableList<ColorEntity>>>(strResult, info.type) } catch (e: JsonParseException) { null }
                         // A statusCode of 1 means success. An empty list leaves colors untouched.
                         if (response1 != null && response1.getStatusCode() == 1 && response1.getData() != null) {
                             if (response1.getData() != null && !response1.getData().isEmpty()) {
@@ -221,6 +223,8 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
                                 // would duplicate the list.
                                 colors.addAll(response1.getData())
                                 adapter.addAll(colors, selectedColorPos)
+                                // A cut-out shown before the colours came gets its colour now.
+                                if (localBitmap != null) colors.getOrNull(selectedColorPos)?.let { iv_person.setBackgroundColor(Color.parseColor(it.colorValue)) }
                             }
                         } else {
                             Log.i("ddd", "请求失败")
@@ -255,7 +259,7 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
                         }
                         Log.i("ddd", strResult)
                         val info = object : TypeToken<NetResponse<MutableList<IDPhotoTitle>>>() {}
-                        val response1 = Gson().fromJson<NetResponse<MutableList<IDPhotoTitle>>>(strResult, info.type)
+                        val response1 = try { Gson().fromJson<NetResponse<MutableList<IDPhotoTitle>>>(strResult, info.type) } catch (e: JsonParseException) { null }
                         if (response1 != null && response1.getStatusCode() == 1 && response1.getData() != null) {
                             if (response1.getData() != null && !response1.getData().isEmpty()) {
                                 // The pager is built only when at least one type is returned.
@@ -320,6 +324,8 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
             localBitmap = map[key]
             replacePerson()
         } else {
+            // No cut-out yet (or it failed): the size is kept in data for when one comes.
+            if (srcBitmap == null) return
             val srcWidth = srcWidth
             val srcHeight = srcHeight
             val w0 = srcWidth / (dstWidth * 1.0f)
@@ -396,8 +402,8 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
     /**
      * The Handler is built in the initializer so the background thread in replace() can post to
      * it. Its callback handles every message on the main looper, whatever its what value. When it
-     * runs, data must already be set from the intent, and colors must hold more than
-     * selectedColorPos entries.
+     * runs, data must already be set from the intent; colors may still be empty, and then the
+     * colour is painted when the list comes.
      */
     init {
         handler = Handler(Looper.getMainLooper()) {
@@ -408,7 +414,7 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
             srcWidth = options.outWidth
             srcHeight = options.outHeight
             cropSize(data!!.widthPx!!, data!!.heightPx!!)
-            iv_person.setBackgroundColor(Color.parseColor(colors[selectedColorPos].colorValue))
+            colors.getOrNull(selectedColorPos)?.let { iv_person.setBackgroundColor(Color.parseColor(it.colorValue)) }
             true
         }
     }
@@ -426,13 +432,13 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
                 val onSegmentHDCommonImage = LoadingUtils.onSegmentHDCommonImage(path)
                 var personUrl: String? = null
                 if (!TextUtils.isEmpty(onSegmentHDCommonImage)) {
-                    val json = JSON.parseObject(onSegmentHDCommonImage)
+                    val json = try { JSON.parseObject(onSegmentHDCommonImage) } catch (e: JSONException) { null }
                     //状态码 200 表示成功
-                    val statusCode = json!!.getInteger("statusCode")
-                    // 200 is the success code. Any other code, an empty reply or a missing
-                    // imageUrl shows the same error toast.
+                    val statusCode = json?.getInteger("statusCode")
+                    // 200 is the success code. Any other or no code, a reply that is not JSON,
+                    // an empty reply or a missing imageUrl shows the same error toast.
                     if (statusCode == 200) {
-                        val result = json.getJSONObject("body").getJSONObject("data").getJSONObject("result")
+                        val result = json?.getJSONObject("body")?.getJSONObject("data")?.getJSONObject("result")
                         if (result != null) {
                             personUrl = result.getString("imageUrl")
                         }

@@ -1,6 +1,7 @@
 package com.evletor.sdk.editimg
 
 import com.evletor.sdk.ui.PersonScreens.assertColor
+import com.evletor.sdk.ui.Screens
 import com.evletor.sdk.ui.Screens.await
 import android.content.Context
 import android.content.Intent
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.evletor.sdk.R
+import com.evletor.sdk.base.MeijConfig
 import com.evletor.sdk.databinding.MeijActivityIdphotoMakeBinding
 import com.evletor.sdk.editimg.bean.IDPhotoBean
 import com.evletor.sdk.meij.MeijIDPhotoSaveActivity
@@ -31,6 +33,7 @@ import com.welvonix.tuipic.editimg.IDPhotoActivity
 import com.zenrolin.mycommon.prefrences.PreferencesRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,10 +41,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The ID photo screens against the stand-in: type tabs and size lists, making (cut-out, size, colour) and saving. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,10 +158,27 @@ class IDPhotoTest {
         val notAPhoto = File(context.cacheDir, "note.jpg").apply { writeText("no picture") }
         val maker = maker(notAPhoto.path, IDPhotoBean("一寸", 25, 35, 295, 413))
         await("the refusal") { ShadowToast.getTextOfLatestToast() == "识别结果有误" }
+        row(page(maker, 0), 1).performClick() // a size picked with no cut-out to size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse("the loading shown for the size goes", ShadowDialog.getLatestDialog().isShowing)
         maker.findViewById<View>(R.id.tv_right).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("请选择尺寸", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(maker).nextStartedActivity)
+    }
+
+    @Test
+    fun cutOutIsShownWhenTheColoursAndSizesComeCutOff() {
+        // the type list comes whole, the colours and the sizes cut off in the middle
+        val types = Base64.getEncoder().encodeToString("{\"statusCode\":1,\"success\":true,\"data\":[{\"id\":\"1\",\"typeName\":\"常用尺寸\"}]}".toByteArray())
+        val asked = CopyOnWriteArrayList<String>()
+        Screens.answering(MeijConfig::BASE_URL, { if (it.endsWith("allTypeList")) types else Screens.CUT_OFF }, asked) {
+            val maker = maker(photo(), IDPhotoBean("一寸", 25, 35, 295, 413))
+            val binding = MeijActivityIdphotoMakeBinding.bind(maker.findViewById<View>(R.id.fl_person).parent as View)
+            await("the cut-out") { binding.ivPerson.drawable is BitmapDrawable }
+            Screens.answered(asked, "specList")
+            assertEquals(listOf(1, 0), listOf(binding.tabLayout.tabCount, binding.rvBgcolor.adapter!!.itemCount))
+        }
     }
 
     /** Collects the next picture saved to the gallery (the gallery numbers its pictures from 1). */

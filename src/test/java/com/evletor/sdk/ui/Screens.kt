@@ -10,12 +10,17 @@ import android.provider.MediaStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.evletor.common.Config
+import com.sun.net.httpserver.HttpServer
 import com.zenrolin.mycommon.prefrences.PreferencesRepository
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
+import kotlin.reflect.KMutableProperty0
 import org.robolectric.Shadows.shadowOf
 
 /** Shared pieces of the picture-screen tests: a made-up photo, waiting, login, gallery and gate. */
@@ -72,5 +77,34 @@ object Screens {
             }
         }, IntentFilter(Config.LOGIN_VIP_BROAD))
         return sent
+    }
+
+    /** A content-server reply cut off in the middle: Base64 of the start of a list. */
+    val CUT_OFF: String = Base64.getEncoder().encodeToString("{\"statusCode\":1,\"data\":[{\"id\":".toByteArray())
+
+    /**
+     * Runs block with address (a MeijConfig setting) on a local server that answers each request with
+     * answer(its path) (HTTP 200), as a failing server may; the paths asked go to asked.
+     */
+    fun answering(address: KMutableProperty0<String>, answer: (String) -> String, asked: MutableList<String> = CopyOnWriteArrayList(), block: () -> Unit) {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            exchange.requestBody.readBytes()
+            val body = answer(exchange.requestURI.path).toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+            asked.add(exchange.requestURI.path)
+        }
+        server.start()
+        val was = address.get()
+        address.set("http://127.0.0.1:${server.address.port}/")
+        try { block() } finally { address.set(was); server.stop(0) }
+    }
+
+    /** Waits until a path ending in end was answered, then lets the answer reach the main thread. */
+    fun answered(asked: List<String>, end: String) {
+        await("the answer to $end") { asked.any { it.endsWith(end) } }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
