@@ -264,11 +264,13 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                     }
                     Log.i("MyTAG", "-------d:$d")
                     //计算角度
+                    val at = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
                     val mCenterX =
-                            rl_cover.width / 2f + rl_cover.left
+                            rl_cover.width / 2f + rl_cover.left + at[0]
                     val mCenterY =
-                            rl_cover.height / 2f + rl_cover.top
-                    // The rotation is measured around the centre of the cover box, from the
+                            rl_cover.height / 2f + rl_cover.top + at[1]
+                    // The rotation is measured around the centre of the cover box on the screen
+                    // (where the raw touch points are), from the
                     // previous touch point to the current one. lastX and lastY must still hold the
                     // previous point here, so they are updated only after this call.
                     val angle = ImageUtils.rotation(
@@ -481,10 +483,10 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                 params.width = mWidth + space * 2
                 params.height = mHeight + space * 2
                 rl_cover.layoutParams = params
-                // The pivot uses the cover's size from the last layout pass, not the params just
-                // assigned above.
-                rl_cover.setPivotY(rl_cover.height / 2f)
-                rl_cover.setPivotX(rl_cover.width / 2f)
+                // The pivot is the centre of the params just assigned above (the cover's measured
+                // size is still the last layout pass's).
+                rl_cover.setPivotY(params.height / 2f)
+                rl_cover.setPivotX(params.width / 2f)
                 rl_cover.setRotation(event.angle)
             }
         }

@@ -26,8 +26,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -248,10 +250,12 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
                     }
 
                     Log.i("MyTAG", "-------d:" + d)
-                    // The rotation pivot is the centre of the cover frame. The angle is measured
-                    // between the previous touch point and the current one around that pivot.
-                    val x = rl_cover.left + rl_cover.width / 2f
-                    val y = rl_cover.top + rl_cover.height / 2f
+                    // The rotation pivot is the centre of the cover frame on the screen, where the
+                    // raw touch points are. The angle is measured between the previous touch point
+                    // and the current one around that pivot.
+                    val at = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
+                    val x = at[0] + rl_cover.left + rl_cover.width / 2f
+                    val y = at[1] + rl_cover.top + rl_cover.height / 2f
                     val rotatePoint = PointF(x, y)
                     val lastP = PointF(lastX, lastY)
                     val curP = PointF(event.rawX, event.rawY)
@@ -397,9 +401,10 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
                         if (TextUtils.isEmpty(json)) {
                             return@runOnUiThread
                         }
-                        val response: NetResponse<List<TemplateType>>? =
+                        val response: NetResponse<List<TemplateType>>? = try {
                             Gson().fromJson(json,
                                 object : TypeToken<NetResponse<List<TemplateType>>>() {}.type)
+                        } catch (e: JsonParseException) { null }
                         // This endpoint reports success as statusCode 1. The segmentation result
                         // in koutu uses 200 instead.
                         if (response != null && response.statusCode == 1
@@ -660,21 +665,21 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
             // the UI thread to close the dialog and show a toast.
             val res = LoadingUtils.onSegmentHDCommonImage(path)
             if (!TextUtils.isEmpty(res)) {
-                val resRoot = JSON.parseObject(res)
-                val statusCode = resRoot.getInteger("statusCode")!!
+                val resRoot = try { JSON.parseObject(res) } catch (e: JSONException) { null }
+                val statusCode = resRoot?.getInteger("statusCode")
                 if (statusCode == 200) {
-                    val body = resRoot.getJSONObject("body")
-                    val data = body.getJSONObject("data")
+                    val body = resRoot?.getJSONObject("body")
+                    val data = body?.getJSONObject("data")
                     var downloadURL: String? = null
                     // isHD is always true, so the URL is read from data.result.imageUrl. The
                     // data.imageURL branch never runs.
                     if (isHD) {
-                        val result = data.getJSONObject("result")
+                        val result = data?.getJSONObject("result")
                         if (result != null) {
                             downloadURL = result.getString("imageUrl")
                         }
                     } else {
-                        downloadURL = data.getString("imageURL")
+                        downloadURL = data?.getString("imageURL")
                     }
                     if (downloadURL != null) {
                         // download enqueues asynchronously, so calling it from this worker thread
@@ -808,11 +813,10 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
                     layoutParams.leftMargin = x + width / 2 - tvWidth / 2
                     layoutParams.topMargin = y - space * 2 - tvHeight / 2
                     tv_cover.layoutParams = layoutParams
-                    // The pivot is set to the centre so the frame rotates in place by the item's
-                    // angle. It uses the current measured size, taken before the new layout params
-                    // apply.
-                    rl_cover.pivotY = rl_cover.height / 2f
-                    rl_cover.pivotX = rl_cover.width / 2f
+                    // The pivot is set to the centre of the new size so the frame rotates in
+                    // place by the item's angle (its measured size is still the old one).
+                    rl_cover.pivotY = (space * 2 + height) / 2f
+                    rl_cover.pivotX = (space * 2 + width) / 2f
                     rl_cover.rotation = event.angle
                 }
             }

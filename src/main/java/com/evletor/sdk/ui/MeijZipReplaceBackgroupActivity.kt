@@ -27,8 +27,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.evletor.common.Config
@@ -260,13 +262,14 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                             d = ev.rawY - lastY
                         }
                         Log.i("MyTAG", "-------d:$d")
-                        // Angle swept around the centre of rl_cover between the previous and the
-                        // current touch point.
+                        // Angle swept around the centre of rl_cover on the screen (where the raw
+                        // touch points are) between the previous and the current touch point.
+                        val at = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
                         val position =
                             ImageUtils.rotation(
                                 PointF(
-                                    (rl_cover.width / 2.0f+ rl_cover.left),
-                                    (rl_cover.height / 2.0f+rl_cover.top)
+                                    (rl_cover.width / 2.0f+ rl_cover.left + at[0]),
+                                    (rl_cover.height / 2.0f+rl_cover.top + at[1])
                                 ), PointF(lastX, lastY), PointF(
                                     ev.rawX, ev.rawY
                                 )
@@ -435,9 +438,11 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                     if (TextUtils.isEmpty(s)) {
                         return@runOnUiThread
                     }
-                    val data = Gson().fromJson<NetResponse<List<TemplateType>>>(
-                        s, TemplateListTypeToken().type
-                    )
+                    val data = try {
+                        Gson().fromJson<NetResponse<List<TemplateType>>>(
+                            s, TemplateListTypeToken().type
+                        )
+                    } catch (e: JsonParseException) { null }
                     // The pager is built only for statusCode 1 with a non-empty list.
                     if (data != null && data!!.statusCode == 1 && data!!.data != null) {
                         if (!data!!.data!!.isEmpty()) {
@@ -563,19 +568,19 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                 }
                 return@Thread
             }
-            val json = JSON.parseObject(ret)
-            val statusCode: Int = json.getInteger("statusCode")
+            val json = try { JSON.parseObject(ret) } catch (e: JSONException) { null }
+            val statusCode: Int? = json?.getInteger("statusCode")
             if (statusCode == 200) {
-                val data = json.getJSONObject("body").getJSONObject("data")
+                val data = json?.getJSONObject("body")?.getJSONObject("data")
                 var imagePath: String? =
                     null
                 if (isHD) {
-                    val result = data.getJSONObject("result")
+                    val result = data?.getJSONObject("result")
                     if (result != null) {
                         imagePath = result.getString("imageUrl")
                     }
                 } else {
-                    imagePath = data.getString("imageURL")
+                    imagePath = data?.getString("imageURL")
                 }
                 if (imagePath != null) {
                     download(imagePath)
@@ -799,9 +804,9 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                     params.leftMargin = x + width / 2 - tvWidth / 2
                     params.topMargin = y - space * 2 - tvHeight / 2
                     tv_cover!!.layoutParams = params
-                    // The pivot is the centre, so rotation happens in place.
-                    rl_cover!!.pivotY = rl_cover!!.height / 2.toFloat()
-                    rl_cover!!.pivotX = rl_cover!!.width / 2.toFloat()
+                    // The pivot is the centre of the new size, so rotation happens in place.
+                    rl_cover!!.pivotY = (height + space * 2) / 2.toFloat()
+                    rl_cover!!.pivotX = (width + space * 2) / 2.toFloat()
                     rl_cover!!.rotation = message.angle
                 }
             }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Point
+import android.graphics.PointF
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -14,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.evletor.sdk.R
+import com.evletor.sdk.base.MeijConfig
 import com.evletor.sdk.meij.ZipTemplateMakeActivity
 import com.evletor.sdk.ui.PersonScreens.PERSON
 import com.evletor.sdk.ui.PersonScreens.assertColor
@@ -34,6 +37,7 @@ import com.welvonix.tuipic.ReplaceBgActivity
 import com.welvonix.tuipic.widget.TemplateFrameLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +50,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -121,6 +127,44 @@ class PersonOnBackgroundTest {
         val picture = picture(saved)
         assertColor("person", PERSON, picture.getPixel(picture.width / 2, picture.height * 6 / 10))
         assertColor("background", Color.BLUE, corner(picture))
+    }
+
+    @Test
+    fun unreadableCutOutAnswersAreToldAndEndTheLoading() {
+        for ((screen, answer) in listOf(MeijReplaceBackgroupActivity::class.java to "<html>busy</html>",
+                MeijZipReplaceBackgroupActivity::class.java to "{\"statusCode\":200,\"message\":\"ok\"}")) {
+            ShadowToast.reset()
+            Screens.answering(MeijConfig::CLOUD_URL, { answer }) {
+                Robolectric.buildActivity(screen, Intent(context, screen).putExtra("path", photo())).also { screens.add(it) }.setup()
+                await("the refusal on ${screen.simpleName}") { ShadowToast.getTextOfLatestToast() == "识别结果有误" }
+                assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            }
+        }
+    }
+
+    @Test
+    fun handleTurnsThePersonByTheAngleSweptAroundTheBox() {
+        val activity = Robolectric.buildActivity(MeijReplaceBackgroupActivity::class.java,
+            Intent(context, MeijReplaceBackgroupActivity::class.java).putExtra("path", photo())).also { screens.add(it) }.setup().get()
+        val box = activity.findViewById<ViewGroup>(R.id.rl_cover)
+        await("the cut-out") { activity.fl_content.findViewWithTag<ImageView>(1)?.drawable != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // the person on top (the photo shown before the cut-out may still lie under it), tapped
+        val person = (0 until activity.fl_content.childCount).map { activity.fl_content.getChildAt(it) }.last { it.tag == 1 }
+        shown(person).let { touch(activity, it.centerX(), it.centerY()) }
+        await("the box") { box.visibility == View.VISIBLE && !box.isLayoutRequested }
+        val turned = person.rotation
+        // the handle dragged a fifth of a quarter turn clockwise around the box's centre
+        val centre = shown(box).let { PointF(it.exactCenterX(), it.exactCenterY()) }
+        val handle = shown(box.getChildAt(3)).let { Point(it.centerX(), it.centerY()) }
+        val a = Math.toRadians(18.0)
+        val x = centre.x + (handle.x - centre.x) * Math.cos(a) - (handle.y - centre.y) * Math.sin(a)
+        val y = centre.y + (handle.x - centre.x) * Math.sin(a) + (handle.y - centre.y) * Math.cos(a)
+        val to = Point(Math.round(x).toInt(), Math.round(y).toInt())
+        touch(activity, handle.x, handle.y, to.x - handle.x, to.y - handle.y)
+        val swept = ImageUtils.rotation(centre, PointF(handle), PointF(to))
+        assertEquals(18f, swept, 1f)
+        assertEquals(swept, person.rotation - turned, 0.1f)
     }
 
     /** Where v lies in the window. */
