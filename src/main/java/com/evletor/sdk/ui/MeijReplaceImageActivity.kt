@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.base.MeijConfig
 import com.evletor.sdk.databinding.MeijActivityZipReplaceImageBinding
@@ -65,8 +66,8 @@ class MeijReplaceImageActivity : MeijBaseHeadActivity() {
 
             override fun onResponse(call: Call, response: Response) {
                 // The body is read on the worker thread because a response body can be read only
-                // once. Only the text crosses to the UI thread.
-                val string: String = response.body!!.string()
+                // once. Only the text crosses to the UI thread; a failed read is a network failure.
+                val string: String = try { response.body!!.string() } catch (e: IOException) { return onFailure(call, e) }
                 runOnUiThread(Runnable {
                     // The reply is Base64 text that decodes to UTF-8 JSON. Each early return
                     // closes the dialog first.
@@ -82,13 +83,14 @@ class MeijReplaceImageActivity : MeijBaseHeadActivity() {
                     }
                     // The TypeToken subclass keeps the generic type, so Gson builds TemplateType
                     // items.
-                    val data: NetResponse<List<TemplateType>>? =
+                    val data: NetResponse<List<TemplateType>>? = try {
                         Gson().fromJson<NetResponse<List<TemplateType>>>(
                             s,
                             MeijReplaceImageActivityInfoType().type
                         )
+                    } catch (e: JsonParseException) { null }
                     // Only statusCode 1 with non-null data builds tabs, and an empty list builds
-                    // none. Other statuses are only logged.
+                    // none. Other statuses and unreadable JSON are only logged.
                     if (data != null && data.statusCode == 1 && data.getData() != null) {
                         if (data.getData() != null) {
                             if (!data.getData().isNullOrEmpty()) {

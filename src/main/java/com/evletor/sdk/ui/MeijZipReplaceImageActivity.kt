@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.base.MeijConfig
@@ -89,11 +90,12 @@ class MeijZipReplaceImageActivity : MeijBaseHeadActivity() {
                         val gson = Gson()
                         // The TypeToken keeps the generic List<BackgroupSort> type, which Gson
                         // cannot get from the erased class.
-                        val netResponse: NetResponse<List<BackgroupSort>>? =
+                        val netResponse: NetResponse<List<BackgroupSort>>? = try {
                             gson.fromJson<NetResponse<List<BackgroupSort>>>(
                                 responseContent,
                                 object : TypeToken<NetResponse<List<BackgroupSort?>?>?>() {}.type
                             )
+                        } catch (e: JsonParseException) { null }
                         // Pages are built only when statusCode is 1 and data is non-empty.
                         if (netResponse != null && netResponse.statusCode == 1 && netResponse.data != null) {
                             if (netResponse.data != null && netResponse.data.size > 0) initPager(netResponse.data)

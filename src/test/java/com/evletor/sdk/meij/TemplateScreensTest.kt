@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.evletor.sdk.R
+import com.evletor.sdk.base.MeijConfig
 import com.evletor.sdk.entity.BackgroupEntity
 import com.evletor.sdk.entity.TemplateModel
 import com.evletor.sdk.fragment.BackgroupFragment
@@ -31,6 +32,7 @@ import com.evletor.sdk.ui.Screens.login
 import com.evletor.sdk.util.ImageUtils
 import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.TemplateFrameLayout
+import com.evletor.sdk.widget.tab.TabLayout
 import com.welvonix.tuipic.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,8 +47,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The template browsers, their previews and the two make screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +125,20 @@ class TemplateScreensTest {
         val activity = start<ZipTemplateMakeActivity>(make)
         savesPersonOver(activity, composer(activity.window.decorView)!!,
             ImageUtils.getExternalFilesDirEx(context, "zip").path + "/bg-b201/bg.png")
+    }
+
+    @Test
+    fun browsersWithACutOffCategoryListShowNoTabsAndEndTheLoading() {
+        val asked = CopyOnWriteArrayList<String>()
+        Screens.answering(MeijConfig::BASE_URL, { Screens.CUT_OFF }, asked) {
+            for (browser in listOf(MeijReplaceImageActivity::class.java, MeijZipReplaceImageActivity::class.java)) {
+                asked.clear()
+                val activity = start<AppCompatActivity>(Intent(context, browser))
+                Screens.answered(asked, "ypeList")
+                assertFalse(ShadowDialog.getLatestDialog().isShowing)
+                assertEquals(0, activity.findViewById<TabLayout>(R.id.tab_layout).tabCount)
+            }
+        }
     }
 
     /** The make screen of the template browser's first template, through its detail's 制作. */
