@@ -26,9 +26,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
 import com.dld.view.SegmentedControlItem
 import com.dld.view.SegmentedControlView
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.evletor.common.Config
 import com.zenrolin.mycommon.UserManager
@@ -324,7 +326,7 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                             return@runOnUiThread
                         }
                         Log.i("ddd", contracts)
-                        val conts = Gson().fromJson<NetResponse<List<ColorEntity>>>(contracts, object : TypeToken<NetResponse<List<ColorEntity>>>() {}.type)
+                        val conts = try { Gson().fromJson<NetResponse<List<ColorEntity>>>(contracts, object : TypeToken<NetResponse<List<ColorEntity>>>() {}.type) } catch (e: JsonParseException) { null }
                         if (conts!=null && conts.getStatusCode() == 1 && conts.getData() != null) {
                             val contLst = conts.getData()
                             if (contLst!=null&&contLst.isNotEmpty()) {
@@ -368,7 +370,7 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                             return@runOnUiThread
                         }
                         Log.i("ddd", contracts)
-                        val conts = Gson().fromJson<NetResponse<List<HeadType>>>(contracts, object : TypeToken<NetResponse<List<HeadType>>>() {}.type)
+                        val conts = try { Gson().fromJson<NetResponse<List<HeadType>>>(contracts, object : TypeToken<NetResponse<List<HeadType>>>() {}.type) } catch (e: JsonParseException) { null }
                         if (conts!=null && conts.getStatusCode() == 1 && conts.getData() != null) {
                             val contLst = conts.getData()
                             if (contLst!=null&&contLst.isNotEmpty()) {
@@ -420,8 +422,7 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                             file1.mkdirs()
                         }
                         val f = File(file1, System.currentTimeMillis().toString() + ".png")
-                        val fileOutputStream = FileOutputStream(f)
-                        b.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                        FileOutputStream(f).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
                         // The bitmap is recycled once it is written, and from then on only the
                         // file path is used.
                         b.recycle()
@@ -531,13 +532,13 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
             val data = LoadingUtils.onSegmentHDCommonImage(s)
             runOnUiThread {
                 if (!TextUtils.isEmpty(data)){
-                    val obj = JSON.parseObject(data)
-                    val code = obj.getInteger("statusCode")
+                    val obj = try { JSON.parseObject(data) } catch (e: JSONException) { null }
+                    val code = obj?.getInteger("statusCode")
                     // This endpoint reports success as statusCode 200, unlike the list requests,
                     // which use 1. The image URL is read from body.data.result.imageUrl.
                     if (code == 200) {
-                        val body = obj.getJSONObject("body").getJSONObject("data")
-                                .getJSONObject("result")
+                        val body = obj?.getJSONObject("body")?.getJSONObject("data")
+                                ?.getJSONObject("result")
                         val mImg = if (body != null) body.getString("imageUrl") else null
                         if (mImg != null){
                             Thread(Runnable {
@@ -548,8 +549,7 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                                             file1.mkdirs()
                                         }
                                         val f = File(file1, System.currentTimeMillis().toString() + ".png")
-                                        val fileOutputStream = FileOutputStream(f)
-                                        b.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                                        FileOutputStream(f).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
                                         b.recycle()
                                         val ph = f.absolutePath
                                         // This is set on the download thread. Later colour and

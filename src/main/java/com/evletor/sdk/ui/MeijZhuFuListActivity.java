@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evletor.sdk.base.MeijBaseActivity;
 import com.evletor.sdk.base.MeijConfig;
@@ -120,7 +121,7 @@ public class MeijZhuFuListActivity extends MeijBaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
             }
 
             @Override
@@ -136,10 +137,15 @@ public class MeijZhuFuListActivity extends MeijBaseActivity {
                     if (TextUtils.isEmpty(data)) return;
                     Log.i("ddd",data);
                     Gson json = new Gson();
-                    NetResponse<List<TabTitle>> bean = json.fromJson(data, new TypeToken<NetResponse<List<TabTitle>>>() {
-                    }.getType());
-                    // Tabs are built only for status code 1 with a non-empty list. Any other reply
-                    // is just logged, and the screen keeps no tabs.
+                    NetResponse<List<TabTitle>> bean = null;
+                    try {
+                        bean = json.fromJson(data, new TypeToken<NetResponse<List<TabTitle>>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                    // Tabs are built only for status code 1 with a non-empty list. Any other or
+                    // unreadable reply is just logged, and the screen keeps no tabs.
                     if (null != bean && bean.getStatusCode() == 1 && bean.getData()!=null) {
                         if (bean.getData()!=null&&bean.getData().size()>0){
                             initPager(bean.getData());

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.evletor.sdk.R
+import com.evletor.sdk.base.MeijConfig
 import com.evletor.sdk.entity.MaterialModel
 import com.evletor.sdk.fragment.FaceAEFragment
 import com.evletor.sdk.fragment.HeadAEFragment
@@ -52,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Festival avatars, greetings, materials and face lists against the stand-in's lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -181,6 +183,26 @@ class FestivalScreensTest {
         await("the end of page 1") { !greetings.canScrollVertically(1) }
         drag(srl, 700f, 100f)
         await("page 2 again") { greetings.adapter!!.itemCount == 22 }
+    }
+
+    @Test
+    fun greetingAndAvatarScreensWithCutOffListsShowNoTabsAndAnUnreadableCutOutIsTold() {
+        val asked = CopyOnWriteArrayList<String>()
+        Screens.answering(MeijConfig::BASE_URL, { Screens.CUT_OFF }, asked) {
+            val greetings = Robolectric.buildActivity(MeijZhuFuListActivity::class.java,
+                    Intent(context, MeijZhuFuListActivity::class.java).putExtra("id", "z1")).setup().get()
+            Screens.answered(asked, "tagList")
+            assertEquals(0, greetings.requireViewById<TabLayout>(R.id.tabLayout).tabCount)
+            val avatar = Robolectric.buildActivity(MeijHeadDayActivity::class.java,
+                    Intent(context, MeijHeadDayActivity::class.java).putExtra("path", Screens.photo(context.cacheDir).path)).setup().get()
+            Screens.answered(asked, "pureColorList")
+            Screens.answered(asked, "heandimg/u/typeList")
+            assertEquals(0, avatar.requireViewById<TabLayout>(R.id.tab_layout).tabCount)
+            Screens.answering(MeijConfig::CLOUD_URL, { "<html>busy</html>" }) {
+                avatar.requireViewById<View>(R.id.iv_koutu).performClick()
+                await("the refusal") { ShadowToast.getTextOfLatestToast() == "识别失败，请返回重试" }
+            }
+        }
     }
 
     private fun drag(view: View, fromY: Float, toY: Float) {
