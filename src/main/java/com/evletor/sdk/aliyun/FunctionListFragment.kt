@@ -81,6 +81,8 @@ class FunctionListFragment : Fragment() {
         // "-1" means nothing chosen, "need_vip" plays a demo for this type, and any other value is
         // a style passed on to the listener.
         mAdapter?.mListener = { position, mStyle ->
+            // A demo leaves the adapter's selection where it was; anything else selects position.
+            if (mStyle != "need_vip") selectPosition = position
             if(mStyle=="-1"){ //未选择
                 myClickListener?.onOriginalClicked()
             }else if (mStyle=="need_vip"){ //vip 演示

@@ -98,7 +98,7 @@ public class MeijMaterailActivity extends MeijBaseActivity {
         OkHttpClient client = new OkHttpClient();
 
         FormBody body=new FormBody.Builder().add("uid", UserManager.getInstance().getUserId()).add("appexpId", MeijConfig.APP_ID)
-                .add("facilityId ","")
+                .add("facilityId","")
                 .build();
         Request request = new Request.Builder()
                 .url(MeijConfig.BASE_URL + "app/aepsd/u/taglist")
