@@ -13,8 +13,10 @@ import android.util.Log
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.evletor.common.Config
 import com.zenrolin.mycommon.UserManager
@@ -167,11 +169,12 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
                             return@Runnable
                         }
                         Log.i("ddd", json)
-                        val response1: NetResponse<List<ColorEntity>>? =
+                        val response1: NetResponse<List<ColorEntity>>? = try {
                             Gson().fromJson<NetResponse<List<ColorEntity>>>(
                                 json,
                                 object : TypeToken<NetResponse<List<ColorEntity?>?>?>() {}.getType()
                             )
+                        } catch (e: JsonParseException) { null }
                         // This endpoint reports success as statusCode 1, not 200.
                         if (response1 == null || response1.statusCode != 1 || response1.data == null) {
                             Log.i("ddd", "请求失败")
@@ -205,12 +208,12 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
         Thread {
             val result = LoadingUtils.onSegmentHDCommonImage(path)
             if (!TextUtils.isEmpty(result)) {
-                val jsonObject: JSONObject = JSON.parseObject(result)
-                // The cutout URL sits at body.data.result.imageUrl; any other status, or a missing
-                // URL, falls back to the source image.
-                if (jsonObject.getInteger("statusCode") == 200) {
+                val jsonObject: JSONObject? = try { JSON.parseObject(result) } catch (e: JSONException) { null }
+                // The cutout URL sits at body.data.result.imageUrl; an answer that is not JSON, any
+                // other status, or a missing URL, falls back to the source image.
+                if (jsonObject?.getInteger("statusCode") == 200) {
                     val url: String? =
-                        jsonObject.getJSONObject("body").getJSONObject("data").getJSONObject("result")
+                        jsonObject?.getJSONObject("body")?.getJSONObject("data")?.getJSONObject("result")
                             ?.getString("imageUrl")
                     if (url != null) {
                         download(path,url)
@@ -261,8 +264,9 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 // The body is read on the OkHttp callback thread; the file write then runs on its
-                // own thread.
-                val bytes = response.body!!.bytes()
+                // own thread. A failed read or an error answer (404, 500) is a failed download.
+                val bytes = try { response.body!!.bytes() } catch (e: IOException) { return onFailure(call, e) }
+                if (!response.isSuccessful) return onFailure(call, IOException("HTTP ${response.code}"))
                 runOnUiThread {
                     Thread {
                         createFileWithByte(srcPath,bytes)
@@ -299,6 +303,9 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
             handler.sendEmptyMessage(11)
         } catch (e: Exception) {
             e.printStackTrace()
+            // A failed write keeps the source picture, as a failed download does.
+            map[cacePath] = cacePath
+            handler.sendEmptyMessage(11)
         } finally {
             try {
                 fos?.close()

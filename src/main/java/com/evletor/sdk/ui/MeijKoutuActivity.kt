@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
 import com.bumptech.glide.Glide
 import com.dld.view.SegmentedControlItem
 import com.dld.view.SegmentedControlView
@@ -92,9 +93,10 @@ class MeijKoutuActivity : MeijBaseHeadActivity() {
             val segmentHDCommonImage = LoadingUtils.onSegmentHDCommonImage(path)
             runOnUiThread {
                 if (!TextUtils.isEmpty(segmentHDCommonImage)) {
-                    val jsonObject = JSON.parseObject(segmentHDCommonImage)
-                    val statusCode = jsonObject.getInteger("statusCode")
-                    // A missing statusCode counts as a failure, the same as any non-200 value.
+                    val jsonObject = try { JSON.parseObject(segmentHDCommonImage) } catch (e: JSONException) { null }
+                    val statusCode = jsonObject?.getInteger("statusCode")
+                    // An answer that is not JSON or a missing statusCode counts as a failure, the
+                    // same as any non-200 value.
                     // Every failure branch dismisses the loading dialog.
                     if (statusCode == null || statusCode != 200) {
                         LoadingDialog.cancelLoading()
@@ -103,7 +105,7 @@ class MeijKoutuActivity : MeijBaseHeadActivity() {
                         // Any missing level of body.data.result gives null, which takes the
                         // failure branch below.
                         val imageUrl =
-                            jsonObject.getJSONObject("body")?.getJSONObject("data")
+                            jsonObject?.getJSONObject("body")?.getJSONObject("data")
                                 ?.getJSONObject("result")
                                 ?.getString("imageUrl")
 
@@ -128,12 +130,13 @@ class MeijKoutuActivity : MeijBaseHeadActivity() {
                                                 tuipic,
                                                 System.currentTimeMillis().toString() + ".png"
                                             );
-                                            val outStream = FileOutputStream(file)
-                                            bitmap.compress(
-                                                Bitmap.CompressFormat.PNG,
-                                                100,
-                                                outStream
-                                            )
+                                            FileOutputStream(file).use { outStream ->
+                                                bitmap.compress(
+                                                    Bitmap.CompressFormat.PNG,
+                                                    100,
+                                                    outStream
+                                                )
+                                            }
                                             bitmap.recycle()
                                             // koutuPath is set before the UI post, so the save
                                             // button and the tab both see the new file.
@@ -189,7 +192,7 @@ class MeijKoutuActivity : MeijBaseHeadActivity() {
             try {
                 outputStream = resolver.openOutputStream(insertUri!!)
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
-                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                if (outputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }) {
                     return true
                 }
             } catch (e: FileNotFoundException) {

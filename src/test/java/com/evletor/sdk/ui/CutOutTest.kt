@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.evletor.sdk.R
+import com.evletor.sdk.base.MeijConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Object cut-out, batch cut-out and the AI paint gate, against the stand-in cut-out service. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +82,29 @@ class CutOutTest {
         assertTrue(Screens.isPng(gallery[0]))
         assertEquals(30, second.width)
         assertEquals(0, second.getRGB(1, 1) ushr 24)
+    }
+
+    @Test
+    fun unreadableOrMissingCutOutsKeepTheOriginal() {
+        Screens.answering(MeijConfig::CLOUD_URL, { "<html>busy</html>" }) {
+            koutu(Screens.photo(tmp.root).path)
+            Screens.await("the failure") { ShadowToast.getTextOfLatestToast() == "识别失败，请返回重试" }
+        }
+        // one answer not JSON, the other naming a cut-out the file server does not have
+        val answers = AtomicInteger()
+        val missing = "{\"statusCode\":200,\"body\":{\"data\":{\"result\":{\"imageUrl\":\"https://api.imagetool.example/files/out/none.png\"}}}}"
+        Screens.answering(MeijConfig::CLOUD_URL, { if (answers.getAndIncrement() == 0) "<html>busy</html>" else missing }) {
+            val paths = arrayListOf(Screens.photo(tmp.root).path, Screens.photo(tmp.root).path)
+            val screen = Robolectric.buildActivity(MeijBatchSegmentActivity::class.java,
+                Intent(Screens.context, MeijBatchSegmentActivity::class.java).putStringArrayListExtra("paths", paths)).setup().get()
+            val save = screen.findViewById<View>(R.id.tv_right)
+            Screens.await("both answers") { save.visibility == View.VISIBLE }
+            Screens.login()
+            val gallery = Screens.gallery(2)
+            save.performClick()
+            Screens.await("saving") { screen.isFinishing }
+            assertEquals(listOf(Color.WHITE, Color.WHITE), gallery.map { Screens.read(it).getRGB(1, 1) })
+        }
     }
 
     @Test
