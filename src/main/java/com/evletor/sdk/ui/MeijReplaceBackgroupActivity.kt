@@ -312,7 +312,9 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
 
             override fun onResponse(call: Call, response: Response) {
                 val responseBody = response.body!!
-                val bytes = responseBody.bytes()
+                // A failed read or an error answer (404, 500) is a failed download.
+                val bytes = try { responseBody.bytes() } catch (e: IOException) { return onFailure(call, e) }
+                if (!response.isSuccessful) return onFailure(call, IOException("HTTP ${response.code}"))
                 runOnUiThread {
                     LoadingDialog.cancelLoading()
                     // Writing the file is moved off the main thread. The bytes were already read

@@ -323,8 +323,9 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
             override fun onResponse(call: Call, response: Response) {
                 val responseBody = response.body
                 // The whole body is read into memory on the OkHttp thread; a missing body makes
-                // the assertion throw.
-                val bs = responseBody!!.bytes()
+                // the assertion throw. A failed read or an error answer (404, 500) is a failure.
+                val bs = try { responseBody!!.bytes() } catch (e: IOException) { return onFailure(call, e) }
+                if (!response.isSuccessful) return onFailure(call, IOException("HTTP ${response.code}"))
                 runOnUiThread {
                     LoadingDialog.cancelLoading()
                     // File writing is moved off the main thread.

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -130,13 +131,15 @@ class PersonOnBackgroundTest {
     }
 
     @Test
-    fun unreadableCutOutAnswersAreToldAndEndTheLoading() {
-        for ((screen, answer) in listOf(MeijReplaceBackgroupActivity::class.java to "<html>busy</html>",
-                MeijZipReplaceBackgroupActivity::class.java to "{\"statusCode\":200,\"message\":\"ok\"}")) {
+    fun unreadableOrMissingCutOutsAreToldAndEndTheLoading() {
+        val missing = "{\"statusCode\":200,\"body\":{\"data\":{\"result\":{\"imageUrl\":\"https://api.imagetool.example/files/out/none.png\"}}}}"
+        for ((screen, answer, told) in listOf(Triple(MeijReplaceBackgroupActivity::class.java, "<html>busy</html>", "识别结果有误"),
+                Triple(MeijZipReplaceBackgroupActivity::class.java, "{\"statusCode\":200,\"message\":\"ok\"}", "识别结果有误"),
+                Triple(MeijZipReplaceBackgroupActivity::class.java, missing, "图片加载失败"))) {
             ShadowToast.reset()
             Screens.answering(MeijConfig::CLOUD_URL, { answer }) {
                 Robolectric.buildActivity(screen, Intent(context, screen).putExtra("path", photo())).also { screens.add(it) }.setup()
-                await("the refusal on ${screen.simpleName}") { ShadowToast.getTextOfLatestToast() == "识别结果有误" }
+                await("the refusal on ${screen.simpleName}") { ShadowToast.getTextOfLatestToast() == told }
                 assertFalse(ShadowDialog.getLatestDialog().isShowing)
             }
         }
@@ -147,13 +150,16 @@ class PersonOnBackgroundTest {
         val activity = Robolectric.buildActivity(MeijReplaceBackgroupActivity::class.java,
             Intent(context, MeijReplaceBackgroupActivity::class.java).putExtra("path", photo())).also { screens.add(it) }.setup().get()
         val box = activity.findViewById<ViewGroup>(R.id.rl_cover)
-        await("the cut-out") { activity.fl_content.findViewWithTag<ImageView>(1)?.drawable != null }
+        // the person on top (the photo shown before the cut-out may still lie under it), once cut out, tapped
+        var person: View? = null
+        await("the cut-out") {
+            person = (0 until activity.fl_content.childCount).map { activity.fl_content.getChildAt(it) }.lastOrNull { it.tag == 1 }
+            ((person as? ImageView)?.drawable as? BitmapDrawable)?.bitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        // the person on top (the photo shown before the cut-out may still lie under it), tapped
-        val person = (0 until activity.fl_content.childCount).map { activity.fl_content.getChildAt(it) }.last { it.tag == 1 }
-        shown(person).let { touch(activity, it.centerX(), it.centerY()) }
+        shown(person!!).let { touch(activity, it.centerX(), it.centerY()) }
         await("the box") { box.visibility == View.VISIBLE && !box.isLayoutRequested }
-        val turned = person.rotation
+        val turned = person!!.rotation
         // the handle dragged a fifth of a quarter turn clockwise around the box's centre
         val centre = shown(box).let { PointF(it.exactCenterX(), it.exactCenterY()) }
         val handle = shown(box.getChildAt(3)).let { Point(it.centerX(), it.centerY()) }
@@ -164,7 +170,7 @@ class PersonOnBackgroundTest {
         touch(activity, handle.x, handle.y, to.x - handle.x, to.y - handle.y)
         val swept = ImageUtils.rotation(centre, PointF(handle), PointF(to))
         assertEquals(18f, swept, 1f)
-        assertEquals(swept, person.rotation - turned, 0.1f)
+        assertEquals(swept, person!!.rotation - turned, 0.1f)
     }
 
     /** Where v lies in the window. */
