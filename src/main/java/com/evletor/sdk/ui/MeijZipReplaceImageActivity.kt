@@ -68,8 +68,9 @@ class MeijZipReplaceImageActivity : MeijBaseHeadActivity() {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
 
-                // The body is Base64 text, not JSON, so it is decoded before parsing.
-                val responce = response.body!!.string()
+                // The body is Base64 text, not JSON, so it is decoded before parsing. A failed read
+                // is a network failure.
+                val responce = try { response.body!!.string() } catch (e: IOException) { return onFailure(call, e) }
                 if (TextUtils.isEmpty(responce)) {
                     LoadingDialog.cancelLoading()
                     return
