@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.evletor.sdk.base.MeijBaseHeadActivity
 import com.evletor.sdk.base.MeijConfig
@@ -67,8 +68,9 @@ class MeijZipReplaceImageActivity : MeijBaseHeadActivity() {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
 
-                // The body is Base64 text, not JSON, so it is decoded before parsing.
-                val responce = response.body!!.string()
+                // The body is Base64 text, not JSON, so it is decoded before parsing. A failed read
+                // is a network failure.
+                val responce = try { response.body!!.string() } catch (e: IOException) { return onFailure(call, e) }
                 if (TextUtils.isEmpty(responce)) {
                     LoadingDialog.cancelLoading()
                     return
@@ -89,11 +91,12 @@ class MeijZipReplaceImageActivity : MeijBaseHeadActivity() {
                         val gson = Gson()
                         // The TypeToken keeps the generic List<BackgroupSort> type, which Gson
                         // cannot get from the erased class.
-                        val netResponse: NetResponse<List<BackgroupSort>>? =
+                        val netResponse: NetResponse<List<BackgroupSort>>? = try {
                             gson.fromJson<NetResponse<List<BackgroupSort>>>(
                                 responseContent,
                                 object : TypeToken<NetResponse<List<BackgroupSort?>?>?>() {}.type
                             )
+                        } catch (e: JsonParseException) { null }
                         // Pages are built only when statusCode is 1 and data is non-empty.
                         if (netResponse != null && netResponse.statusCode == 1 && netResponse.data != null) {
                             if (netResponse.data != null && netResponse.data.size > 0) initPager(netResponse.data)

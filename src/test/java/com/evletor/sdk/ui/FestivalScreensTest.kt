@@ -53,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Festival avatars, greetings, materials and face lists against the stand-in's lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -213,6 +214,26 @@ class FestivalScreensTest {
             refresh(page.requireView().findViewById(R.id.swpRefresh))
         }
         assertEquals(20, greetings.adapter!!.itemCount)
+    }
+
+    @Test
+    fun greetingAndAvatarScreensWithCutOffListsShowNoTabsAndAnUnreadableCutOutIsTold() {
+        val asked = CopyOnWriteArrayList<String>()
+        Screens.answering(MeijConfig::BASE_URL, { Screens.CUT_OFF }, asked) {
+            val greetings = Robolectric.buildActivity(MeijZhuFuListActivity::class.java,
+                    Intent(context, MeijZhuFuListActivity::class.java).putExtra("id", "z1")).setup().get()
+            Screens.answered(asked, "tagList")
+            assertEquals(0, greetings.requireViewById<TabLayout>(R.id.tabLayout).tabCount)
+            val avatar = Robolectric.buildActivity(MeijHeadDayActivity::class.java,
+                    Intent(context, MeijHeadDayActivity::class.java).putExtra("path", Screens.photo(context.cacheDir).path)).setup().get()
+            Screens.answered(asked, "pureColorList")
+            Screens.answered(asked, "heandimg/u/typeList")
+            assertEquals(0, avatar.requireViewById<TabLayout>(R.id.tab_layout).tabCount)
+            Screens.answering(MeijConfig::CLOUD_URL, { "<html>busy</html>" }) {
+                avatar.requireViewById<View>(R.id.iv_koutu).performClick()
+                await("the refusal") { ShadowToast.getTextOfLatestToast() == "识别失败，请返回重试" }
+            }
+        }
     }
 
     private fun drag(view: View, fromY: Float, toY: Float) {
