@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -227,11 +228,16 @@ public class IDPhotoFragment extends Fragment {
                         }
                         Log.i("ddd", "ddd列表==" + realData);
 
-                        NetResponse<List<IDPhotoBean>> netResponse = new Gson().fromJson(
-                                realData,
-                                new TypeToken<NetResponse<List<IDPhotoBean>>>() {
-                                }.getType()
-                        );
+                        NetResponse<List<IDPhotoBean>> netResponse = null;
+                        try {
+                            netResponse = new Gson().fromJson(
+                                    realData,
+                                    new TypeToken<NetResponse<List<IDPhotoBean>>>() {
+                                    }.getType()
+                            );
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         // All four checks must pass; an empty data list counts as no update, so
                         // the previous rows remain.
                         if (netResponse != null && netResponse.getStatusCode() == 1 && netResponse.isSuccess() && netResponse.getData() != null && netResponse.getData().size() > 0) {

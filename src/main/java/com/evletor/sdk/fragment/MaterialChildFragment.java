@@ -162,7 +162,7 @@ public class MaterialChildFragment extends BaseLoadFragment {
                 .add("pageNo", "" + pageNo)
                 .add("pageSize", "30")
                 .add("appexpId", MeijConfig.APP_ID)
-                .add("facilityId ", "")
+                .add("facilityId", "")
                 .build();
         Request request = new Request.Builder().url(MeijConfig.BASE_URL + "app/aepsd/u/psdlist").post(body).build();
         client.newCall(request).enqueue(new Callback() {

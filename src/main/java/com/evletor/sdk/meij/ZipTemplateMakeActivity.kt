@@ -217,9 +217,12 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
                     }
                     val width = rl_cover.width
                     val height = rl_cover.height
+                    // The frame centre on the screen (its parent's place on it plus the frame's
+                    // middle), where the raw touch points are.
+                    val parentAt = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
                     val point = PointF(
-                        (rl_cover.left + width / 2.0f),
-                        (rl_cover.top + height / 2.0f)
+                        (parentAt[0] + rl_cover.left + width / 2.0f),
+                        (parentAt[1] + rl_cover.top + height / 2.0f)
                     )
                     // The angle is measured around the frame centre, from the previous touch point
                     // to the current one.
