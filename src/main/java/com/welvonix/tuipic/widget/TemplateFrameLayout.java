@@ -108,6 +108,8 @@ public class TemplateFrameLayout extends FrameLayout {
         personCount = 0;
         this.localPerson = localPerson;
         this.removeAllViews();
+        // A person still waiting to be placed by an earlier call is not placed any more.
+        if (placing != null) placing.removeMessages(11);
         // The box is six spaces narrower than maxWidth. If space is 60 and maxWidth is 1020,
         // imageWidth is 660.
         imageWidth = maxWidth - 3 * 2 * space;
@@ -170,10 +172,14 @@ public class TemplateFrameLayout extends FrameLayout {
             person.setOnTouchListener((v, event) -> mOnTouch(v, event));
             return false;
         });
+        placing = handler;
         handler.sendEmptyMessageDelayed(11, delay);
     }
 
     private int personCount = 0;
+
+    /** The handler of the last addMView's pending placement. */
+    private Handler placing;
 
     /**
      * Sizes the background from the image file to fit maxWidth x maxHeight, then fits the person
@@ -184,6 +190,8 @@ public class TemplateFrameLayout extends FrameLayout {
         personCount = 1;
         this.localPerson = localPerson;
         this.removeAllViews();
+        // A person still waiting to be placed by an earlier call is not placed any more.
+        if (placing != null) placing.removeMessages(11);
         //背景
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -257,6 +265,7 @@ public class TemplateFrameLayout extends FrameLayout {
             person.setOnTouchListener((v, event) -> mOnTouch(v, event));
             return false;
         });
+        placing = handler;
         handler.sendEmptyMessageDelayed(11, delay);
     }
 
@@ -268,6 +277,8 @@ public class TemplateFrameLayout extends FrameLayout {
         personCount = 1;
         this.localPerson = localPerson;
         this.removeAllViews();
+        // A person still waiting to be placed by an earlier call is not placed any more.
+        if (placing != null) placing.removeMessages(11);
         //背景
         imageWidth = maxWidth - 3 * 2 * space;
         imageHeight = maxHeight;
@@ -323,6 +334,7 @@ public class TemplateFrameLayout extends FrameLayout {
             person.setOnTouchListener((v, event) -> mOnTouch(v, event));
             return false;
         });
+        placing = handler;
         handler.sendEmptyMessageDelayed(11, delay);
     }
 

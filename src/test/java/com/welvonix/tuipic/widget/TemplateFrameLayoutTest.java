@@ -64,6 +64,18 @@ public class TemplateFrameLayoutTest {
         assertEquals(background.getWidth(), frame.getWidth());
     }
 
+    @Test
+    public void aPictureGivenBeforeTheLastIsPlacedTakesItsPlace() throws Exception {
+        TemplateFrameLayout frame = composer(png(100, 200));
+        // the photo, then its cut-out within the 600 ms the composer waits to place a person
+        frame.addMView(png(100, 200));
+        frame.addMView(png(100, 200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        int persons = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) if (Integer.valueOf(1).equals(frame.getChildAt(i).getTag())) persons++;
+        assertEquals(1, persons);
+    }
+
     /** Pointer 0 at (x + dx, y + dy), pointer 1 opposite it across (x, y). */
     private static MotionEvent twoFingers(int action, float x, float y, float dx, float dy) {
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
