@@ -36,6 +36,7 @@ import com.evletor.sdk.ui.Screens
 import com.evletor.sdk.ui.Screens.context
 import com.evletor.sdk.ui.Screens.login
 import com.evletor.sdk.util.ImageUtils
+import com.evletor.sdk.util.MBase64
 import com.evletor.sdk.util.LoadingDialog
 import com.evletor.sdk.widget.TemplateFrameLayout
 import com.evletor.sdk.widget.tab.TabLayout
@@ -226,7 +227,8 @@ class TemplateScreensTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { screens.add(it) }.setup().get()
         pages.forEach { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
         // each page logs the decoded answer before it reads it
-        await("the answers") { ShadowLog.getLogsForTag("ddd").size == 2 }
+        val notFound = String(MBase64.decode("not found"))
+        await("the answers") { ShadowLog.getLogsForTag("ddd").count { it.msg == notFound } == 2 }
         // nothing but the strip's own two entries (own photo, no background)
         assertEquals(listOf(0, 2), pages.map { it.requireView().findViewById<RecyclerView>(R.id.list_backgroup).adapter!!.itemCount })
     }
