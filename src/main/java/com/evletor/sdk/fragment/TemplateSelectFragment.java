@@ -186,8 +186,9 @@ public class TemplateSelectFragment extends BaseFragment {
                         Log.i("ddd", response1);
                         NetResponse<NetPageResponse<TemplateModel>> result = null;
                         try {
-                            result = new Gson().fromJson(response1, new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
-                            }.getType());
+                            result = new Gson().fromJson(response1,
+                                    new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
+                                    }.getType());
                         } catch (JsonParseException e) {
                             e.printStackTrace();
                         }

@@ -272,8 +272,8 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                     val mCenterY =
                             rl_cover.height / 2f + rl_cover.top + at[1]
                     // The rotation is measured around the centre of the cover box on the screen
-                    // (where the raw touch points are), from the
-                    // previous touch point to the current one. lastX and lastY must still hold the
+                    // (where the raw touch points are), from the previous touch point to the
+                    // current one. lastX and lastY must still hold the
                     // previous point here, so they are updated only after this call.
                     val angle = ImageUtils.rotation(
                             PointF(mCenterX, mCenterY),

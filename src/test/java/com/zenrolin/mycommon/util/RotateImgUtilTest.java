@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.evletor.sdk.ui.Screens;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -15,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +27,7 @@ public class RotateImgUtilTest {
 
     @Test
     public void turnsAPictureAQuarterAndRefusesAFileThatIsNoPicture() throws Exception {
-        File source = temp.newFile("wide.png");
-        try (FileOutputStream out = new FileOutputStream(source)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File source = Screens.INSTANCE.photo(temp.getRoot(), 40, 20);
         String folder = temp.getRoot().getPath() + "/out";
         assertTrue(RotateImgUtil.rotateFilePath(source.getPath(), folder, "tall.jpg"));
         Bitmap turned = BitmapFactory.decodeFile(folder + "/tall.jpg");
