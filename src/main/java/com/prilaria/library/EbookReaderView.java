@@ -111,20 +111,20 @@ class EbookReaderView extends RelativeLayout {
         private Panel backBar, controlBar;
 
         /**
-         * Knob radius in dp. The knob is 2*cr wide, and the track is inset by cr on each side so
+         * Knob radius in dp. The knob is 2*knobRadius wide, and the track is inset by knobRadius on each side so
          * the knob's centre can reach both track ends.
          */
-        private int cr = 8;
+        private int knobRadius = 8;
 
         private Call<Double> onProgress;
 
         private ProgressBar(Context context) {
             super(context);
-            add(backBar = new Panel(context), new Pos(Pos.MATCH, dp(3)).toVCenter().left(dp(cr)).right(dp(cr)));
-            add(controlBar = new Panel(context), new Pos(dp(cr * 2), dp(cr * 2)).toVCenter());
+            add(backBar = new Panel(context), new Pos(Pos.MATCH, dp(3)).toVCenter().left(dp(knobRadius)).right(dp(knobRadius)));
+            add(controlBar = new Panel(context), new Pos(dp(knobRadius * 2), dp(knobRadius * 2)).toVCenter());
 
             backBar.back(872415231);
-            controlBar.back(new Style(1442840575).radius(dp(cr)));
+            controlBar.back(new Style(1442840575).radius(dp(knobRadius)));
         }
 
         private ProgressBar setOnProgress(Call<Double> onProgress) {
@@ -139,7 +139,7 @@ class EbookReaderView extends RelativeLayout {
             else if (p > 100) p = 100;
             // The knob's left edge is the track width times p/100. On a 300px track, p=50 gives
             // 150px, and p=100 puts the knob's right edge at the bar's right edge.
-            controlBar.pos(new Pos(dp(cr * 2), dp(cr * 2)).toVCenter().left((int) (backBar.getWidth() * p / 100)));
+            controlBar.pos(new Pos(dp(knobRadius * 2), dp(knobRadius * 2)).toVCenter().left((int) (backBar.getWidth() * p / 100)));
             // onProgress must be set before the first call. It scrolls the text, and the scroll
             // reports back here through onScrollChanged.
             onProgress.run(p);
@@ -184,16 +184,16 @@ class EbookReaderView extends RelativeLayout {
         }
 
         /**
-         * Returns a listener that changes the size by numb on each click and writes the new size
-         * into t when t is given.
+         * Returns a listener that changes the size by step on each click and writes the new size
+         * into sizeView when sizeView is given.
          */
-        private OnClickListener setTextSize(final int numb, final TextView t) {
+        private OnClickListener setTextSize(final int step, final TextView sizeView) {
             return new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setTextSize(textSize = textSize + numb);
-                    if (t != null) {
-                        t.txt(textSize);
+                    setTextSize(textSize = textSize + step);
+                    if (sizeView != null) {
+                        sizeView.txt(textSize);
                     }
                 }
             };
@@ -228,9 +228,9 @@ class EbookReaderView extends RelativeLayout {
      * 设置栏
      */
     private class SetBox extends LinearLayout{
-        private LinearLayout box1;
-        private LinearLayout box2;
-        private LinearLayout box3;
+        private LinearLayout sizeRow;
+        private LinearLayout textColorRow;
+        private LinearLayout backColorRow;
 
         private TextView sizeView;
 
@@ -244,25 +244,25 @@ class EbookReaderView extends RelativeLayout {
 
             vertical().back(-1442840576).padding(dp(10));
 
-            add(box1 = new LinearLayout(context).padding(dp(5)),new Poi(Pos.MATCH,dp(40)));
-            add(box2 = new LinearLayout(context).padding(dp(5)),new Poi(Pos.MATCH,dp(40)));
-            add(box3 = new LinearLayout(context).padding(dp(5)),new Poi(Pos.MATCH,dp(40)));
+            add(sizeRow = new LinearLayout(context).padding(dp(5)),new Poi(Pos.MATCH,dp(40)));
+            add(textColorRow = new LinearLayout(context).padding(dp(5)),new Poi(Pos.MATCH,dp(40)));
+            add(backColorRow = new LinearLayout(context).padding(dp(5)),new Poi(Pos.MATCH,dp(40)));
             add(bar = new ProgressBar(context),new Poi(Pos.MATCH,dp(30)).left(dp(10)).right(dp(10)));
 
-            box1.add(addText("字体大小"),new Poi(dp(100), Pos.MATCH));
+            sizeRow.add(addText("字体大小"),new Poi(dp(100), Pos.MATCH));
             // sizeView is created before the A- and A+ buttons because their listeners update it.
             sizeView = addText(textBox.textSize + "");
-            box1.add(addButton("A-").onClick(textBox.setTextSize(-1,sizeView)),new Poi(dp(60), Pos.MATCH));
-            box1.add(sizeView, new Poi(dp(60), Pos.MATCH));
-            box1.add(addButton("A+").onClick(textBox.setTextSize(1,sizeView)), new Poi(dp(60), Pos.MATCH));
+            sizeRow.add(addButton("A-").onClick(textBox.setTextSize(-1,sizeView)),new Poi(dp(60), Pos.MATCH));
+            sizeRow.add(sizeView, new Poi(dp(60), Pos.MATCH));
+            sizeRow.add(addButton("A+").onClick(textBox.setTextSize(1,sizeView)), new Poi(dp(60), Pos.MATCH));
 
-            box2.add(addText("字体颜色"),new Poi(dp(100), Pos.MATCH));
-            // Type 0 swatches go into box2 and set the text colour. Type 1 swatches go into box3
+            textColorRow.add(addText("字体颜色"),new Poi(dp(100), Pos.MATCH));
+            // Type 0 swatches go into textColorRow and set the text colour. Type 1 swatches go into backColorRow
             // and set the background.
             addColor(Res.DeepRed,0).addColor(Res.DeepGreen,0).addColor(Res.DeepYellow,0);
             addColor(Color.WHITE,0).addColor(Color.BLACK,0);
 
-            box3.add(addText("背景颜色"),new Poi(dp(100), Pos.MATCH));
+            backColorRow.add(addText("背景颜色"),new Poi(dp(100), Pos.MATCH));
             addColor(Res.DeepRed,1).addColor(Res.DeepGreen,1).addColor(Res.DeepYellow,1);
             addColor(Color.WHITE,1).addColor(Color.BLACK,1);
 
@@ -286,12 +286,12 @@ class EbookReaderView extends RelativeLayout {
 
         //type   0.字体颜色   1.背景颜色
         private SetBox addColor(final int color,final int type){
-            Panel p = new Panel(context)
+            Panel swatch = new Panel(context)
                     .back(
                         new Style(color).radius(dp(20)).stroke(dp(2),1442840575),
                         new Style(Color.setAlpha(color,200)).radius(dp(20)).stroke(dp(2),1442840575)
                     );
-            p.onClick(
+            swatch.onClick(
                     new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -304,12 +304,12 @@ class EbookReaderView extends RelativeLayout {
                     }
             );
             if(type == 0){
-                box2.add(
-                        p,new Poi(dp(30),Pos.MATCH).right(dp(10))
+                textColorRow.add(
+                        swatch,new Poi(dp(30),Pos.MATCH).right(dp(10))
                 );
             }else{
-                box3.add(
-                        p,new Poi(dp(30),Pos.MATCH).right(dp(10))
+                backColorRow.add(
+                        swatch,new Poi(dp(30),Pos.MATCH).right(dp(10))
                 );
             }
 
