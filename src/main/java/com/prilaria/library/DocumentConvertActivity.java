@@ -158,8 +158,8 @@ public class DocumentConvertActivity extends TitleActivity {
      * Maps a source format to the extensions it accepts. Any unlisted name falls back to pdf, so a
      * new source format needs its own case.
      */
-    private String[] getFileFromExt(String ext) {
-        switch (ext) {
+    private String[] getFileFromExt(String format) {
+        switch (format) {
             case "Word":
                 return new String[]{"doc", "docx", "wps", "wpss", "docm", "dotm", "dot", "dotx"};
             case "Excel":
@@ -179,8 +179,8 @@ public class DocumentConvertActivity extends TitleActivity {
      * Called with the target format. Text gives txt and Image gives png. Every other target, Word
      * and Excel included, gives pdf on this path.
      */
-    private String getFileToExt(String from) {
-        switch (from) {
+    private String getFileToExt(String format) {
+        switch (format) {
             case "Text":
                 return "txt";
             case "Image":
