@@ -47,12 +47,12 @@ public class DocumentFinishActivity extends TitleActivity {
         setContentView(layout = new LinearLayout(context).vertical().back(Color.WHITE));
         layout.add(new ImageView(context).res("icon_to_" + to.toLowerCase() + ".png"), new Poi(dp(80), dp(80)).toHCenter().top(dp(100)));
         layout.add(textHint = new TextView(context).txt("文档转换成功！").color(Color.FONT).size(sp(16)).paintFakeBold(), new Poi().toHCenter().margin(dp(30)));
-        layout.add(new ConvertButton(context), new Poi(dp(250), dp(44)).toHCenter().top(dp(50)));
+        layout.add(new SaveButton(context), new Poi(dp(250), dp(44)).toHCenter().top(dp(50)));
     }
 
-    private class ConvertButton extends TaskButton {
+    private class SaveButton extends TaskButton {
 
-        public ConvertButton(Context context) {
+        public SaveButton(Context context) {
             super(context, "保存到文件", "保存到文件");
             back(new StyleRipple(Color.PRESS, new Style(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFF2F54EB, 0xFF5C8DF7}).radius(dp(30)), null));
             color(Color.WHITE).onClick(new View.OnClickListener() {
