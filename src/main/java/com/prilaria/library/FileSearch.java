@@ -63,19 +63,19 @@ public class FileSearch {
         }
 
         // list() returns null for unreadable directories, which are then skipped.
-        String fs[] = parent.list();
-        if(fs == null){
+        String names[] = parent.list();
+        if(names == null){
             return;
         }
         ArrayList<File> list = new ArrayList<>();
-        for (String f : fs) {
-            File file = new File(parent.getPath() + "/" + f);
+        for (String name : names) {
+            File file = new File(parent.getPath() + "/" + name);
             if (file.isDirectory()) {
                 search(file,false);
             }else{
                 // The extension is lowercased, so the types given to the constructor must be
                 // lowercase to match.
-                String type = Str.getFileExtName(f).toLowerCase();
+                String type = Str.getFileExtName(name).toLowerCase();
                 // Files already cached or already found are not reported or saved again.
                 if (searchTypes.contains(type) && !searchFiles.contains(file)) {
                     list.add(file);

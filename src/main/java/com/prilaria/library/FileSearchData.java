@@ -13,8 +13,8 @@ import java.io.File;
 public class FileSearchData extends SqliteHelper {
     public SQLiteDatabase db;
 
-    public FileSearchData(Context c){
-        super(c,"search",1);
+    public FileSearchData(Context context){
+        super(context,"search",1);
         db = getWritableDatabase();
     }
 
@@ -38,10 +38,10 @@ public class FileSearchData extends SqliteHelper {
         long id = 0;
         Query query = new Query(db.rawQuery("select * from list where path=?",new String[]{file.getPath()}));
         if(query.getCount()==0){
-            ContentValues cv = new ContentValues();
-            cv.put("path",file.getPath());
-            cv.put("type",  "." + Str.getFileExtName(file.getName()).toLowerCase() + ".");
-            id = db.insert("list",null,cv);
+            ContentValues values = new ContentValues();
+            values.put("path",file.getPath());
+            values.put("type",  "." + Str.getFileExtName(file.getName()).toLowerCase() + ".");
+            id = db.insert("list",null,values);
         }
         query.close();
         return id;
