@@ -24,20 +24,19 @@ public class RotateImgUtil {
             if (bitmap == null) return false;
             Matrix matrix = new Matrix();
             matrix.postRotate(90);
-            Bitmap bmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            isOk = saveImgCache(bmap, destPath, destFileName);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            isOk = saveImgCache(rotated, destPath, destFileName);
         } catch (IOException e) {
             e.printStackTrace();
         }
         return isOk;
     }
 
-    public static Bitmap rotateBitmap(Bitmap btp) {
+    public static Bitmap rotateBitmap(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         // A negative angle turns counter-clockwise, the opposite of rotateFilePath.
         matrix.postRotate(-90);
-        Bitmap resizeBmp = Bitmap.createBitmap(btp, 0, 0, btp.getWidth(), btp.getHeight(), matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
