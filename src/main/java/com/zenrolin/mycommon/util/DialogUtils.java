@@ -48,9 +48,9 @@ public class DialogUtils {
         Dialog mDialog=new Dialog(mContext, R.style.SimpleDialog);
         mDialog.setContentView(R.layout.layout_remin_size);
         TextView tvRemind=mDialog.findViewById(R.id.tvRemind);
-        View tvKnew=mDialog.findViewById(R.id.tvNo);
+        View tvNo=mDialog.findViewById(R.id.tvNo);
         View tvGoto=mDialog.findViewById(R.id.tvGoto);
-        tvKnew.setOnClickListener(new View.OnClickListener() {
+        tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
@@ -81,9 +81,9 @@ public class DialogUtils {
         colorPickerView.setColor(newColor,oldColor,false);
         colorPickerView.setOnColorChangedListener(new ColorPicker1View.OnColorChangedListener() {
             @Override
-            public void onColorChanged(int color1, int color2) {
+            public void onColorChanged(int previousColor, int pickedColor) {
                 // The view's second value is passed on as newColor and the first as oldColor.
-                mListener.onClicked(color2,color1);
+                mListener.onClicked(pickedColor,previousColor);
             }
         });
         tv_cancel.setOnClickListener(view -> mDialog.dismiss());
