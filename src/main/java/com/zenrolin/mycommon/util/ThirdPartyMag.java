@@ -156,55 +156,55 @@ public class ThirdPartyMag {
      * Height counterpart of getWidth. Values match it except for type 3, whose maximum is 1080
      * instead of 1920.
      */
-    public  static  int  getHeith(int type,boolean isMin){
-        int heith=0;
+    public  static  int  getHeight(int type,boolean isMin){
+        int height=0;
         switch (type){
             case 0:
-                heith=isMin?100:2000;
+                height=isMin?100:2000;
                 break;
             case 1:
-                heith=isMin?0:4000;
+                height=isMin?0:4000;
 
                 break;
             case 2:
-                heith=isMin?32:1280;
+                height=isMin?32:1280;
 
                 break;
             case 3:
-                heith=isMin?32:1080;
+                height=isMin?32:1080;
 
                 break;
             case 4:
-                heith=isMin?32:2048;
+                height=isMin?32:2048;
                 break;
             case 5:
-                heith=isMin?32:3000;
+                height=isMin?32:3000;
 
                 break;
             case 6:
-                heith=isMin?32:2000;
+                height=isMin?32:2000;
 
                 break;
             case 7:
-                heith=isMin?64:3840;
+                height=isMin?64:3840;
                 break;
             case 8:
-                heith=isMin?0:4096;
+                height=isMin?0:4096;
                 break;
             case 9:
-                heith=isMin?32:10000;
+                height=isMin?32:10000;
 
                 break;
             case 10:
-                heith=isMin?32:2000;
+                height=isMin?32:2000;
                 break;
         }
-        return  heith;
+        return  height;
     }
 
     /**
      * Longer wording of the same limits for display. Keep the numbers in step with getSize,
-     * getWidth and getHeith.
+     * getWidth and getHeight.
      */
     public  static  String  getRemindMsg(int type){
         String  msg="";
