@@ -94,9 +94,9 @@ public class FileUtils {
             }
 
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
-                super.onPostExecute(aBoolean);
-                callback.onFinish(aBoolean);
+            protected void onPostExecute(Boolean isOk) {
+                super.onPostExecute(isOk);
+                callback.onFinish(isOk);
             }
         }.executeOnExecutor(Executors.newSingleThreadExecutor());
     }
@@ -118,7 +118,7 @@ public class FileUtils {
      * Writes bitmap to DCIM/tubus/filename at quality 100, then copies that file into the media
      * store (from Android 10; earlier versions broadcast a media scan of the file). PNG is used when the MIME type contains "png"; anything else is encoded as JPEG.
      */
-    public static boolean saveImg(Bitmap bitmap, final String filename, Context context, String suffix) {
+    public static boolean saveImg(Bitmap bitmap, final String filename, Context context, String mimeType) {
         OutputStream fos = null;
         File file=null;
         try {
@@ -136,7 +136,7 @@ public class FileUtils {
             e.printStackTrace();
             return false;
         }
-        if (suffix.contains("png")) {
+        if (mimeType.contains("png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -152,30 +152,30 @@ public class FileUtils {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         }
-        return saveImg(context,file,suffix);
+        return saveImg(context,file,mimeType);
     }
-    private static ContentValues getImageContentValues(Context context, File imageFile, long current, String suffix) {
+    private static ContentValues getImageContentValues(Context context, File imageFile, long current, String mimeType) {
         ContentValues values = new ContentValues();
         // The display name comes from the timestamp alone, as tbus_ plus milliseconds; imageFile's
         // own name is not used.
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "tbus" + "_" + current );
-        values.put(MediaStore.Images.Media.MIME_TYPE, suffix);
+        values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         return values;
     }
 
     // 将文件内容写入媒体库条目，并清除待定状态
-    private static boolean writeFile(ContentValues values, ContentResolver resolver, Uri insertUri, Context context,File fi) {
+    private static boolean writeFile(ContentValues values, ContentResolver resolver, Uri insertUri, Context context,File file) {
         if (insertUri != null) {
             OutputStream os = null;
             try {
-                // Copies fi into the new entry in 1 KB chunks.
+                // Copies file into the new entry in 1 KB chunks.
                 os = context.getContentResolver().openOutputStream(insertUri);
-                FileInputStream fis=new FileInputStream(fi);
+                FileInputStream fis=new FileInputStream(file);
                 int i;
-                byte[] stream=new byte[1024];
-                while ((i=fis.read(stream))!=-1){
-                    os.write(stream,0,i);
+                byte[] buffer=new byte[1024];
+                while ((i=fis.read(buffer))!=-1){
+                    os.write(buffer,0,i);
                 }
                fis.close();
                 os.flush();
@@ -200,11 +200,11 @@ public class FileUtils {
      * earlier versions copy it into DCIM/tubus and broadcast a media scan. Returns false if path
      * is not an existing, readable regular file.
      */
-    public static  boolean  copyFile(Context context,String path,String suffix){
+    public static  boolean  copyFile(Context context,String path,String mimeType){
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             File file=new File(path);
             if (file.exists()&&file.isFile()&&file.canRead()){
-                return  saveImg( context, file,suffix);
+                return  saveImg( context, file,mimeType);
             }
                 return false;
         }else {
@@ -218,10 +218,10 @@ public class FileUtils {
             }
             // Named tubus_<millis>.jpg when the MIME type contains "jpeg", otherwise .png; for
             // example, image/webp gets .png.
-            File file=new File(destFile,"tubus_"+System.currentTimeMillis()+(suffix.contains("jpeg")?".jpg":".png"));
+            File file=new File(destFile,"tubus_"+System.currentTimeMillis()+(mimeType.contains("jpeg")?".jpg":".png"));
             try {
-                File f1=new File(path);
-                if (f1.exists()&&f1.isFile()&&f1.canRead()){
+                File source=new File(path);
+                if (source.exists()&&source.isFile()&&source.canRead()){
                     FileInputStream fis=new FileInputStream(path);
                     FileOutputStream fos=new FileOutputStream(file);
                     byte[] buff=new byte[1024];
@@ -247,10 +247,10 @@ public class FileUtils {
      * Inserts a media-store row named from the current time, then copies file's bytes into it.
      * Returns false when the insert yields no Uri.
      */
-    private  static  boolean  saveImg(Context context,File file,String suffix){
+    private  static  boolean  saveImg(Context context,File file,String mimeType){
         // Add a specific media item
         ContentResolver insertResolver = context.getContentResolver();
-        ContentValues imageContentValues = getImageContentValues(context, file, System.currentTimeMillis(), suffix);
+        ContentValues imageContentValues = getImageContentValues(context, file, System.currentTimeMillis(), mimeType);
         Uri insertUri = insertResolver.insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 imageContentValues);
         return writeFile(imageContentValues, insertResolver, insertUri, context,file);
