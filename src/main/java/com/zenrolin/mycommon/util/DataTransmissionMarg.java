@@ -4,5 +4,5 @@ package com.zenrolin.mycommon.util;
  * Callback that receives an image path as a plain string.
  */
 public interface DataTransmissionMarg {
-    public void  setImgPath  (String  ppath);
+    public void  setImgPath  (String  path);
 }
