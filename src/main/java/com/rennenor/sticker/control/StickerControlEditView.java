@@ -48,8 +48,8 @@ public class StickerControlEditView extends ImageView {
                     // an image sticker's contentView is an ImageView.
                     ImageSelectActivity.selectCropBitmap(parent.activity, new Call<Bitmap>() {
                         @Override
-                        public void run(Bitmap obj) {
-                            ((ImageView) parent.contentView).res(obj);
+                        public void run(Bitmap bitmap) {
+                            ((ImageView) parent.contentView).res(bitmap);
                         }
                     });
 
@@ -66,20 +66,20 @@ public class StickerControlEditView extends ImageView {
                             screen.height - pos[1] - stickerTextView.getHeight(),
                             stickerTextView.txt, new Call<String>() {
                         @Override
-                        public void run(String obj) {
+                        public void run(String text) {
                             // Commit writes through stickerTextView.text. The preview callback
                             // below only calls setText.
-                            stickerTextView.text.txt(obj);
+                            stickerTextView.text.txt(text);
                         }
                     }, new Call<String>() { // 预览接口
                         @Override
-                        public void run(String obj) {
+                        public void run(String text) {
                             // A null preview puts the stored txt back on screen, dropping any
                             // previewed text.
-                            if (obj == null)
+                            if (text == null)
                                 stickerTextView.setText(stickerTextView.txt);
                             else
-                                stickerTextView.setText(obj);
+                                stickerTextView.setText(text);
                         }
                     });
                     dialog.show();
@@ -89,9 +89,9 @@ public class StickerControlEditView extends ImageView {
                     // StickerAddDialog is never shown from this button.
                     new StickerAddDialog(parent.activity, new Call<StickerType>() {
                         @Override
-                        public void run(final StickerType obj) {
+                        public void run(final StickerType type) {
                             final StickerBoxView stickerBoxView = (StickerBoxView) parent;
-                            if (obj == StickerType.IMAGE) {
+                            if (type == StickerType.IMAGE) {
                                 ImageSelectActivity.selectCropBitmap(parent.activity, new Call<Bitmap>() {
                                     @Override
                                     public void run(Bitmap bitmap) {
@@ -101,7 +101,7 @@ public class StickerControlEditView extends ImageView {
                                                 0, 0, bitmap).active();
                                     }
                                 });
-                            } else if (obj == StickerType.IMAGEAI) {
+                            } else if (type == StickerType.IMAGEAI) {
                                 ImageSelectActivity.selectCropBitmap(parent.activity, new Call<Bitmap>() {
                                     @Override
                                     public void run(final Bitmap bitmap) {
@@ -109,14 +109,14 @@ public class StickerControlEditView extends ImageView {
                                         // its width and height from the source bitmap.
                                         parent.stickerBackgroundLayout.aiBitmap(bitmap, new Call<String>() {
                                             @Override
-                                            public void run(String obj) {
+                                            public void run(String url) {
                                                 stickerBoxView.addImageView(bitmap.getWidth(), bitmap.getHeight(),
-                                                        0, 0, obj).active();
+                                                        0, 0, url).active();
                                             }
                                         });
                                     }
                                 });
-                            } else if (obj == StickerType.TEXT) {
+                            } else if (type == StickerType.TEXT) {
                                 // The text layer starts at 60x20 dp with placeholder text.
                                 stickerBoxView.addTextView(dp(60), dp(20),
                                         0, 0, "文本内容").active();
