@@ -24,7 +24,7 @@ import com.rennenor.sticker.base.StickerBackgroundView;
 public class StickerPositionDialog extends StickerConfirmDialog {
 
     public LinearLayout layout;
-    public LinearLayout LayoutSize, layoutPosition, layoutRotate, layoutTop;
+    public LinearLayout layoutSize, layoutPosition, layoutRotate, layoutTop;
 
     public Pos position, inPosition;
     private float inRotate;
@@ -57,10 +57,10 @@ public class StickerPositionDialog extends StickerConfirmDialog {
         layoutPosition.add(new TextView(context).txt("位置"));
         layoutPosition.add(new PositionLayout(context, new Call<Integer>() {
             @Override
-            public void run(Integer ob) {
+            public void run(Integer direction) {
                 // Codes from PositionLayout are 1 left, 2 up, 3 right, 4 down. Only the left and
                 // top margins move.
-                switch (ob) {
+                switch (direction) {
                     case 1:
                         position.leftMargin -= dp(1);
                         break;
@@ -78,15 +78,15 @@ public class StickerPositionDialog extends StickerConfirmDialog {
             }
         }), new Poi().toHCenter());
 
-        layoutTop.add(LayoutSize = new LinearLayout(context).vertical(),
+        layoutTop.add(layoutSize = new LinearLayout(context).vertical(),
                 new Poi(Pos.MATCH, Pos.CONTENT, 1));
-        LayoutSize.add(new TextView(context).txt("大小"));
-        LayoutSize.add(new PositionLayout(context, new Call<Integer>() {
+        layoutSize.add(new TextView(context).txt("大小"));
+        layoutSize.add(new PositionLayout(context, new Call<Integer>() {
             @Override
-            public void run(Integer ob) {
+            public void run(Integer direction) {
                 // Same codes as above: left and up shrink the width and height, right and down
                 // grow them.
-                switch (ob) {
+                switch (direction) {
                     case 1:
                         position.width -= dp(1);
                         break;
@@ -112,8 +112,8 @@ public class StickerPositionDialog extends StickerConfirmDialog {
                 .setColor(Res.DeepRed).setProgress(stickerBackgroundView.getRotation() / 360f)
                 .setOnProgress(new Call<Float>() {
                     @Override
-                    public void run(Float ob) {
-                        stickerBackgroundView.rotation(ob * 360f);
+                    public void run(Float progress) {
+                        stickerBackgroundView.rotation(progress * 360f);
                     }
                 }), new Poi(Pos.MATCH, Pos.CONTENT)
                 .toVCenter().left(dp(20)));
@@ -141,8 +141,8 @@ public class StickerPositionDialog extends StickerConfirmDialog {
      */
     private class PositionLayout extends LinearLayout {
         private Call<Integer> onClick;
-        public LinearLayout layoutTop, LayoutCenter, LayoutBottom;
-        public int width;
+        public LinearLayout layoutTop, layoutCenter, layoutBottom;
+        public int cellSize;
 
         public PositionLayout(Context context, Call<Integer> onClick) {
             super(context);
@@ -150,31 +150,31 @@ public class StickerPositionDialog extends StickerConfirmDialog {
 
             vertical();
 
-            width = dp(40);
-            add(layoutTop = new LinearLayout(context), new Poi(width * 3, width));
-            add(LayoutCenter = new LinearLayout(context), new Poi(width * 3, width));
-            add(LayoutBottom = new LinearLayout(context), new Poi(width * 3, width));
+            cellSize = dp(40);
+            add(layoutTop = new LinearLayout(context), new Poi(cellSize * 3, cellSize));
+            add(layoutCenter = new LinearLayout(context), new Poi(cellSize * 3, cellSize));
+            add(layoutBottom = new LinearLayout(context), new Poi(cellSize * 3, cellSize));
 
             // The left margin of one cell puts up and down in the middle column. In the centre row
             // it puts right in the third column, after left.
-            layoutTop.add(new PositionView(R.mipmap.icon_tool_up, 2), new Poi(width, width).left(width));
-            LayoutCenter.add(new PositionView(R.mipmap.icon_tool_left, 1), new Poi(width, width));
-            LayoutCenter.add(new PositionView(R.mipmap.icon_tool_right, 3), new Poi(width, width).left(width));
-            LayoutBottom.add(new PositionView(R.mipmap.icon_tool_down, 4), new Poi(width, width).left(width));
+            layoutTop.add(new PositionView(R.mipmap.icon_tool_up, 2), new Poi(cellSize, cellSize).left(cellSize));
+            layoutCenter.add(new PositionView(R.mipmap.icon_tool_left, 1), new Poi(cellSize, cellSize));
+            layoutCenter.add(new PositionView(R.mipmap.icon_tool_right, 3), new Poi(cellSize, cellSize).left(cellSize));
+            layoutBottom.add(new PositionView(R.mipmap.icon_tool_down, 4), new Poi(cellSize, cellSize).left(cellSize));
         }
 
         private class PositionView extends ImageView {
-            public PositionView(int res, final int id) {
+            public PositionView(int res, final int direction) {
                 super(PositionLayout.this.context);
 
                 res(res).padding(dp(8));
-                back(new StyleRipple(Color.PRESS, new Style(Color.MEMO).radius(PositionLayout.this.width),
-                        new Style(Color.MEMO).radius(PositionLayout.this.width)));
+                back(new StyleRipple(Color.PRESS, new Style(Color.MEMO).radius(PositionLayout.this.cellSize),
+                        new Style(Color.MEMO).radius(PositionLayout.this.cellSize)));
 
                 onClick(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PositionLayout.this.onClick.run(id);
+                        PositionLayout.this.onClick.run(direction);
                     }
                 });
             }
