@@ -35,8 +35,8 @@ public class StickerTextEditDialog extends PopupDialog implements ViewTreeObserv
         root.add(edit = new EditText(context).txt(text), new Poi(Pos.MATCH, Pos.CONTENT, 1));
         edit.padding(dp(20)).back(0).onChange(new EditText.CallTextChanged() {
             @Override
-            public void onTextChanged(CharSequence edit, int start, int before, int count) {
-                onChange.run(edit.toString());
+            public void onTextChanged(CharSequence input, int start, int before, int count) {
+                onChange.run(input.toString());
             }
         });
         layout.title("编辑内容").cancelClick(new View.OnClickListener() {
@@ -111,12 +111,12 @@ public class StickerTextEditDialog extends PopupDialog implements ViewTreeObserv
     public void overChange(int needOver) {
         // Scroll only by the part of the overlay that reaches above fromBottom. For example,
         // needOver 900 and fromBottom 300 scroll by 600, while anything up to 300 clamps to 0.
-        int lastScroll = Math.max(needOver - StickerTextEditDialog.this.fromBottom, 0);
+        int newScroll = Math.max(needOver - StickerTextEditDialog.this.fromBottom, 0);
         // Animate from the old offset to the new one, and skip the animation when nothing changed.
         // The animation type depends on whether the content moves up or down.
-        if (lastScroll != scrollHeight) {
-            android.support.tool.Activity.getRootView(activity).startAnimation(new Ani().move(0, 0, -scrollHeight, -lastScroll).time(300).type(lastScroll > scrollHeight ? 3 : 2).inEnd());
-            scrollHeight = lastScroll;
+        if (newScroll != scrollHeight) {
+            android.support.tool.Activity.getRootView(activity).startAnimation(new Ani().move(0, 0, -scrollHeight, -newScroll).time(300).type(newScroll > scrollHeight ? 3 : 2).inEnd());
+            scrollHeight = newScroll;
         }
     }
 
@@ -127,11 +127,11 @@ public class StickerTextEditDialog extends PopupDialog implements ViewTreeObserv
         if (isDismiss) {
             return;
         }
-        Rect r = new Rect();
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+        Rect visibleFrame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
         // The keyboard height is the decor height minus the bottom of the visible frame. For
         // example, 2400 - 1500 gives 900.
-        keyboardHeight = activity.getWindow().getDecorView().getRootView().getHeight() - r.bottom;
+        keyboardHeight = activity.getWindow().getDecorView().getRootView().getHeight() - visibleFrame.bottom;
         if (keyboardHeight > 100) {
             overChange(dialogHeight + keyboardHeight);
         } else {
