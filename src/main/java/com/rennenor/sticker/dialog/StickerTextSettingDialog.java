@@ -17,7 +17,7 @@ public class StickerTextSettingDialog extends StickerConfirmDialog {
     public LinearLayout layout;
 
     public LinearLayout layoutDirection;
-    public ToggleLayout leftToRight;
+    public ToggleLayout rightToLeft;
     public LinearLayout layoutSize;
     public LinearLayout layoutLeftTop;
     public LinearLayout layoutRightBottom;
@@ -68,10 +68,10 @@ public class StickerTextSettingDialog extends StickerConfirmDialog {
         layoutDirection.add(new Panel(context), new Poi(dp(20), 1));
         // The toggle is checked for right-to-left, so both its initial state and its callback
         // negate leftToRight.
-        layoutDirection.add(leftToRight = new ToggleLayout(context, "从右向左",  !stickerTextView.leftToRight, new Call<Boolean>() {
+        layoutDirection.add(rightToLeft = new ToggleLayout(context, "从右向左",  !stickerTextView.leftToRight, new Call<Boolean>() {
             @Override
-            public void run(Boolean rightToLeftShow) {
-                stickerTextView.leftToRight(!rightToLeftShow);
+            public void run(Boolean checked) {
+                stickerTextView.leftToRight(!checked);
                 stickerTextView.text.invalidate();
             }
         }));
