@@ -66,7 +66,7 @@ public class StickerAddDialog extends PopupDialog {
             public void onClick(View v) {
                 onDismissFinish(new Call<PopupDialog>() {
                     @Override
-                    public void run(PopupDialog obj) {
+                    public void run(PopupDialog dialog) {
                         onAdd.run(type);
                     }
                 }).dismiss();

@@ -55,7 +55,7 @@ public abstract class StickerConfirmDialog extends PopupDialog {
             public void onClick(View v) {
                 onDismissFinish(new Call<PopupDialog>() {
                     @Override
-                    public void run(PopupDialog obj) {
+                    public void run(PopupDialog dialog) {
                         cancelClick();
                     }
                 }).dismiss();
@@ -65,7 +65,7 @@ public abstract class StickerConfirmDialog extends PopupDialog {
             public void onClick(View v) {
                 onDismissFinish(new Call<PopupDialog>() {
                     @Override
-                    public void run(PopupDialog obj) {
+                    public void run(PopupDialog dialog) {
                         okClick();
                     }
                 }).dismiss();
@@ -88,7 +88,7 @@ public abstract class StickerConfirmDialog extends PopupDialog {
         // On dismiss the root view scrolls back to zero offset.
         onDismiss(new Call<PopupDialog>() {
             @Override
-            public void run(PopupDialog ob) {
+            public void run(PopupDialog dialog) {
                 overChange(0);
             }
         });

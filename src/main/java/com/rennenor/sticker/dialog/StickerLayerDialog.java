@@ -63,7 +63,7 @@ public class StickerLayerDialog extends PopupDialog {
                     // active() waits for the dismiss to finish.
                     onDismissFinish(new Call<PopupDialog>() {
                         @Override
-                        public void run(PopupDialog obj) {
+                        public void run(PopupDialog dialog) {
                             item.active();
                         }
                     }).dismiss();
