@@ -165,8 +165,7 @@ public class TemplateFrameLayout extends FrameLayout {
 
             // Reports the initial position and size before the view is added. The rotation is 0
             // and the flag is false.
-            EventPointNew eventPointNew = new EventPointNew(1, personLeft, personTop, w, h, false, 0f);
-            EventBus.getDefault().post(eventPointNew);
+            EventBus.getDefault().post(new EventPointNew(1, personLeft, personTop, w, h, false, 0f));
             this.addView(person);
             curImageView = person;
             person.setOnTouchListener((v, event) -> mOnTouch(v, event));
@@ -196,12 +195,10 @@ public class TemplateFrameLayout extends FrameLayout {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(bgLocalPath, options);
-        float maxWidth2 = maxWidth;
-        float maxHeight2 = maxHeight;
         int w = options.outWidth;
         int h = options.outHeight;
-        float maxImageWidth = maxWidth2;
-        float maxImageHeight = maxHeight2;
+        float maxImageWidth = maxWidth;
+        float maxImageHeight = maxHeight;
         if (w < maxImageWidth || w > maxImageWidth) {
             h = (int) (maxImageWidth / w * h);
             w = (int) (maxImageWidth);
@@ -258,8 +255,7 @@ public class TemplateFrameLayout extends FrameLayout {
             person.setTag(1);
             Glide.with(context).load(localPerson).override(w1, h1).into(person);
 
-            EventPointNew eventPointNew = new EventPointNew(1, personLeft, personTop, w1, h1, false, 0f);
-            EventBus.getDefault().post(eventPointNew);
+            EventBus.getDefault().post(new EventPointNew(1, personLeft, personTop, w1, h1, false, 0f));
             this.addView(person);
             curImageView = person;
             person.setOnTouchListener((v, event) -> mOnTouch(v, event));
@@ -327,8 +323,7 @@ public class TemplateFrameLayout extends FrameLayout {
             person.setTag(1);
             Glide.with(context).load(localPerson).override(w, h).into(person);
 
-            EventPointNew eventPointNew = new EventPointNew(1, personLeft, personTop, w, h, false, 0f);
-            EventBus.getDefault().post(eventPointNew);
+            EventBus.getDefault().post(new EventPointNew(1, personLeft, personTop, w, h, false, 0f));
             this.addView(person);
             curImageView = person;
             person.setOnTouchListener((v, event) -> mOnTouch(v, event));
@@ -360,7 +355,7 @@ public class TemplateFrameLayout extends FrameLayout {
             layoutParams.height = h1;
             curImageView.setLayoutParams(layoutParams);
             Glide.with(context).load(localPerson).override(w, h1).into(curImageView);
-            EventBus.getDefault().post(new EventPointNew(1, personLeft, personTop, w, h1, personCount > 1 ? true : false, curImageView.getRotation()));
+            EventBus.getDefault().post(new EventPointNew(1, personLeft, personTop, w, h1, personCount > 1, curImageView.getRotation()));
         }
     }
 
@@ -395,7 +390,7 @@ public class TemplateFrameLayout extends FrameLayout {
             curImageView.setRotation((curImageView.getRotation() + angle) % 360);
             // Tags up to 10 are reported with type 1 and all others with 0. The flag is
             // personCount > 0 when there is no background, otherwise personCount > 1.
-            EventBus.getDefault().post(new EventPointNew(tag <= 10 ? 1 : 0, left, top, nWidth, nHeight, bgImageView == null ? personCount > 0 ? true : false : personCount > 1 ? true : false, curImageView.getRotation()));
+            EventBus.getDefault().post(new EventPointNew(tag <= 10 ? 1 : 0, left, top, nWidth, nHeight, bgImageView == null ? personCount > 0 : personCount > 1, curImageView.getRotation()));
         }
     }
 
@@ -422,9 +417,9 @@ public class TemplateFrameLayout extends FrameLayout {
         // are still to be visited.
         this.personCount = -1;
         for (int i = getChildCount() - 1; i >= 0; i--) {
-            View ss = getChildAt(i);
-            if ((int) ss.getTag() > 10) {
-                this.removeView(ss);
+            View child = getChildAt(i);
+            if ((int) child.getTag() > 10) {
+                this.removeView(child);
             } else {
                 personCount++;
             }
@@ -440,9 +435,9 @@ public class TemplateFrameLayout extends FrameLayout {
         // children with tags above 10.
         this.personCount = -1;
         for (int i = getChildCount() - 1; i >= 0; i--) {
-            View ss = getChildAt(i);
-            if ((int) ss.getTag() > 10) {
-                this.removeView(ss);
+            View child = getChildAt(i);
+            if ((int) child.getTag() > 10) {
+                this.removeView(child);
             } else {
                 personCount++;
             }
@@ -452,12 +447,10 @@ public class TemplateFrameLayout extends FrameLayout {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(bgLocalPath, options);
-        float maxWidth2 = maxWidth;
-        float maxHeight2 = maxHeight;
         int w = options.outWidth;
         int h = options.outHeight;
-        float maxImageWidth = maxWidth2;
-        float maxImageHeight = maxHeight2;
+        float maxImageWidth = maxWidth;
+        float maxImageHeight = maxHeight;
         if (w < maxImageWidth || w > maxImageWidth) {
             h = (int) (maxImageWidth / w * h);
             w = (int) (maxImageWidth);
@@ -499,27 +492,26 @@ public class TemplateFrameLayout extends FrameLayout {
             personCount++;
             int width = curImageView.getWidth();
             int height = curImageView.getHeight();
-            Context context = this.context;
-            ImageView mImageView = new ImageView(context);
+            ImageView copy = new ImageView(context);
             Integer tag = (Integer) curImageView.getTag();
-            mImageView.setTag(++tag);
-            mImageView.setImageDrawable(curImageView.getDrawable());
+            copy.setTag(++tag);
+            copy.setImageDrawable(curImageView.getDrawable());
             LayoutParams lp = new LayoutParams(width, height);
             // The copy is offset by space to the right and down, so it does not exactly cover the
             // original.
             lp.topMargin = curImageView.getTop() + space;
             lp.leftMargin = curImageView.getLeft() + space;
-            mImageView.setLayoutParams(lp);
+            copy.setLayoutParams(lp);
             // The index personCount places the copy among the person views, after the background
             // when it sits at index 0.
-            this.addView(mImageView, personCount);
-            mImageView.setPivotY(height / 2);
-            mImageView.setPivotX(width / 2);
-            mImageView.setRotation(curImageView.getRotation() % 360);
-            mImageView.setOnTouchListener((v, ev) -> mOnTouch(v, ev));
-            EventBus.getDefault().post(new EventPointNew(1, curImageView.getLeft() + space, curImageView.getTop() + space, width, height, bgImageView == null ? personCount > 0 ? true : false : personCount > 1 ? true : false, mImageView.getRotation()));
+            this.addView(copy, personCount);
+            copy.setPivotY(height / 2);
+            copy.setPivotX(width / 2);
+            copy.setRotation(curImageView.getRotation() % 360);
+            copy.setOnTouchListener((v, ev) -> mOnTouch(v, ev));
+            EventBus.getDefault().post(new EventPointNew(1, curImageView.getLeft() + space, curImageView.getTop() + space, width, height, bgImageView == null ? personCount > 0 : personCount > 1, copy.getRotation()));
             // The copy becomes the target for later scale, replace and delete calls.
-            curImageView = mImageView;
+            curImageView = copy;
         }
     }
 
@@ -623,7 +615,7 @@ public class TemplateFrameLayout extends FrameLayout {
                         doubleTapListener.onDoubleTap();
                     }
                 } else {
-                    EventBus.getDefault().post(new EventPointNew(1, v.getLeft(), v.getTop(), width, height, bgImageView == null ? personCount > 0 ? true : false : personCount > 1 ? true : false, v.getRotation()));
+                    EventBus.getDefault().post(new EventPointNew(1, v.getLeft(), v.getTop(), width, height, bgImageView == null ? personCount > 0 : personCount > 1, v.getRotation()));
                     curImageView = iv;
                 }
                 startClickTime = System.currentTimeMillis();
@@ -665,7 +657,7 @@ public class TemplateFrameLayout extends FrameLayout {
                     // unchanged.
                     int left = Math.round(v.getLeft() + dt_x);
                     int top = Math.round(v.getTop() + dt_y);
-                    EventBus.getDefault().post(new EventPointNew(1, left, top, width, height, bgImageView == null ? personCount > 0 ? true : false : personCount > 1 ? true : false, v.getRotation()));
+                    EventBus.getDefault().post(new EventPointNew(1, left, top, width, height, bgImageView == null ? personCount > 0 : personCount > 1, v.getRotation()));
                     LayoutParams lp = new LayoutParams(width, height);
                     lp.leftMargin = left;
                     lp.topMargin = top;
