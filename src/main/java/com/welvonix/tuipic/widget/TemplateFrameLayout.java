@@ -580,7 +580,7 @@ public class TemplateFrameLayout extends FrameLayout {
         return (float) (clockwise ? Math.toDegrees(diff) : -Math.toDegrees(diff));
     }
 
-    private float lastDisPointer = 0f;
+    private float lastPointerDistance = 0f;
     private float lastX;
     private float lastY;
     private int statusPointer = 0;//2 双指缩放旋转 1 抬起一指后
@@ -625,13 +625,13 @@ public class TemplateFrameLayout extends FrameLayout {
                 statusPointer = 2;
                 // Two pointers are guaranteed here, so distance() can read pointer indices 0 and
                 // 1.
-                lastDisPointer = distance(event);
+                lastPointerDistance = distance(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (statusPointer == 2) {
-                    float newDs = distance(event);
+                    float newDistance = distance(event);
                     // The change in finger spacing becomes a change in height for scaleAngle.
-                    float dDisS = newDs - lastDisPointer;
+                    float distanceChange = newDistance - lastPointerDistance;
                     // The centre on the screen, where the raw touch points are.
                     int[] at = new int[2];
                     getLocationOnScreen(at);
@@ -640,8 +640,8 @@ public class TemplateFrameLayout extends FrameLayout {
                     PointF newestR = new PointF(event.getRawX(), event.getRawY());
                     float angle = ImageUtils.rotation(center, firstR, newestR);
                     //缩放图片
-                    scaleAngle(dDisS, angle);
-                    lastDisPointer = newDs;
+                    scaleAngle(distanceChange, angle);
+                    lastPointerDistance = newDistance;
                     lastX = event.getRawX();
                     lastY = event.getRawY();
                 } else if (statusPointer == 1) {
@@ -669,7 +669,7 @@ public class TemplateFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_POINTER_UP:
                 Log.i("MyTAG", "-------------ACTION_POINTER_UP");
                 statusPointer = 1;
-                lastDisPointer = 0f;
+                lastPointerDistance = 0f;
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
