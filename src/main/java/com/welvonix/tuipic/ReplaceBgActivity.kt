@@ -128,13 +128,13 @@ class ReplaceBgActivity : BaseActivity() {
                     // width=300 gives x=290.
                     val at = IntArray(2)
                     (rl_cover.parent as View).getLocationOnScreen(at)
-                    val pointF = PointF(
+                    val center = PointF(
                         (at[0] + rl_cover.left + w / 2.0).toFloat(),
                         (at[1] + rl_cover.top + h / 2.0).toFloat()
                     )
-                    val pointF1 = PointF(lastX, lastY)
-                    val pointF2 = PointF(event.rawX, event.rawY)
-                    val rotation = ImageUtils.rotation(pointF, pointF1, pointF2).toFloat()
+                    val last = PointF(lastX, lastY)
+                    val current = PointF(event.rawX, event.rawY)
+                    val rotation = ImageUtils.rotation(center, last, current)
                     fl_content.scaleAngle(
                         d,
                         rotation
@@ -313,8 +313,8 @@ class ReplaceBgActivity : BaseActivity() {
 
             1 -> {
                 iv_bg.visibility = View.GONE
-                val colors = bgColors.get(pos)
-                fl_content.addMView(colors, path)
+                val colorId = bgColors.get(pos)
+                fl_content.addMView(colorId, path)
             }
         }
     }
@@ -379,8 +379,8 @@ class ReplaceBgActivity : BaseActivity() {
                 // resized while it shows.
                 if (iv_bg.visibility == View.VISIBLE) {
                     val w1 = fl_content.getImageWidth()
-                    val h2 = fl_content.getImageHeight()
-                    val params1 = FrameLayout.LayoutParams(w1, h2)
+                    val h1 = fl_content.getImageHeight()
+                    val params1 = FrameLayout.LayoutParams(w1, h1)
                     params1.gravity = Gravity.CENTER
                     iv_bg.layoutParams = params1
                 }
