@@ -13,6 +13,7 @@ import com.welvonix.tuipic.home.HomeFragmentNew2
 import com.welvonix.tuipic.user.UserFragment
 import com.welvonix.tuipic.widget.NoScrollViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 import com.gyf.immersionbar.ImmersionBar
 import com.evletor.sdk.ui.MeijPictureProcessingActivity
 import com.evletor.sdk.util.GetFilePathFromUri
@@ -65,7 +66,7 @@ class MainActivity : BaseActivity() {
         bottomNav.setItemTextAppearanceActive(R.style.main_bottom_style)
         bottomNav.setItemTextAppearanceInactive(R.style.main_bottom_uncheck_style)
         // Always show labels on every item
-        bottomNav.labelVisibilityMode = 1
+        bottomNav.labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_LABELED
 
         // This overrides the bar setup from initData so that it matches the home tab, which is
         // shown first.
