@@ -25,25 +25,25 @@ public class PrivacyDialog extends CenterPopupView {
     private TextView tvYes, tvCancel;
     private TextView tvContent;
 
-    ClickableSpan clickableSpan1 = new ClickableSpan() {
+    ClickableSpan agreementSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
             WebActivity.start(mContext, "用户协议", "https://docs.example/appsystem//app/article/u/protocolInfo?protocolId=8b04baf4b5c64e4e93dfaa4bc0085c4d");
         }
     };
-    ClickableSpan clickableSpan2 = new ClickableSpan() {
+    ClickableSpan privacySpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
             WebActivity.start(mContext, "隐私协议", "https://docs.example/appsystem//app/article/u/protocolInfo?protocolId=f8ebcb45a81f4389a610a5b91bcf77eb");
         }
     };
-    ClickableSpan clickableSpan3 = new ClickableSpan() {
+    ClickableSpan permissionsSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
             WebActivity.start(mContext, "敏感权限说明", "https://docs.example/appsystem//app/article/u/protocolInfo?protocolId=ecc40183faa94d9ab1d8d624e48f7564");
         }
     };
-    ClickableSpan clickableSpan4 = new ClickableSpan() {
+    ClickableSpan thirdPartyListSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
             WebActivity.start(mContext, "第三方收集清单", "https://docs.example/appsystem//app/article/u/protocolInfo?protocolId=d8988a1bae1a424794e0070fb013205e");
@@ -69,8 +69,8 @@ public class PrivacyDialog extends CenterPopupView {
         tvCancel.setOnClickListener(v -> {
             dismissPop.cancel();
         });
-        SpannableStringBuilder appName = new SpannableStringBuilder();
-        appName.append("\t\t\t感谢您对本产品的支持，在此将向您告知产品使用过程当中，产品可以提供的各项服务以及可能收集的信息和数据，以确保您的权益得到充分的保障。\n\n" +
+        SpannableStringBuilder notice = new SpannableStringBuilder();
+        notice.append("\t\t\t感谢您对本产品的支持，在此将向您告知产品使用过程当中，产品可以提供的各项服务以及可能收集的信息和数据，以确保您的权益得到充分的保障。\n\n" +
                 "我们承诺：\n\n" +
                 "1、我们会严格按照《网络安全法》、《信息网络传播保护条例》等保护您的个人信息。\n\n" +
                 "2、如果未经您的授权，我们不会使用您的个人信息用于您未授权的其它途径或目的。\n\n" +
@@ -79,18 +79,18 @@ public class PrivacyDialog extends CenterPopupView {
         // The added length is the title's character count including both brackets: 《用户协议》 is 6,
         // 《敏感权限说明》 is 8 and 《第三方收集清单》 is 9. Each title must stay in the text exactly as searched,
         // or indexOf returns -1 and setSpan gets an invalid range.
-        appName.setSpan(CharacterStyle.wrap(colorSpan), appName.toString().indexOf("《用户协议》"), appName.toString().indexOf("《用户协议》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        appName.setSpan(CharacterStyle.wrap(colorSpan), appName.toString().indexOf("《隐私政策》"), appName.toString().indexOf("《隐私政策》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        appName.setSpan(CharacterStyle.wrap(colorSpan), appName.toString().indexOf("《敏感权限说明》"), appName.toString().indexOf("《敏感权限说明》") + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notice.setSpan(CharacterStyle.wrap(colorSpan), notice.toString().indexOf("《用户协议》"), notice.toString().indexOf("《用户协议》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notice.setSpan(CharacterStyle.wrap(colorSpan), notice.toString().indexOf("《隐私政策》"), notice.toString().indexOf("《隐私政策》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notice.setSpan(CharacterStyle.wrap(colorSpan), notice.toString().indexOf("《敏感权限说明》"), notice.toString().indexOf("《敏感权限说明》") + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The start is searched without the closing bracket, which yields the same index as the
         // full title.
-        appName.setSpan(CharacterStyle.wrap(colorSpan), appName.toString().indexOf("《第三方收集清单"), appName.toString().indexOf("《第三方收集清单》") + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notice.setSpan(CharacterStyle.wrap(colorSpan), notice.toString().indexOf("《第三方收集清单"), notice.toString().indexOf("《第三方收集清单》") + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        appName.setSpan(clickableSpan1, appName.toString().indexOf("《用户协议》"), appName.toString().indexOf("《用户协议》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        appName.setSpan(clickableSpan2, appName.toString().indexOf("《隐私政策》"), appName.toString().indexOf("《隐私政策》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        appName.setSpan(clickableSpan3, appName.toString().indexOf("《敏感权限说明》"), appName.toString().indexOf("《敏感权限说明》") + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        appName.setSpan(clickableSpan4, appName.toString().indexOf("《第三方收集清单"), appName.toString().indexOf("《第三方收集清单》") + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvContent.setText(appName);
+        notice.setSpan(agreementSpan, notice.toString().indexOf("《用户协议》"), notice.toString().indexOf("《用户协议》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notice.setSpan(privacySpan, notice.toString().indexOf("《隐私政策》"), notice.toString().indexOf("《隐私政策》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notice.setSpan(permissionsSpan, notice.toString().indexOf("《敏感权限说明》"), notice.toString().indexOf("《敏感权限说明》") + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notice.setSpan(thirdPartyListSpan, notice.toString().indexOf("《第三方收集清单"), notice.toString().indexOf("《第三方收集清单》") + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvContent.setText(notice);
         // Without LinkMovementMethod the ClickableSpans are drawn but taps never reach their
         // onClick.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
