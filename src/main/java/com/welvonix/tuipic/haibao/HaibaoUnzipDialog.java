@@ -57,29 +57,29 @@ public class HaibaoUnzipDialog extends CustomDialog {
                 // "/x/source2/a" against "/x/source/".
                 String targetDir = new File(unzipFilePath).getCanonicalPath() + File.separator;
                 while (entries.hasMoreElements()) {
-                    ZipEntry zipEntr = entries.nextElement();
-                    String zipEntrName = zipEntr.getName();
-                    String zipEntrPath = unzipFilePath + "/" + zipEntrName;
+                    ZipEntry entry = entries.nextElement();
+                    String entryName = entry.getName();
+                    String entryPath = unzipFilePath + "/" + entryName;
                     // 跳过会解压到目标目录之外的条目
-                    if (!new File(zipEntrPath).getCanonicalPath().startsWith(targetDir)) {
+                    if (!new File(entryPath).getCanonicalPath().startsWith(targetDir)) {
                         continue;
                     }
-                    if (zipEntr.isDirectory()) {
-                        System.out.println("正在创建解压目录 - " + zipEntrName);
-                        File file = new File(zipEntrPath);
+                    if (entry.isDirectory()) {
+                        System.out.println("正在创建解压目录 - " + entryName);
+                        File file = new File(entryPath);
                         if (!file.exists()) {
                             file.mkdirs();
                         }
                     } else {
-                        System.out.println("正在创建解压文件 - " + zipEntrName);
+                        System.out.println("正在创建解压文件 - " + entryName);
                         // 创建父文件夹
-                        String zipEntrRelDir = zipEntrPath.substring(0, zipEntrPath.lastIndexOf("/"));
-                        File zipEntrPathDir = new File(zipEntrRelDir);
-                        if (!zipEntrPathDir.exists()) {
-                            zipEntrPathDir.mkdirs();
+                        String parentPath = entryPath.substring(0, entryPath.lastIndexOf("/"));
+                        File parentDir = new File(parentPath);
+                        if (!parentDir.exists()) {
+                            parentDir.mkdirs();
                         }
-                        try (BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(unzipFilePath + "/" + zipEntrName));
-                             BufferedInputStream is = new BufferedInputStream(zipFile.getInputStream(zipEntr))) {
+                        try (BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(unzipFilePath + "/" + entryName));
+                             BufferedInputStream is = new BufferedInputStream(zipFile.getInputStream(entry))) {
                             byte[] buffer = new byte[1024];
                             int readLen = 0;
                             while ((readLen = is.read(buffer)) != -1) {
