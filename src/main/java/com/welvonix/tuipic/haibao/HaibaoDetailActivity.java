@@ -65,13 +65,13 @@ public class HaibaoDetailActivity extends ProjectWhiteTitleActivity {
         showWidth=screen.width;
         showHeight=screen.height-217-dp(50);
         // fit the canvas into the available area, keeping the template's aspect ratio
-        boolean w=(showWidth*1.0f/showHeight)>(data.j("size").f("width")/data.j("size").f("height"));
-        // w is true when the area is relatively wider than the template, so height fills and width
+        boolean wider=(showWidth*1.0f/showHeight)>(data.j("size").f("width")/data.j("size").f("height"));
+        // wider is true when the area is relatively wider than the template, so height fills and width
         // is derived. Example: area 1080×1600 and template 1000×2000 give width 1000*1600/2000=800
         // and height 1600. A 2000×1000 template gives width 1080 and height 1000*1080/2000=540.
         // Multiplying before dividing keeps integer precision.
-        width=w?(data.j("size").i("width")*showHeight)/data.j("size").i("height"):showWidth;
-        height=w?showHeight:(data.j("size").i("height")*width)/data.j("size").i("width");
+        width=wider?(data.j("size").i("width")*showHeight)/data.j("size").i("height"):showWidth;
+        height=wider?showHeight:(data.j("size").i("height")*width)/data.j("size").i("width");
         // The cut-out result is posted to the UI thread before call runs, since the callback works
         // on views.
         box.add(stickerBackgroundLayout=new StickerBackgroundLayout(this){
@@ -115,11 +115,11 @@ public class HaibaoDetailActivity extends ProjectWhiteTitleActivity {
             stickerBackgroundLayout.addImageView((int)(width*rectF.d("width")),(int)(height*rectF.d("height")),(int)(width*rectF.d("x")),(int)(height*rectF.d("y")),ext.externalFile(context,id,"source/file/"+media.s("path")));
         }
         for (Json textOut : data.getJsonList("subtitleExs")) {
-            Json rectF2=textOut.j("showRectF");
-            int text_width=(int)(width*rectF2.d("width"));
-            int text_height=(int)(height*rectF2.d("height"));
-            int text_x=(int)(width*rectF2.d("x"));
-            int text_y=(int)(height*rectF2.d("y"));
+            Json boxRectF=textOut.j("showRectF");
+            int text_width=(int)(width*boxRectF.d("width"));
+            int text_height=(int)(height*boxRectF.d("height"));
+            int text_x=(int)(width*boxRectF.d("x"));
+            int text_y=(int)(height*boxRectF.d("y"));
             // Only the first wordItem of each subtitleEx is rendered, and entries without one are
             // skipped. Its showRectF is relative to the subtitle box, not the canvas.
             if (textOut.getJsonList("wordItem").size()>0){
@@ -164,12 +164,12 @@ public class HaibaoDetailActivity extends ProjectWhiteTitleActivity {
                     startActivity(new Intent(context, WXLoginActivity.class));
                     return;
                 }
-                saveQrcodeImage(ext.getBitmap(stickerBackgroundLayout));
+                savePosterImage(ext.getBitmap(stickerBackgroundLayout));
             });
         }
     }
 
-    public void saveQrcodeImage(Bitmap bitmap) {
+    public void savePosterImage(Bitmap bitmap) {
         // The save is attempted whatever `granted` holds, and any exception is shown as a message.
         getPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE","android.permission.READ_MEDIA_IMAGES"}, new Call<Boolean>() {
             @Override
