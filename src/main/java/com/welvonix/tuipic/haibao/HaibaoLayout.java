@@ -87,8 +87,7 @@ public class HaibaoLayout extends LinearLayout {
                         if (!id.equals(idSub)) return;
                         // The response body is base64 text; it is decoded, then parsed, and the
                         // items sit under data.list.
-                        String string = new Bytes().base64Decode(base64).toString();
-                        Json json = Json.load(string);
+                        Json json = Json.load(new Bytes().base64Decode(base64).toString());
                         // Load-more appends and refreshes; otherwise the whole list content is
                         // replaced.
                         if(more){
@@ -229,9 +228,9 @@ public class HaibaoLayout extends LinearLayout {
         }
 
         @Override
-        public SubTitleView select(boolean v){
-            text.color(v?0xfffa5959:0xff858b9c).back(new Style(v?0xfffff6f6:0xfff6f7f9).radius(dp(5)));
-            if (v){
+        public SubTitleView select(boolean select){
+            text.color(select?0xfffa5959:0xff858b9c).back(new Style(select?0xfffff6f6:0xfff6f7f9).radius(dp(5)));
+            if (select){
                 // idSub is set first because refresh and load-more read it later. The page-1 load
                 // is started here on the UI thread, like refresh and load-more, so only that thread
                 // changes pageIndex (the request itself runs on its own thread).
