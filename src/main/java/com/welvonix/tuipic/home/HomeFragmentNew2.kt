@@ -292,15 +292,15 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
         initTab2()
         initTab1()
 
-        val apt: PagerAdapter = object : PagerAdapter() {
+        val pagerAdapter: PagerAdapter = object : PagerAdapter() {
             override fun getCount(): Int {
                 return mViews.size
             }
 
             // instantiateItem returns the page view itself, so the key object and the view are
             // compared by identity.
-            override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-                return arg0 === arg1
+            override fun isViewFromObject(view: View, `object`: Any): Boolean {
+                return view === `object`
             }
 
             // Page views live in mViews for the fragment's lifetime. They are detached and
@@ -315,7 +315,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             }
 
         }
-        vp_func.adapter = apt
+        vp_func.adapter = pagerAdapter
         initDot()
         vp_func.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -618,7 +618,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             // One of the six themes is chosen at random on each resume, and the same one may
             // repeat. onClick later reads selectedIndex to decide what iv_make opens.
             selectedIndex = random.nextInt(colors.size)
-            val r = colors[selectedIndex]
+            val color = colors[selectedIndex]
             // Starts the header at half opacity. runnable then raises it by 0.1 every 50 ms,
             // reaching full opacity after about five ticks, roughly 250 ms.
             alpha = 0.5f
@@ -630,14 +630,14 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             val size = h1s.size
             while (i < size) {
                 val drawable = h1s[i]
-                drawable.setColor(r)
+                drawable.setColor(color)
                 i++
             }
             var j = 0
             val size2 = h2s.size
             while (j < size2) {
                 val drawable = h2s[j]
-                drawable.setColor(r)
+                drawable.setColor(color)
                 j++
             }
             mCount++
@@ -684,17 +684,17 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
     }
 
     private fun initViewByScroll() {
-        var mi = Math.abs(mScrollRange)
+        var range = Math.abs(mScrollRange)
         mScrollDistance = Math.abs(mScrollDistance)
-        if (mi >= mScrollDistance) {
+        if (range >= mScrollDistance) {
             // AppBarLayout reports an offset of 0 when fully expanded and a negative one while
             // collapsing, hence the absolute values. With a range of 300 and an offset of -150,
             // the adapter alpha is 150*255/300 = 127 (integer division), rlTools alpha is 0.5 and
             // ll_top alpha is 0.5. The check keeps the ratio at or below 1.
-            val alpha = mScrollDistance * 255 / mi
+            val alpha = mScrollDistance * 255 / range
             rlTools.visibility = View.VISIBLE
-            rlTools.alpha = mScrollDistance * 1.0f / mi
-            ll_top.alpha = 1.0f - mScrollDistance * 1.0f / mi
+            rlTools.alpha = mScrollDistance * 1.0f / range
+            ll_top.alpha = 1.0f - mScrollDistance * 1.0f / range
             adapter.setAlpha(alpha)
         } else {
             adapter.setAlpha(255)
