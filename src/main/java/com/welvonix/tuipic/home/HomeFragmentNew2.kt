@@ -198,7 +198,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             if (alpha < 1.0f) {
                 ll_top.alpha = alpha
                 //再次调用该线程
-                mHandler!!.postDelayed(this, 50)
+                mHandler.postDelayed(this, 50)
                 alpha += 0.1f
             } else {
                 ll_top.alpha = 1.0f
