@@ -904,45 +904,45 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                 activity.runOnUiThread {
                     if (result.isNotEmpty()) {
                         val info = object : TypeToken<PosterResult>() {}.type
-                        val result1 = Gson().fromJson<PosterResult>(result, info)
-                        if (result1 != null && result1.statusCode == 1 && result1.data != null) {
-                            if (result1.data != null) {
-                                val data1 = result1.data!!
-                                if (data1.isNotEmpty()) {
-                                    for (n in data1) {
+                        val posterResult = Gson().fromJson<PosterResult>(result, info)
+                        if (posterResult != null && posterResult.statusCode == 1 && posterResult.data != null) {
+                            if (posterResult.data != null) {
+                                val categories = posterResult.data!!
+                                if (categories.isNotEmpty()) {
+                                    for (category in categories) {
                                         // Items with parentId "0" are top-level categories. Every
                                         // other item is grouped under its parent id, and
                                         // LinkedHashMap keeps the server's order across groups.
-                                        if (n.parentId == "0") {
+                                        if (category.parentId == "0") {
                                             class1Data.add(
                                                 PosterModel(
-                                                    n.id,
-                                                    n.name,
-                                                    n.parentId,
-                                                    n.icon,
-                                                    n.iconChecked
+                                                    category.id,
+                                                    category.name,
+                                                    category.parentId,
+                                                    category.icon,
+                                                    category.iconChecked
                                                 )
                                             )
                                         } else {
-                                            if (map[n.parentId] != null) {
-                                                map[n.parentId]!!.add(
+                                            if (map[category.parentId] != null) {
+                                                map[category.parentId]!!.add(
                                                     PosterModel(
-                                                        n.id,
-                                                        n.name,
-                                                        n.parentId,
-                                                        n.icon,
-                                                        n.iconChecked
+                                                        category.id,
+                                                        category.name,
+                                                        category.parentId,
+                                                        category.icon,
+                                                        category.iconChecked
                                                     )
                                                 )
                                             } else {
-                                                map[n.parentId] = mutableListOf()
-                                                map[n.parentId]!!.add(
+                                                map[category.parentId] = mutableListOf()
+                                                map[category.parentId]!!.add(
                                                     PosterModel(
-                                                        n.id,
-                                                        n.name,
-                                                        n.parentId,
-                                                        n.icon,
-                                                        n.iconChecked
+                                                        category.id,
+                                                        category.name,
+                                                        category.parentId,
+                                                        category.icon,
+                                                        category.iconChecked
                                                     )
                                                 )
                                             }
@@ -971,8 +971,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
      */
     private fun initTemplate(data: MutableList<PosterModel>?) {
         if (data != null && data.isNotEmpty()) {
-            val n = data[0]
-            queryId(n.id, n.name)
+            val first = data[0]
+            queryId(first.id, first.name)
         }
     }
 
@@ -1009,22 +1009,22 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
-                    val resultdata = Base64.decode(result)
-                    if (resultdata == null || resultdata.isEmpty()) {
+                    val decoded = Base64.decode(result)
+                    if (decoded == null || decoded.isEmpty()) {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
-                    val result2 = String(resultdata, Charsets.UTF_8)
-                    if (TextUtils.isEmpty(result2)) {
+                    val json = String(decoded, Charsets.UTF_8)
+                    if (TextUtils.isEmpty(json)) {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
                     val info = object : TypeToken<ModleResult>() {}.type
-                    val result3 = Gson().fromJson<ModleResult>(result2, info)
-                    if (result3 != null && result3.statusCode == 0) {
-                        val data = result3.data
+                    val modleResult = Gson().fromJson<ModleResult>(json, info)
+                    if (modleResult != null && modleResult.statusCode == 0) {
+                        val data = modleResult.data
                         if (data != null) {
-                            handleData(typeId, typeName, result3)
+                            handleData(typeId, typeName, modleResult)
                         } else {
                             handleData(typeId, typeName, ModleResult())
                         }
@@ -1043,7 +1043,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
      */
     private fun handleData(typeId: String, typeName: String, data: ModleResult) {
         val pageResult = data.data ?: return
-        val tempData: List<ModleBean> = pageResult.list
+        val posters: List<ModleBean> = pageResult.list
         val titleView = template_poster.findViewById<TextView>(R.id.tv_title)
         titleView.text = "海报创作"
         val moreView = template_poster.findViewById<TextView>(R.id.tv_more)
@@ -1054,7 +1054,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             mActivity?.switchPoster()
         }
         val cardLayout: LinearLayout = template_poster.findViewById(R.id.ll_card)
-        for (entity in tempData) {
+        for (entity in posters) {
             var view: View
             view = inflater.inflate(R.layout.item_home_card_bg, null)
             val lp = LinearLayout.LayoutParams(
@@ -1125,20 +1125,20 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                     if (TextUtils.isEmpty(result)) {
                         return@runOnUiThread
                     }
-                    val bmsg = Base64.decode(result) ?: return@runOnUiThread
-                    val pageData = String(bmsg, Charsets.UTF_8)
+                    val decoded = Base64.decode(result) ?: return@runOnUiThread
+                    val pageData = String(decoded, Charsets.UTF_8)
                     if (TextUtils.isEmpty(pageData)) return@runOnUiThread
                     val info = object : TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>() {}.type
-                    val result1 = Gson().fromJson<NetResponse<NetPageResponse<BackgroupEntity>>>(pageData, info)
-                    if (result1 != null && result1.statusCode == 1) {
-                        if (result1.data == null) {
+                    val answer = Gson().fromJson<NetResponse<NetPageResponse<BackgroupEntity>>>(pageData, info)
+                    if (answer != null && answer.statusCode == 1) {
+                        if (answer.data == null) {
                             return@runOnUiThread
                         }
-                        if (result1.data == null) {
+                        if (answer.data == null) {
                             return@runOnUiThread
                         }
-                        if (result1.data!!.dataList != null) {
-                            val data1 = result1.data!!.dataList
+                        if (answer.data!!.dataList != null) {
+                            val backgrounds = answer.data!!.dataList
                             val view = template_bg
                             val titleView = view.findViewById<TextView>(R.id.tv_title)
                             titleView.text = "抠图换背景"
@@ -1153,7 +1153,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                     )
                                 }
                             val cardLayout: LinearLayout = view.findViewById(R.id.ll_card)
-                            for (entity in data1) {
+                            for (entity in backgrounds) {
                                 var view: View
                                 view = inflater.inflate(R.layout.item_home_card_bg, null)
                                 val lp = LinearLayout.LayoutParams(
@@ -1213,20 +1213,20 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                     if (TextUtils.isEmpty(result)) {
                         return@runOnUiThread
                     }
-                    val bmsg = Base64.decode(result) ?: return@runOnUiThread
-                    val pageData = String(bmsg, Charsets.UTF_8)
+                    val decoded = Base64.decode(result) ?: return@runOnUiThread
+                    val pageData = String(decoded, Charsets.UTF_8)
                     if (TextUtils.isEmpty(pageData)) return@runOnUiThread
                     val info = object : TypeToken<NetResponse<List<HeadEntity>>>() {}.type
-                    val result1 = Gson().fromJson<NetResponse<List<HeadEntity>>>(pageData, info)
-                    if (result1 != null && result1.statusCode == 1) {
-                        if (result1.data == null) {
+                    val answer = Gson().fromJson<NetResponse<List<HeadEntity>>>(pageData, info)
+                    if (answer != null && answer.statusCode == 1) {
+                        if (answer.data == null) {
                             return@runOnUiThread
                         }
-                        if (result1.data == null) {
+                        if (answer.data == null) {
                             return@runOnUiThread
                         }
-                        if (!result1.data!!.isEmpty()) {
-                            val data1 = result1.data!!
+                        if (!answer.data!!.isEmpty()) {
+                            val heads = answer.data!!
                             val view = template_head
                             val titleView = view.findViewById<TextView>(R.id.tv_title)
                             titleView.text = "节日头像"
@@ -1240,12 +1240,12 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                             val headData: MutableList<HeadEntity> = ArrayList()
                             // Shows at most ten heads. A list of 25 yields its first ten, and a
                             // list of 7 shows all seven.
-                            if (data1.size > 10) {
+                            if (heads.size > 10) {
                                 for (i in 0 until 10) {
-                                    headData.add(data1[i])
+                                    headData.add(heads[i])
                                 }
                             } else {
-                                headData.addAll(data1)
+                                headData.addAll(heads)
                             }
                             val cardLayout: LinearLayout = view.findViewById(R.id.ll_card)
                             for (i in headData.indices) {
@@ -1272,14 +1272,13 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                     ext.error("节日头像")
                                     PermissionDialog.getStoragePermission(activity) {
                                         ImageSelectActivity.selectFilePath(activity) { photo: Photo ->
-                                            val uri = photo.path
                                             // Passes the card's position i as "pos" and a fixed
                                             // "typePos" of 0, together with the picked photo's
                                             // path.
                                             startActivity(
                                                 Intent(mActivity, MeijHeadCropActivity::class.java).putExtra(
                                                     "path",
-                                                    uri
+                                                    photo.path
                                                 ).putExtra("typePos", 0).putExtra("pos", i)
                                             )
                                         }
