@@ -516,13 +516,13 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
             rlTools.setBackgroundResource(colorTabs[selectedIndex])
         }
     }
-    private lateinit var map: MutableMap<String, MutableList<PosterModel>>
-    private lateinit var class1Data: MutableList<PosterModel>
+    private lateinit var childrenByParent: MutableMap<String, MutableList<PosterModel>>
+    private lateinit var topCategories: MutableList<PosterModel>
     private lateinit var data: MutableList<PosterModel>
 
     private fun tabClass(){
-        class1Data = ArrayList()
-        map = LinkedHashMap()
+        topCategories = ArrayList()
+        childrenByParent = LinkedHashMap()
         val client = OkHttpClient()
         val builder = FormBody.Builder()
         val formBody: RequestBody = builder.build()
@@ -555,7 +555,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                                         // Top-level categories have parent id "0"; the rest are grouped by parent
                                         for (model in data) {
                                             if (model.parentId == "0") {
-                                                class1Data.add(
+                                                topCategories.add(
                                                     PosterModel(
                                                         model.id,
                                                         model.name,
@@ -565,8 +565,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                                                     )
                                                 )
                                             } else {
-                                                if (map[model.parentId] != null) {
-                                                    map[model.parentId]!!.add(
+                                                if (childrenByParent[model.parentId] != null) {
+                                                    childrenByParent[model.parentId]!!.add(
                                                         PosterModel(
                                                             model.id,
                                                             model.name,
@@ -576,8 +576,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                                                         )
                                                     )
                                                 } else {
-                                                    map.put(model.parentId, ArrayList());
-                                                    map[model.parentId]!!.add(
+                                                    childrenByParent.put(model.parentId, ArrayList());
+                                                    childrenByParent[model.parentId]!!.add(
                                                         PosterModel(
                                                             model.id,
                                                             model.name,
@@ -591,9 +591,9 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                                         }
                                         // Only the children of the first top-level category are
                                         // loaded. Requires at least one entry with parent id "0",
-                                        // otherwise class1Data[0] throws.
-                                        val c = class1Data[0]
-                                        initTemplate(map[c.id])
+                                        // otherwise topCategories[0] throws.
+                                        val first = topCategories[0]
+                                        initTemplate(childrenByParent[first.id])
                                     }
                                 }
                             } else {

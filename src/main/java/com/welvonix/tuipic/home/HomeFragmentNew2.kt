@@ -843,8 +843,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
     }
 
 
-    private lateinit var class1Data: MutableList<PosterModel>
-    private lateinit var map: MutableMap<String, MutableList<PosterModel>>
+    private lateinit var topCategories: MutableList<PosterModel>
+    private lateinit var childrenByParent: MutableMap<String, MutableList<PosterModel>>
     /**
      * Collapses the app bar first, then swaps the text colour, underline and visible pager to the
      * chosen label: 0 for tv_hbj, 1 for tv_sc.
@@ -878,8 +878,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
      * and success is statusCode 1.
      */
     private fun tabClass() {
-        class1Data = ArrayList()
-        map = LinkedHashMap()
+        topCategories = ArrayList()
+        childrenByParent = LinkedHashMap()
         val client = OkHttpClient()
         val formBuilder = FormBody.Builder()
         val body: RequestBody = formBuilder.build()
@@ -914,7 +914,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                         // other item is grouped under its parent id, and
                                         // LinkedHashMap keeps the server's order across groups.
                                         if (category.parentId == "0") {
-                                            class1Data.add(
+                                            topCategories.add(
                                                 PosterModel(
                                                     category.id,
                                                     category.name,
@@ -924,8 +924,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                                 )
                                             )
                                         } else {
-                                            if (map[category.parentId] != null) {
-                                                map[category.parentId]!!.add(
+                                            if (childrenByParent[category.parentId] != null) {
+                                                childrenByParent[category.parentId]!!.add(
                                                     PosterModel(
                                                         category.id,
                                                         category.name,
@@ -935,8 +935,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                                     )
                                                 )
                                             } else {
-                                                map[category.parentId] = mutableListOf()
-                                                map[category.parentId]!!.add(
+                                                childrenByParent[category.parentId] = mutableListOf()
+                                                childrenByParent[category.parentId]!!.add(
                                                     PosterModel(
                                                         category.id,
                                                         category.name,
@@ -950,7 +950,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                     }
                                     // Takes the children of the first top-level category and loads
                                     // posters for the first of them through initTemplate.
-                                    val data: MutableList<PosterModel>? = map[class1Data[0].id]
+                                    val data: MutableList<PosterModel>? = childrenByParent[topCategories[0].id]
                                     initTemplate(data)
                                 }
                             }
