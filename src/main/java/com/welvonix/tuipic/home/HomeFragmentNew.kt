@@ -219,16 +219,16 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
         switchR()
     }
     // Takes the next pending template category and queries its content
-    private val hanlder: Handler = Handler(Looper.getMainLooper(), object : Handler.Callback{
+    private val handler: Handler = Handler(Looper.getMainLooper(), object : Handler.Callback{
         override fun handleMessage(msg: Message): Boolean {
             // Handles at most one category per message and removes it before querying, so each
             // category is requested only once. handleData posts the next message after every
             // outcome, which keeps requests one at a time and adds rows in list order. An empty
             // queue ends the chain.
-            val it = data.iterator()
-            while (it.hasNext()) {
-                val item = it.next();
-                it.remove()
+            val iterator = data.iterator()
+            while (iterator.hasNext()) {
+                val item = iterator.next();
+                iterator.remove()
                 queryId(item.id, item.name)
                 break
             }
@@ -365,12 +365,12 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
             when (it) {
                 0 -> ImageSelectActivity.selectFilePath(
                     activity,
-                    ImageSelectActivity.OnSelectBack { it1 ->
+                    ImageSelectActivity.OnSelectBack { photo ->
                         startActivity(
                             Intent(
                                 mActivity,
                                 MeijKoutuActivity::class.java
-                            ).putExtra("path", it1.path)
+                            ).putExtra("path", photo.path)
                         )
                     })
 
@@ -379,15 +379,15 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                     activity,
                     30,
                     ImageSelectActivity.OnSelectsBack { photos ->
-                        val pahts = ArrayList<String>()
+                        val paths = ArrayList<String>()
                         for (p in photos) {
-                            pahts.add(p.path)
+                            paths.add(p.path)
                         }
                         startActivity(
                             Intent(
                                 mActivity,
                                 MeijBatchSegmentActivity::class.java
-                            ).putStringArrayListExtra("paths", pahts)
+                            ).putStringArrayListExtra("paths", paths)
                         )
                     })
 
@@ -619,7 +619,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
         for (model in list) {
             data.add(model)
         }
-        hanlder.sendEmptyMessage(WHATTYPE)
+        handler.sendEmptyMessage(WHATTYPE)
     }
 
     private fun tabSc() {
@@ -638,7 +638,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
         appBar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             // Only the two end states change isExpanded, which gates switchR; states in between
             // cross-fade through initViewByScroll.
-            override fun onStateChanged(appBarLayout: AppBarLayout, state: State, y: Int) {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: State, verticalOffset: Int) {
                 mScrollRange = appBarLayout.totalScrollRange
 
                 if (state == State.EXPANDED) {
@@ -653,7 +653,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                     ll_top.alpha = 0f
                     isExpanded = false
                 } else {
-                    mScrollDistance = y
+                    mScrollDistance = verticalOffset
                     initViewByScroll()
                 }
             }
@@ -785,25 +785,25 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
 
             override fun onResponse(call: Call, response: Response) {
                 val activity = activity ?: return
-                val data: String? = response.body!!.string()
+                val body: String? = response.body!!.string()
                 activity.runOnUiThread {
-                    if (TextUtils.isEmpty(data)) {
+                    if (TextUtils.isEmpty(body)) {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
                     // The response body is Base64-encoded JSON
-                    val bytes = Base64.decode(data)
+                    val bytes = Base64.decode(body)
                     if (bytes == null || bytes.isEmpty()) {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
-                    val s = String(bytes, Charsets.UTF_8)
-                    if (TextUtils.isEmpty(s)) {
+                    val json = String(bytes, Charsets.UTF_8)
+                    if (TextUtils.isEmpty(json)) {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
                     val result = Gson().fromJson<ModleResult>(
-                        s,
+                        json,
                         object : TypeToken<ModleResult>() {}.type
                     )
                     // This endpoint reports success as statusCode 0, while typeList uses 1.
@@ -839,8 +839,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                 val count = llIcon.childCount - 1
                 for (i in 0..count) {
                     val bean = list[i]
-                    val v = llIcon.getChildAt(i)
-                    ((v as CardView).getChildAt(0) as ImageView).setOnClickListener {
+                    val card = llIcon.getChildAt(i)
+                    ((card as CardView).getChildAt(0) as ImageView).setOnClickListener {
 
                     }
                     if (i == count) {
@@ -850,7 +850,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
             }
         }
         // Continue with the next pending category
-        hanlder.sendEmptyMessage(WHATTYPE)
+        handler.sendEmptyMessage(WHATTYPE)
     }
     /**
      * Width over height, or 1.0 when either is not positive; e.g. 1080 x 1920 gives 0.5625.
