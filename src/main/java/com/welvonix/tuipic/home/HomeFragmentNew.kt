@@ -168,9 +168,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val view =
-            inflater.inflate(R.layout.fragment_home_new, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_home_new, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

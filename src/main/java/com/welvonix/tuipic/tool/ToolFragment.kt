@@ -39,8 +39,7 @@ class ToolFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        val view: View = inflater.inflate(R.layout.fragment_tool, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_tool, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,8 +32,7 @@ class UserFragment:Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself; attaching here would add it twice.
-        val view = inflater.inflate(R.layout.fragment_user, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_user, container, false)
     }
     /**
      * Every lateinit view is assigned only here, so reading one before this runs throws
