@@ -122,13 +122,13 @@ class HomeFragment: Fragment(), View.OnClickListener, CoroutineScope by MainScop
     private fun selectImg() {
         // The callback reads type when the pick is delivered, so a later click that changes type
         // also changes which screen opens.
-        ImageSelectActivity.selectFilePath(activity as Activity) { info ->
+        ImageSelectActivity.selectFilePath(activity as Activity) { photo ->
             when (type) {
                 1 -> {
-                    startActivity(Intent(mActivity, MeijPalaceCoverActivity::class.java).putExtra("imgUrl", info.path))
+                    startActivity(Intent(mActivity, MeijPalaceCoverActivity::class.java).putExtra("imgUrl", photo.path))
                 }
                 2 -> {
-                    startActivity(Intent(mActivity, MeijReplaceBackgroupActivity::class.java).putExtra("path", info.path))
+                    startActivity(Intent(mActivity, MeijReplaceBackgroupActivity::class.java).putExtra("path", photo.path))
                 }
             }
         }
@@ -162,29 +162,29 @@ class HomeFragment: Fragment(), View.OnClickListener, CoroutineScope by MainScop
             override fun onResponse(call: Call, response: Response) {
                 // The body is read on OkHttp's worker thread because string() blocks, and only UI
                 // work moves to the main thread. If the fragment has no activity, nothing runs.
-                activity?.let { thread ->
-                    val s = response.body!!.string()
-                    thread.runOnUiThread{
+                activity?.let { host ->
+                    val body = response.body!!.string()
+                    host.runOnUiThread{
                         // The body is Base64 text holding JSON. If decoding gives null or no
                         // bytes, parsing is skipped but the dialog still closes below.
-                        val decode: ByteArray? = MBase64.decode(s)
-                        if (decode != null && decode.isNotEmpty()) {
-                            val s = String(decode)
+                        val decoded: ByteArray? = MBase64.decode(body)
+                        if (decoded != null && decoded.isNotEmpty()) {
+                            val json = String(decoded)
                             // This early return skips the final cancelLoading, so it closes the
                             // dialog itself.
-                            if (TextUtils.isEmpty(s)) {
+                            if (TextUtils.isEmpty(json)) {
                                 LoadingDialog.cancelLoading()
                                 return@runOnUiThread
                             }
                             // The anonymous subclass keeps the full generic type at runtime, so
                             // Gson can build TemplateType items.
                             val info = object : TypeToken<NetResponse<List<TemplateType>>>() {}
-                            val response1 =
-                                Gson().fromJson<NetResponse<List<TemplateType>>>(s, info.type)
+                            val answer =
+                                Gson().fromJson<NetResponse<List<TemplateType>>>(json, info.type)
                             // statusCode 1 counts as success. An empty category list leaves the
                             // pager without an adapter.
-                            if (response1 != null && response1.statusCode == 1 && response1.data != null) {
-                                val data = response1.data
+                            if (answer != null && answer.statusCode == 1 && answer.data != null) {
+                                val data = answer.data
                                 if (data != null && data.isNotEmpty()) {
                                     initPager(data)
                                 }
@@ -200,7 +200,7 @@ class HomeFragment: Fragment(), View.OnClickListener, CoroutineScope by MainScop
     }
 
 
-    private fun initPager(poster: List<TemplateType>) {
+    private fun initPager(types: List<TemplateType>) {
         // Keeps pager and tabs in step both ways: swiping selects the tab, and tapping a tab
         // scrolls the pager.
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
@@ -223,16 +223,16 @@ class HomeFragment: Fragment(), View.OnClickListener, CoroutineScope by MainScop
                 // recreate these fragments as pages move out of range.
                 override fun getItem(position: Int): Fragment =
                     TemplateFragment.newInstance(
-                        poster[position].id,
+                        types[position].id,
                         position
                     )
 
                 override fun getCount(): Int {
-                    return poster.size
+                    return types.size
                 }
 
                 override fun getPageTitle(position: Int): CharSequence? {
-                    return poster[position].title
+                    return types[position].title
                 }
             }
 
