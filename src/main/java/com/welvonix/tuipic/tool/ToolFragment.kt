@@ -53,23 +53,23 @@ class ToolFragment : Fragment() {
     }
 
     private fun initIcon() {
-        val adapterData = ArrayList<ItemViewModel>()
-        adapterData.add(ItemViewModel("节日头像", R.drawable.icon_itool_jrtx))
-        adapterData.add(ItemViewModel("一键拼图", R.drawable.icon_itool_yjpt))
-        adapterData.add(ItemViewModel("宫格封面", R.drawable.icon_itool_ggfm))
-        adapterData.add(ItemViewModel("修改尺寸", R.drawable.icon_itool_xgcc))
-        adapterData.add(ItemViewModel("无损放大", R.drawable.icon_itool_wufd))
-        adapterData.add(ItemViewModel("图片压缩", R.drawable.icon_itool_tpys))
+        val hotData = ArrayList<ItemViewModel>()
+        hotData.add(ItemViewModel("节日头像", R.drawable.icon_itool_jrtx))
+        hotData.add(ItemViewModel("一键拼图", R.drawable.icon_itool_yjpt))
+        hotData.add(ItemViewModel("宫格封面", R.drawable.icon_itool_ggfm))
+        hotData.add(ItemViewModel("修改尺寸", R.drawable.icon_itool_xgcc))
+        hotData.add(ItemViewModel("无损放大", R.drawable.icon_itool_wufd))
+        hotData.add(ItemViewModel("图片压缩", R.drawable.icon_itool_tpys))
 
-        val adapter = ToolAdapter(adapterData)
+        val hotAdapter = ToolAdapter(hotData)
         // Nested scrolling is off for both lists, so neither hands scroll deltas to a scrolling
         // parent.
         rv_hot.isNestedScrollingEnabled = false
-        rv_hot.adapter = adapter
-        // Positions follow the order of adapterData. Reordering that list without changing these
+        rv_hot.adapter = hotAdapter
+        // Positions follow the order of hotData. Reordering that list without changing these
         // branches opens the wrong screen, and unmatched positions do nothing.
-        adapter.setListener { integer ->
-            when (integer) {
+        hotAdapter.setListener { position ->
+            when (position) {
                 // Several tiles share MeijBeforeAfterActivity and differ only by the "index"
                 // extra.
                 0 -> startActivity(Intent(mActivity, MeijBeforeAfterActivity::class.java).putExtra("index",8))
@@ -89,23 +89,23 @@ class ToolFragment : Fragment() {
                 }
             }
         }
-        val adapterData1 = ArrayList<ItemViewModel>()
-        adapterData1.add(ItemViewModel("老照片修复", R.drawable.icon_itool_zpxh))
-        adapterData1.add(ItemViewModel("证件照", R.drawable.icon_itool_zjz))
-        adapterData1.add(ItemViewModel("卡通头像", R.drawable.icon_itool_kttx))
-        adapterData1.add(ItemViewModel("风格转换", R.drawable.icon_itool_style))
-        adapterData1.add(ItemViewModel("性别转换", R.drawable.icon_itool_xbzh))
-        adapterData1.add(ItemViewModel("年龄变换", R.drawable.icon_itool_nlbh))
-        adapterData1.add(ItemViewModel("黑白上色", R.drawable.icon_itool_hbss))
-        adapterData1.add(ItemViewModel("照片去污", R.drawable.icon_itool_zpqw))
+        val wanfaData = ArrayList<ItemViewModel>()
+        wanfaData.add(ItemViewModel("老照片修复", R.drawable.icon_itool_zpxh))
+        wanfaData.add(ItemViewModel("证件照", R.drawable.icon_itool_zjz))
+        wanfaData.add(ItemViewModel("卡通头像", R.drawable.icon_itool_kttx))
+        wanfaData.add(ItemViewModel("风格转换", R.drawable.icon_itool_style))
+        wanfaData.add(ItemViewModel("性别转换", R.drawable.icon_itool_xbzh))
+        wanfaData.add(ItemViewModel("年龄变换", R.drawable.icon_itool_nlbh))
+        wanfaData.add(ItemViewModel("黑白上色", R.drawable.icon_itool_hbss))
+        wanfaData.add(ItemViewModel("照片去污", R.drawable.icon_itool_zpqw))
 
-        val adapter1 = ToolAdapter(adapterData1)
+        val wanfaAdapter = ToolAdapter(wanfaData)
         rv_wanfa.isNestedScrollingEnabled = false
-        rv_wanfa.adapter = adapter1
-        // Positions follow the order of adapterData1, so keep both in step when adding or moving
+        rv_wanfa.adapter = wanfaAdapter
+        // Positions follow the order of wanfaData, so keep both in step when adding or moving
         // tiles.
-        adapter1.setListener { integer ->
-            when (integer) {
+        wanfaAdapter.setListener { position ->
+            when (position) {
                 0 -> startActivity(Intent(mActivity, MeijPhotoActivity::class.java))
                 1 -> startActivity(Intent(mActivity, MeijIDPhotoActivity::class.java))
                 2 -> startActivity(Intent(mActivity, MeijBeforeAfterActivity::class.java).putExtra("index",7))
