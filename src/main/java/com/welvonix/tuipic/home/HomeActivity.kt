@@ -61,11 +61,11 @@ class HomeActivity : BaseActivity(), CoroutineScope {
         LoadingDialog.showLoading(this)
 
         launch {
-            val deferred1 = async(Dispatchers.IO) {
+            val segmentation = async(Dispatchers.IO) {
                 LoadingUtils.onSegmentHDCommonImage(path)
             }
             // Segmentation runs on IO; the main coroutine only resumes with its result.
-            val resultStr = deferred1.await()
+            val resultStr = segmentation.await()
 
             Log.i("MyTAG", "$resultStr")
             // On a null or empty response, just hide the loading dialog.
@@ -87,13 +87,13 @@ class HomeActivity : BaseActivity(), CoroutineScope {
 
             // isHD is never changed here, so the nested result.imageUrl is always read; note the
             // different key casing.
-            val videoS = if (isHD) {
+            val imageUrl = if (isHD) {
                 result.getJSONObject("result")?.getString("imageUrl")
             } else {
                 result.getString("imageURL")
             }
 
-            if (videoS == null) {
+            if (imageUrl == null) {
                 LoadingDialog.cancelLoading()
                 return@launch
             }
@@ -101,8 +101,8 @@ class HomeActivity : BaseActivity(), CoroutineScope {
 
             async(Dispatchers.IO) {
 
-                DownloadImgUtil.getImage(videoS) { videoFile: Bitmap? ->
-                    if (videoFile != null) {
+                DownloadImgUtil.getImage(imageUrl) { bitmap: Bitmap? ->
+                    if (bitmap != null) {
 
                         // 保存到应用私有目录后进入模板制作页
                         val dir = File(filesDir.toString() + File.separator + "tuipic")
@@ -113,7 +113,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
                         // other.
                         val file = File(dir, System.currentTimeMillis().toString() + ".png")
                         FileOutputStream(file).use { fileOutputStream ->
-                            videoFile.compress(
+                            bitmap.compress(
                                 Bitmap.CompressFormat.PNG,
                                 100,
                                 fileOutputStream
@@ -121,7 +121,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
                         }
                         // The bitmap is recycled only after compress has written it; it must not
                         // be used afterwards.
-                        videoFile.recycle()
+                        bitmap.recycle()
 
 
                         startActivity(
