@@ -54,7 +54,7 @@ public class BackgroupFragment extends BaseFragment {
      * failed or empty request asks for the same page again. A response for page 1 replaces the
      * adapter contents instead of appending.
      */
-    int nRepeatCount=1;
+    int pageNo=1;
 
     boolean isFirst=true;
 
@@ -127,7 +127,7 @@ public class BackgroupFragment extends BaseFragment {
         FormBody.Builder formBuilder = new FormBody.Builder();
 
         formBuilder.add("typeId", id);
-        formBuilder.add("pageNo", ""+nRepeatCount);
+        formBuilder.add("pageNo", ""+pageNo);
         formBuilder.add("pageSize", ""+20);
 
         FormBody body = formBuilder.build();
@@ -162,7 +162,7 @@ public class BackgroupFragment extends BaseFragment {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // The body is read here, off the main thread, because reading it may still block
                 // on the network.
-                String data = response.body().string();
+                String body = response.body().string();
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -170,19 +170,19 @@ public class BackgroupFragment extends BaseFragment {
                 activity.runOnUiThread( () -> {
                     // The body is Base64 text wrapping JSON. An empty body, or one that decodes to
                     // nothing, only stops the indicators.
-                    byte[] dec=  MBase64.decode(data);
-                    if(dec!=null&&dec.length>0){
-                        String d=new String(dec);
+                    byte[] decoded=  MBase64.decode(body);
+                    if(decoded!=null&&decoded.length>0){
+                        String json=new String(decoded);
 
-                        if(TextUtils.isEmpty(d)){
+                        if(TextUtils.isEmpty(json)){
                             return;
                         }
-                        Log.i("ddd",""+d);
+                        Log.i("ddd",""+json);
 
                         Gson gson = new Gson();
                         NetResponse<NetPageResponse<BackgroupEntity>> res;
                         try {
-                            res=  gson.fromJson(d, new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>() {
+                            res=  gson.fromJson(json, new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             // Text that is not JSON is a failed reply, as below.
@@ -194,9 +194,9 @@ public class BackgroupFragment extends BaseFragment {
                         if(res!=null&&res.getStatusCode()==1&&res.isSuccess()){
                             if(res.getData().getDataList()!=null&&res.getData().getDataList().size()>0){
                                 if(adapter!=null){
-                                    adapter.addAll(res.getData().getDataList(),nRepeatCount==1);
+                                    adapter.addAll(res.getData().getDataList(),pageNo==1);
                                 }
-                                nRepeatCount++;
+                                pageNo++;
                                 mSrl.finishLoadMore(0);
                                 mSrl.finishRefresh();
                                 if (isFirst) {
@@ -206,7 +206,7 @@ public class BackgroupFragment extends BaseFragment {
                                 // An empty first page is not marked as the end, so load-more stays
                                 // available. An empty later page sets no-more-data, which stops
                                 // further load-more calls.
-                                if(nRepeatCount==1){
+                                if(pageNo==1){
                                     mSrl.finishRefresh(0);
                                     mSrl.finishLoadMore(0);
                                 }else {

@@ -48,7 +48,7 @@ public class CHangeFaceListFragment extends BaseFragment {
      * Next page number to request, starting at 1. A response for page 1 replaces the list. It
      * advances only after a non-empty page, and pull-to-refresh resets it to 1.
      */
-    int nRepeatCount=1;
+    int pageNo=1;
 
     private SmartRefreshLayout mSrl;
 
@@ -84,7 +84,7 @@ public class CHangeFaceListFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting before the request makes its response clear the adapter instead of
                 // appending to it.
-                nRepeatCount=1;
+                pageNo=1;
                 load();
             }
         });
@@ -111,7 +111,7 @@ public class CHangeFaceListFragment extends BaseFragment {
         FormBody.Builder formBuilder = new FormBody.Builder();
 
         formBuilder.add("typeId", typeId);
-        formBuilder.add("pageNo", ""+nRepeatCount);
+        formBuilder.add("pageNo", ""+pageNo);
         formBuilder.add("pageSize", ""+20);
 
         FormBody body = formBuilder.build();
@@ -145,7 +145,7 @@ public class CHangeFaceListFragment extends BaseFragment {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // The body is read on the background thread because reading it may block on the
                 // network.
-                String data = response.body().string();
+                String body = response.body().string();
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -153,19 +153,19 @@ public class CHangeFaceListFragment extends BaseFragment {
                 activity.runOnUiThread( () -> {
                     // The body is Base64 text wrapping JSON. An empty body, or one that decodes to
                     // nothing, only stops the indicators.
-                    byte[] dec=  MBase64.decode(data);
-                    if(dec!=null&&dec.length>0){
-                        String d=new String(dec);
+                    byte[] decoded=  MBase64.decode(body);
+                    if(decoded!=null&&decoded.length>0){
+                        String json=new String(decoded);
 
-                        if(TextUtils.isEmpty(d)){
+                        if(TextUtils.isEmpty(json)){
                             return;
                         }
-                        Log.i("ddd",""+d);
+                        Log.i("ddd",""+json);
 
                         Gson gson = new Gson();
                         NetResponse<NetPageResponse<AEImageBean>> res;
                         try {
-                            res=  gson.fromJson(d, new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
+                            res=  gson.fromJson(json, new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             // Text that is not JSON is a failed reply, as below.
@@ -177,15 +177,15 @@ public class CHangeFaceListFragment extends BaseFragment {
                         if(res!=null&&res.getStatusCode()==1&&res.isSuccess()){
                             if(res.getData().getDataList()!=null&&res.getData().getDataList().size()>0){
                                 if(adapter!=null){
-                                    adapter.addAll(res.getData().getDataList(),nRepeatCount==1);
+                                    adapter.addAll(res.getData().getDataList(),pageNo==1);
                                 }
-                                nRepeatCount++;
+                                pageNo++;
                                 mSrl.finishLoadMore(0);
                                 mSrl.finishRefresh();
                             }else{
                                 // An empty first page stops the indicators without marking the
                                 // end. An empty later page marks no more data.
-                                if(nRepeatCount==1){
+                                if(pageNo==1){
                                     mSrl.finishRefresh(0);
                                     mSrl.finishLoadMore(0);
                                 }else {
