@@ -113,7 +113,7 @@ public class MIDPhotoFragment extends Fragment {
         mSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                nRepeatCount = 1;
+                pageNo = 1;
                 load();
             }
         });
@@ -133,7 +133,7 @@ public class MIDPhotoFragment extends Fragment {
         mSrl.setEnableFooterFollowWhenLoadFinished(true);//是否在全部加载结束之后Footer跟随内容
     }
 
-    int nRepeatCount = 1;
+    int pageNo = 1;
     /**
      * Posts typeId to the spec list endpoint. The reply is Base64 text wrapping JSON. Each call
      * builds its own OkHttpClient.
@@ -180,9 +180,9 @@ public class MIDPhotoFragment extends Fragment {
                 if(TextUtils.isEmpty(responseData) || activity == null) return;
 
                 activity.runOnUiThread(()->{
-                    byte[] b  = MBase64.decode(responseData);
-                    if(b == null || b.length <=0) return ;
-                    String result = new String(b);
+                    byte[] decoded  = MBase64.decode(responseData);
+                    if(decoded == null || decoded.length <=0) return ;
+                    String result = new String(decoded);
                     if (TextUtils.isEmpty(result)) {
                         return;
                     }
