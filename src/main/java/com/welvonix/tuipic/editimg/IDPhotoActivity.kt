@@ -78,13 +78,13 @@ class IDPhotoActivity : MeijBaseHeadActivity() {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 // An empty body returns without building the pager, and the user sees no message.
-                val convertString: String = response.body!!.string()
-                if (TextUtils.isEmpty(convertString)) {
+                val body: String = response.body!!.string()
+                if (TextUtils.isEmpty(body)) {
                     return
                 }
                 runOnUiThread {
                     // The response body is Base64-encoded JSON
-                    val data = MBase64.decode(convertString)
+                    val data = MBase64.decode(body)
                     // If decoding yields nothing, the screen keeps no tabs.
                     if (data == null || data.isEmpty()) {
                         return@runOnUiThread
@@ -118,7 +118,7 @@ class IDPhotoActivity : MeijBaseHeadActivity() {
         })
     }
 
-    private fun initPager(headPicList: List<IDPhotoTitle>) {
+    private fun initPager(types: List<IDPhotoTitle>) {
         tabLayout.setIndicatorWidth(ScreenUtils.dp2px(40f))
 
         // This links swipes to tabs, and the listener below links tab taps back to the pager, so
@@ -135,19 +135,19 @@ class IDPhotoActivity : MeijBaseHeadActivity() {
         })
         val fragmentManager = supportFragmentManager
         // Pages are made on demand by position. getItem, getCount and getPageTitle all index
-        // headPicList, so that list must not change while the adapter is in use.
+        // types, so that list must not change while the adapter is in use.
         viewPager.adapter = object : FragmentStatePagerAdapter(fragmentManager) {
             override fun getItem(position: Int): Fragment {
                 // Each fragment gets its type id and its own page index.
-                return MIDPhotoFragment.newInstance(headPicList[position].id, position)
+                return MIDPhotoFragment.newInstance(types[position].id, position)
             }
 
             override fun getCount(): Int {
-                return headPicList.size
+                return types.size
             }
 
             override fun getPageTitle(position: Int): CharSequence {
-                return headPicList[position].typeName
+                return types[position].typeName
             }
         }
 
