@@ -60,18 +60,18 @@ public class ChangeFaceAEAdapter extends BaseRVAdapter<ChangeFaceAEAdapter.ViewH
         if (mLayoutInflater == null) {
             mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
-        View v = mLayoutInflater.inflate(R.layout.item_face_img_ae, parent, false);
-        ViewClickListener vh = new ViewClickListener();
-        v.setOnClickListener(vh);
-        v.setTag(vh);
-        return new ViewHolder(v);
+        View itemView = mLayoutInflater.inflate(R.layout.item_face_img_ae, parent, false);
+        ViewClickListener clickListener = new ViewClickListener();
+        itemView.setOnClickListener(clickListener);
+        itemView.setTag(clickListener);
+        return new ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ViewClickListener vl = (ViewClickListener) holder.itemView.getTag();
+        ViewClickListener clickListener = (ViewClickListener) holder.itemView.getTag();
         // Updated on every bind; the listener kept in the tag reads it at click time.
-        vl.setPosition(position);
+        clickListener.setPosition(position);
 
         AEImageBean info = list.get(position);
         Glide.with(holder.itemView).load(info.getPicPath()).into(holder.mImageView);
