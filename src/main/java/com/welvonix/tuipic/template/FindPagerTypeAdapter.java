@@ -61,8 +61,8 @@ public class FindPagerTypeAdapter extends RecyclerView.Adapter {
                 tvRootView.setTextColor(holder.itemView.getResources().getColor(R.color.find_type_text));
             }
             tvRootView.setText(bean.getTitle());
-            // mISelectValue must be set before any click. The bean id goes out as value and the
-            // row position as key.
+            // mISelectValue must be set before any click. The bean id goes out as id and the
+            // row position as position.
             tvRootView.setOnClickListener(v -> mISelectValue.getSelectValue(bean.getId(), position));
         } else {
             // A null entry still counts in getItemCount; its row is only hidden.
@@ -95,6 +95,6 @@ public class FindPagerTypeAdapter extends RecyclerView.Adapter {
     }
 
     public interface ISelectValue {
-        void getSelectValue(String value, int key);
+        void getSelectValue(String id, int position);
     }
 }

@@ -59,7 +59,7 @@ public class FindTypeAdapter extends RecyclerView.Adapter {
                 tvRootView.setTextColor(holder.itemView.getResources().getColor(R.color.find_type_text));
             }
             tvRootView.setText(bean.getTitle());
-            // Clicking without a listener set throws. value is the bean id and key is the adapter
+            // Clicking without a listener set throws. id is the bean id and position is the adapter
             // position.
             tvRootView.setOnClickListener(v -> mISelectValue.getSelectValue(bean.getId(), position));
         } else {
@@ -93,6 +93,6 @@ public class FindTypeAdapter extends RecyclerView.Adapter {
     }
 
     public interface ISelectValue {
-        void getSelectValue(String value, int key);
+        void getSelectValue(String id, int position);
     }
 }
