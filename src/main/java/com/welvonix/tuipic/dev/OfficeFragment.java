@@ -20,8 +20,8 @@ public class OfficeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        DocumentLayout pDocumentLayout = new DocumentLayout(getActivity());
+        DocumentLayout documentLayout = new DocumentLayout(getActivity());
         // The view returned by back(Color.BACK), not the layout object itself, becomes the root.
-        return pDocumentLayout.back(Color.BACK);
+        return documentLayout.back(Color.BACK);
     }
 }
