@@ -30,17 +30,17 @@ public class HViewPager extends ViewPager {
         // True for AT_MOST specs, whose mode bits make the int negative, and for UNSPECIFIED with
         // size 0; EXACTLY heights keep the first measure.
         if (heightMeasureSpec <= 0) {
-            int maxh = 0;
+            int maxHeight = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View view = getChildAt(i);
                 // Each child is measured with unbounded height so it reports its natural height.
                 view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 int height = view.getMeasuredHeight();
-                if (height > maxh) {
-                    maxh = height;
+                if (height > maxHeight) {
+                    maxHeight = height;
                 }
             }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxh, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
