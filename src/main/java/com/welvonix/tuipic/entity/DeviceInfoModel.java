@@ -171,7 +171,7 @@ public class DeviceInfoModel {
             String serialno = null;
             // getSerial can throw a SecurityException without permission, and a null serial fails
             // at hashCode. Both land in the catch below.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 serialno = Build.getSerial();
             } else {
                 serialno = Build.SERIAL;
@@ -282,7 +282,7 @@ public class DeviceInfoModel {
         }
         TelephonyManager phoneMgrIMEI = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (phoneMgrIMEI != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 strMEID = phoneMgrIMEI.getMeid();
                 Log.i(TAG, "Android版本大于o-26-优化后的获取---meid:" + strMEID);
             } else {
@@ -304,7 +304,7 @@ public class DeviceInfoModel {
         }
         TelephonyManager phoneMgrIMEI = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (phoneMgrIMEI != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mImei1 = phoneMgrIMEI.getImei(0);
                 Log.i(TAG, "Android版本大于o-26-优化后的获取---imei-1:" + mImei1);
             } else {
@@ -337,7 +337,7 @@ public class DeviceInfoModel {
         }
         TelephonyManager phoneMgrIMEI = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (phoneMgrIMEI != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mImei2 = phoneMgrIMEI.getImei(1);
                 phoneMgrIMEI.getMeid();
                 Log.i(TAG, "Android版本大于o-26-优化后的获取---imei-2:" + mImei2);
