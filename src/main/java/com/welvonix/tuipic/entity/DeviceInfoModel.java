@@ -76,17 +76,17 @@ public class DeviceInfoModel {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // getSimOperator gives MCC plus MNC. When it is empty the result stays an empty string
         // rather than "未知".
-        String imsi = tm.getSimOperator();
+        String simOperator = tm.getSimOperator();
 
         //判断运营商。
-        if (imsi.length() > 0) {
-            if (imsi.equals("46000") || imsi.equals("46002")) {
+        if (simOperator.length() > 0) {
+            if (simOperator.equals("46000") || simOperator.equals("46002")) {
                 //中国移动
                 operator = "中国移动";
-            } else if (imsi.equals("46003")) {
+            } else if (simOperator.equals("46003")) {
                 //中国电信
                 operator = "中国电信";
-            } else if (imsi.equals("46001")) {
+            } else if (simOperator.equals("46001")) {
                 //中国联通
                 operator = "中国联通";
             } else {
@@ -365,14 +365,13 @@ public class DeviceInfoModel {
     private String getDoubleImei(TelephonyManager telephonyManager, String predictedMethodName, int slotID)
             throws Exception {
         String imei = null;
-        String imeiMethodName = predictedMethodName;
         Class telephonyClass = Class.forName(telephonyManager.getClass().getName());
         Class[] parameter = new Class[1];
         parameter[0] = int.class;
-        Method getSimID = telephonyClass.getMethod(imeiMethodName, parameter);
+        Method imeiMethod = telephonyClass.getMethod(predictedMethodName, parameter);
         Object[] obParameter = new Object[1];
         obParameter[0] = slotID;
-        Object obPhone = getSimID.invoke(telephonyManager, obParameter);
+        Object obPhone = imeiMethod.invoke(telephonyManager, obParameter);
         if (obPhone != null) {
             imei = obPhone.toString();
         }
