@@ -131,14 +131,14 @@ object DeviceUtil {
 
     @JvmStatic
     fun getDeviceName(): String {
-        val id = StringBuilder()
+        val name = StringBuilder()
         // If reading the brand throws, an empty string is returned.
         try {
-            id.append(Build.BRAND)
+            name.append(Build.BRAND)
         } catch (e: Exception) {
             Log.e("TAG_getDeviceNo", "设备ID获取失败")
         }
-        return id.toString()
+        return name.toString()
     }
 
     @JvmStatic
