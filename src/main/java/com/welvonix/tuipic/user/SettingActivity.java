@@ -47,7 +47,7 @@ public class SettingActivity extends BaseHeadActivity implements View.OnClickLis
     }
 
     // Popup
-    private PopupAnimation[] data;
+    private PopupAnimation[] animations;
     private XPopup.Builder builder;
     private CancelAccountPopup customPopup = null;
 
@@ -55,7 +55,7 @@ public class SettingActivity extends BaseHeadActivity implements View.OnClickLis
         // This is a hard-coded label, not read from the package info, so it has to be edited by
         // hand on each release.
         tvVersion.setText("1.4.5");
-        data = PopupAnimation.values();
+        animations = PopupAnimation.values();
         builder = new XPopup.Builder(this);
         customPopup = new CancelAccountPopup(this);
         customPopup.setDismissPop(new CancelAccountPopup.OnDismissPop() {
@@ -128,7 +128,7 @@ public class SettingActivity extends BaseHeadActivity implements View.OnClickLis
     private void showBottomDialog() {
         // Uses the first PopupAnimation constant, so a change in the enum's order changes the
         // animation.
-        builder.popupAnimation(data[0])
+        builder.popupAnimation(animations[0])
                 .autoOpenSoftInput(true)
                 .asCustom(customPopup)
                 .show();
