@@ -907,7 +907,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                         val posterResult = Gson().fromJson<PosterResult>(result, info)
                         if (posterResult != null && posterResult.statusCode == 1 && posterResult.data != null) {
                             if (posterResult.data != null) {
-                                val categories = posterResult.data!!
+                                val categories = posterResult.data
                                 if (categories.isNotEmpty()) {
                                     for (category in categories) {
                                         // Items with parentId "0" are top-level categories. Every
