@@ -78,17 +78,17 @@ public class BackgroupFragment extends BaseFragment {
             id=getArguments().getString("id");
         }
         adapter = new BackgroupAdapter(getContext(), Glide.with(this));
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 // 不处理item之间的间隙
-        mLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        listBackgroup.setLayoutManager(mLayoutManager);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        listBackgroup.setLayoutManager(layoutManager);
         listBackgroup.setAdapter(adapter);
         listBackgroup.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 重新计算item的列分配
-                mLayoutManager.invalidateSpanAssignments();
+                layoutManager.invalidateSpanAssignments();
             }
         });
         // The first page is requested here. Later pages come only from load-more, since no refresh
