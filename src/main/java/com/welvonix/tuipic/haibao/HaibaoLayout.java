@@ -65,9 +65,9 @@ public class HaibaoLayout extends LinearLayout {
         loading.setContent(refresh=new RefreshLayout(context));
         // The first callback passes more=true and appends the next page. The second reloads from
         // page 1. Both use the current idSub.
-        refresh.onRefresh(v->{
+        refresh.onRefresh(layout->{
             loadSubHttp(idSub,true);
-        },v->{
+        },layout->{
             loadSubHttp(idSub,false);
         }).onRefreshSize(0,dp(50));
         refresh.setContent(listView=new RecyclerListView<>(context).padding(dp(5),0,dp(5),0));

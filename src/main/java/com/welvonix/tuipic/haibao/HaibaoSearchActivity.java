@@ -60,9 +60,9 @@ public class HaibaoSearchActivity extends ProjectWhiteTitleActivity {
             loading.setContent(refresh = new RefreshLayout(context));
             // Both callbacks reuse the last searched key. The first loads the next page and the
             // second reloads page 1.
-            refresh.onRefresh(error -> {
+            refresh.onRefresh(layout -> {
                 loadHttp(key, true);
-            }, error -> {
+            }, layout -> {
                 loadHttp(key, false);
             }).onRefreshSize(0, dp(50));
             refresh.setContent(listView = new RecyclerListView<Json>(context).padding(dp(5), 0, dp(5), 0));
