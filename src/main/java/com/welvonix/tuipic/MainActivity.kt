@@ -15,6 +15,7 @@ import com.welvonix.tuipic.widget.NoScrollViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import com.gyf.immersionbar.ImmersionBar
+import com.evletor.sdk.ui.MeijPhotoSelectorActivity
 import com.evletor.sdk.ui.MeijPictureProcessingActivity
 import com.evletor.sdk.util.GetFilePathFromUri
 
@@ -154,7 +155,7 @@ class MainActivity : BaseActivity() {
         if (resultCode != RESULT_OK) return
 
         when (requestCode) {
-            25 -> if (data != null) {
+            MeijPhotoSelectorActivity.REQUEST_CODE -> if (data != null) {
                 val type = data.getIntExtra("type", -1)
                 // The path extra is required; it throws if absent. Missing type defaults to -1,
                 // and missing width or height default to 0.
