@@ -133,8 +133,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
     }
     private var mCount = 0
     private var isExpanded = true
-    private var selectedTab = 0
-    private var unSelectedTab = 0
+    private var selectedTabColor = 0
+    private var unselectedTabColor = 0
     private lateinit var selectedDrawable: Drawable
     private lateinit var mViews: MutableList<View>
     private lateinit var inflater: LayoutInflater
@@ -456,12 +456,12 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
     }
     private fun initH() {
         // The two-argument getColor exists from API 23; older releases use the one-argument form.
-        selectedTab = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+        selectedTabColor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             resources.getColor(R.color.color111A34, null)
         } else {
             resources.getColor(R.color.color111A34)
         }
-        unSelectedTab = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+        unselectedTabColor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             resources.getColor(R.color.color858B9C, null)
         } else {
             resources.getColor(R.color.color858B9C)
@@ -736,8 +736,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
         tabExpand()
         when (index) {
             0 -> {
-                tv_hbj.setTextColor(selectedTab)
-                tv_sc.setTextColor(unSelectedTab)
+                tv_hbj.setTextColor(selectedTabColor)
+                tv_sc.setTextColor(unselectedTabColor)
                 tv_hbj.setCompoundDrawables(null, null, null, selectedDrawable)
                 tv_sc.setCompoundDrawables(null, null, null, null)
                 tab_hbj.visibility = View.VISIBLE
@@ -746,8 +746,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                 vp_sc.visibility = View.GONE
             }
             1 -> {
-                tv_hbj.setTextColor(unSelectedTab)
-                tv_sc.setTextColor(selectedTab)
+                tv_hbj.setTextColor(unselectedTabColor)
+                tv_sc.setTextColor(selectedTabColor)
                 tv_hbj.setCompoundDrawables(null, null, null, null)
                 tv_sc.setCompoundDrawables(null, null, null, selectedDrawable)
                 tab_hbj.visibility = View.GONE

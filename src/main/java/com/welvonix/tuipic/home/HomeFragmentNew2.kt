@@ -157,8 +157,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
     private lateinit var tv_sc: TextView
     private lateinit var inflater: LayoutInflater
     private lateinit var selectedDrawable: Drawable
-    private var selectedTab = 0
-    private var unSelectedTab = 0
+    private var selectedTabColor = 0
+    private var unselectedTabColor = 0
     private lateinit var v_dot: View
     private var dp10 = 0
     private var dp5 = 0
@@ -561,13 +561,13 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
 
     private fun initH() {
         // getColor(int, Theme) exists from API 23, so older versions use the single-argument form.
-        selectedTab =
+        selectedTabColor =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 resources.getColor(R.color.color111A34, null)
             } else {
                 resources.getColor(R.color.color111A34)
             }
-        unSelectedTab =
+        unselectedTabColor =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 resources.getColor(R.color.color858B9C, null)
             } else {
@@ -852,8 +852,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
     private fun selectTab(pos: Int) {
         tabExpand()
         if (pos == 0) {
-            tv_hbj.setTextColor(selectedTab)
-            tv_sc.setTextColor(unSelectedTab)
+            tv_hbj.setTextColor(selectedTabColor)
+            tv_sc.setTextColor(unselectedTabColor)
             tv_hbj.setCompoundDrawables(null, null, null, selectedDrawable)
             tv_sc.setCompoundDrawables(null, null, null, null)
             tab_hbj.visibility = View.VISIBLE
@@ -861,8 +861,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             vp_hbj.visibility = View.VISIBLE
             vp_sc.visibility = View.GONE
         } else if (pos == 1) {
-            tv_hbj.setTextColor(unSelectedTab)
-            tv_sc.setTextColor(selectedTab)
+            tv_hbj.setTextColor(unselectedTabColor)
+            tv_sc.setTextColor(selectedTabColor)
             tv_hbj.setCompoundDrawables(null, null, null, null)
             tv_sc.setCompoundDrawables(null, null, null, selectedDrawable)
             tab_hbj.visibility = View.GONE
