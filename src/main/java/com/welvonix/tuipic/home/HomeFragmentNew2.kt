@@ -164,7 +164,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
     private var dp5 = 0
     private var dotW = 0
     private var dotH = 0
-    private var dpW = 0
+    private var headCardSize = 0
     /**
      * Selects which screen selectImg opens once a picture is chosen. It is read inside the picker
      * callback, so it must be set before selectImg is called.
@@ -252,7 +252,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
         mRequestManager = Glide.with(this)
 
         // Order matters here. initH resolves colors and collects h1s and h2s before onResume calls
-        // switchR. initData calls initDot, which sets dp5 and dpW for the cards built in the
+        // switchR. initData calls initDot, which sets dp5 and headCardSize for the cards built in the
         // network callbacks. initTools creates adapter before initTouch's listener uses it.
         initH()
         initData()
@@ -364,7 +364,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
         dotH = DeviceUtil.dip2px(4f)
         dp10 = DeviceUtil.dip2px(10f)
         dp5 = DeviceUtil.dip2px(5f)
-        dpW = DeviceUtil.dip2px(90f)
+        headCardSize = DeviceUtil.dip2px(90f)
         lpDot = LinearLayout.LayoutParams(
             dotW,
             dotH
@@ -1252,10 +1252,10 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                 val entity = headData[i]
                                 var view: View
                                 view = inflater.inflate(R.layout.item_home_card, null)
-                                // Each head card is a square dpW (90dp) wide, with 5dp margins.
+                                // Each head card is a square headCardSize (90dp) wide, with 5dp margins.
                                 val lp = LinearLayout.LayoutParams(
-                                    dpW,
-                                    dpW
+                                    headCardSize,
+                                    headCardSize
                                 )
                                 lp.setMargins(
                                     dp5,
