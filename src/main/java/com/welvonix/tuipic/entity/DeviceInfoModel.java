@@ -39,10 +39,10 @@ public class DeviceInfoModel {
      *-----------------------------------*/
     public String getPhoneModel() {
         String manufacturer = Build.BRAND;
-        String phoneModel = android.os.Build.MODEL;
-        String PhoneModel = manufacturer + " " + phoneModel;
-        Log.w(TAG, "手机型号：" + PhoneModel);
-        return PhoneModel;
+        String model = android.os.Build.MODEL;
+        String phoneModel = manufacturer + " " + model;
+        Log.w(TAG, "手机型号：" + phoneModel);
+        return phoneModel;
     }
 
     /**
