@@ -113,12 +113,12 @@ class ReplaceBgActivity : BaseActivity() {
 
                 MotionEvent.ACTION_MOVE -> {
                     var d = event.rawX - lastX
-                    val d2 = event.rawY - lastY
+                    val dy = event.rawY - lastY
                     // Uses whichever axis moved more as the scale delta, so a diagonal drag is not
                     // counted twice. Ties go to the vertical delta. Example: dx=12, dy=-5 gives
                     // d=12; dx=3, dy=-9 gives d=-9.
-                    if (!(abs(d) > abs(d2))) {
-                        d = d2
+                    if (!(abs(d) > abs(dy))) {
+                        d = dy
                     }
                     Log.i("MyTAG", "-------d:$d")
                     val w = rl_cover.width
