@@ -164,130 +164,130 @@ class ReplaceBgActivity : BaseActivity() {
     }
 
     private fun addView() {
-        val textView1 = TextView(this)
-        textView1.setText("我的")
-        textView1.setPadding(space, space, 0, 0)
+        val mineTitle = TextView(this)
+        mineTitle.setText("我的")
+        mineTitle.setPadding(space, space, 0, 0)
         // getColor(int, Theme) exists from API 23, and older versions use the single-argument
         // overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            textView1.setTextColor(resources.getColor(R.color.red, null))
+            mineTitle.setTextColor(resources.getColor(R.color.red, null))
         } else {
-            textView1.setTextColor(resources.getColor(R.color.red))
+            mineTitle.setTextColor(resources.getColor(R.color.red))
         }
-        ll_content.addView(textView1)
-        val linearLayout1 = LinearLayout(this)
-        linearLayout1.orientation = LinearLayout.HORIZONTAL
-        ll_content.addView(linearLayout1)
-        val imageView11 = ImageView(this)
-        imageView11.setImageResource(R.drawable.icon_no_template)
-        val params11 = LinearLayout.LayoutParams(
+        ll_content.addView(mineTitle)
+        val mineRow = LinearLayout(this)
+        mineRow.orientation = LinearLayout.HORIZONTAL
+        ll_content.addView(mineRow)
+        val pickItem = ImageView(this)
+        pickItem.setImageResource(R.drawable.icon_no_template)
+        val pickParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        params11.leftMargin = space
-        imageView11.layoutParams = params11
+        pickParams.leftMargin = space
+        pickItem.layoutParams = pickParams
         // type is set before mOnClick because mOnClick branches on the field, not on an argument.
-        imageView11.setOnClickListener { view ->
+        pickItem.setOnClickListener { view ->
             type = 0
             mOnClick(view, 0)
         }
-        linearLayout1.addView(imageView11)
-        val imageView12 = ImageView(this)
-        imageView12.setImageResource(R.drawable.icon_no_template)
-        val params12 =
+        mineRow.addView(pickItem)
+        val noBgItem = ImageView(this)
+        noBgItem.setImageResource(R.drawable.icon_no_template)
+        val noBgParams =
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-        params12.leftMargin = space
-        imageView12.layoutParams = params12
-        imageView12.setOnClickListener { view ->
+        noBgParams.leftMargin = space
+        noBgItem.layoutParams = noBgParams
+        noBgItem.setOnClickListener { view ->
             type = 0
             mOnClick(view, 1)
         }
-        linearLayout1.addView(imageView12)
+        mineRow.addView(noBgItem)
 
 
         ((0 until bgColors.size)).forEach {
             bgTintList[it] = ContextCompat.getColorStateList(this, bgColors[it])
         }
-        val textView2 = TextView(this)
-        textView2.setText("纯色背景")
-        textView2.setPadding(space, space, 0, 0)
-        ll_content.addView(textView2)
-        val scroll2 = HorizontalScrollView(this)
-        ll_content.addView(scroll2)
-        val linearLayout2 = LinearLayout(this)
-        linearLayout2.orientation = LinearLayout.HORIZONTAL
-        scroll2.addView(linearLayout2)
+        val colorTitle = TextView(this)
+        colorTitle.setText("纯色背景")
+        colorTitle.setPadding(space, space, 0, 0)
+        ll_content.addView(colorTitle)
+        val colorScroll = HorizontalScrollView(this)
+        ll_content.addView(colorScroll)
+        val colorRow = LinearLayout(this)
+        colorRow.orientation = LinearLayout.HORIZONTAL
+        colorScroll.addView(colorRow)
         ((0 until bgColors.size)).forEach { index ->
-            val imageView2 = ImageView(this)
-            imageView2.setImageResource(R.drawable.bg_svg)
-            imageView2.imageTintList = bgTintList[index]
+            val colorItem = ImageView(this)
+            colorItem.setImageResource(R.drawable.bg_svg)
+            colorItem.imageTintList = bgTintList[index]
             val params =
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             params.leftMargin = space
-            imageView2.layoutParams = params
-            imageView2.setOnClickListener {
+            colorItem.layoutParams = params
+            colorItem.setOnClickListener {
                 type = 1
                 mOnClick(it, index)
             }
-            linearLayout2.addView(imageView2)
+            colorRow.addView(colorItem)
         }
 
-        val textView3 = TextView(this)
-        textView3.setText("背景图")
-        textView3.setPadding(space, space, 0, 0)
-        ll_content.addView(textView3)
-        val scroll3 = HorizontalScrollView(this)
-        ll_content.addView(scroll3)
-        val linearLayout3 = LinearLayout(this)
-        linearLayout3.orientation = LinearLayout.HORIZONTAL
-        scroll3.addView(linearLayout3)
+        val pictureTitle = TextView(this)
+        pictureTitle.setText("背景图")
+        pictureTitle.setPadding(space, space, 0, 0)
+        ll_content.addView(pictureTitle)
+        val pictureScroll = HorizontalScrollView(this)
+        ll_content.addView(pictureScroll)
+        val pictureRow = LinearLayout(this)
+        pictureRow.orientation = LinearLayout.HORIZONTAL
+        pictureScroll.addView(pictureRow)
         ((0 until 21)).forEach { index ->
-            val imageView3 = ImageView(this)
-            imageView3.setImageResource(R.drawable.icon_no_template)
-            val params2 =
+            val pictureItem = ImageView(this)
+            pictureItem.setImageResource(R.drawable.icon_no_template)
+            val pictureParams =
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-            params2.leftMargin = space
-            imageView3.layoutParams = params2
-            imageView3.setOnClickListener {
+            pictureParams.leftMargin = space
+            pictureItem.layoutParams = pictureParams
+            pictureItem.setOnClickListener {
                 type = 2
                 mOnClick(it, index)
             }
-            linearLayout3.addView(imageView3)
+            pictureRow.addView(pictureItem)
         }
 
-        val textView4 = TextView(this)
-        textView4.setText("相框")
-        textView4.setPadding(space, space, 0, 0)
-        ll_content.addView(textView4)
-        val scroll4 = HorizontalScrollView(this)
-        ll_content.addView(scroll4)
-        val linearLayout4 = LinearLayout(this)
-        linearLayout4.orientation = LinearLayout.HORIZONTAL
-        scroll4.addView(linearLayout4)
+        val frameTitle = TextView(this)
+        frameTitle.setText("相框")
+        frameTitle.setPadding(space, space, 0, 0)
+        ll_content.addView(frameTitle)
+        val frameScroll = HorizontalScrollView(this)
+        ll_content.addView(frameScroll)
+        val frameRow = LinearLayout(this)
+        frameRow.orientation = LinearLayout.HORIZONTAL
+        frameScroll.addView(frameRow)
         ((0 until 31)).forEach { index ->
-            val imageView4 = ImageView(this)
-            imageView4.setImageResource(R.drawable.icon_no_template)
-            val params3 =
+            val frameItem = ImageView(this)
+            frameItem.setImageResource(R.drawable.icon_no_template)
+            val frameParams =
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-            params3.leftMargin = space
-            imageView4.layoutParams = params3
-            imageView4.setOnClickListener {
+            frameParams.leftMargin = space
+            frameItem.layoutParams = frameParams
+            frameItem.setOnClickListener {
                 type = 3
                 mOnClick(it, index)
             }
-            linearLayout4.addView(imageView4)
+            frameRow.addView(frameItem)
         }
 
     }
