@@ -832,16 +832,16 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
 
                 }
                 val llIcon = view.findViewById<LinearLayout>(R.id.ll_icon)
-                // Index of the last icon slot; with three slots count is 2 and i runs 0, 1, 2. The
+                // Index of the last icon slot; with three slots lastIndex is 2 and i runs 0, 1, 2. The
                 // size >= 3 check covers list[i] only while ll_icon has at most three children.
-                val count = llIcon.childCount - 1
-                for (i in 0..count) {
+                val lastIndex = llIcon.childCount - 1
+                for (i in 0..lastIndex) {
                     val bean = list[i]
                     val card = llIcon.getChildAt(i)
                     ((card as CardView).getChildAt(0) as ImageView).setOnClickListener {
 
                     }
-                    if (i == count) {
+                    if (i == lastIndex) {
                         break
                     }
                 }
