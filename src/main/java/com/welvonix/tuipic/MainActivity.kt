@@ -13,7 +13,9 @@ import com.welvonix.tuipic.home.HomeFragmentNew2
 import com.welvonix.tuipic.user.UserFragment
 import com.welvonix.tuipic.widget.NoScrollViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 import com.gyf.immersionbar.ImmersionBar
+import com.evletor.sdk.ui.MeijPhotoSelectorActivity
 import com.evletor.sdk.ui.MeijPictureProcessingActivity
 import com.evletor.sdk.util.GetFilePathFromUri
 
@@ -65,7 +67,7 @@ class MainActivity : BaseActivity() {
         bottomNav.setItemTextAppearanceActive(R.style.main_bottom_style)
         bottomNav.setItemTextAppearanceInactive(R.style.main_bottom_uncheck_style)
         // Always show labels on every item
-        bottomNav.labelVisibilityMode = 1
+        bottomNav.labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_LABELED
 
         // This overrides the bar setup from initData so that it matches the home tab, which is
         // shown first.
@@ -153,7 +155,7 @@ class MainActivity : BaseActivity() {
         if (resultCode != RESULT_OK) return
 
         when (requestCode) {
-            25 -> if (data != null) {
+            MeijPhotoSelectorActivity.REQUEST_CODE -> if (data != null) {
                 val type = data.getIntExtra("type", -1)
                 // The path extra is required; it throws if absent. Missing type defaults to -1,
                 // and missing width or height default to 0.

@@ -39,10 +39,10 @@ public class DeviceInfoModel {
      *-----------------------------------*/
     public String getPhoneModel() {
         String manufacturer = Build.BRAND;
-        String phoneModel = android.os.Build.MODEL;
-        String PhoneModel = manufacturer + " " + phoneModel;
-        Log.w(TAG, "手机型号：" + PhoneModel);
-        return PhoneModel;
+        String model = android.os.Build.MODEL;
+        String phoneModel = manufacturer + " " + model;
+        Log.w(TAG, "手机型号：" + phoneModel);
+        return phoneModel;
     }
 
     /**
@@ -76,17 +76,17 @@ public class DeviceInfoModel {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // getSimOperator gives MCC plus MNC. When it is empty the result stays an empty string
         // rather than "未知".
-        String imsi = tm.getSimOperator();
+        String simOperator = tm.getSimOperator();
 
         //判断运营商。
-        if (imsi.length() > 0) {
-            if (imsi.equals("46000") || imsi.equals("46002")) {
+        if (simOperator.length() > 0) {
+            if (simOperator.equals("46000") || simOperator.equals("46002")) {
                 //中国移动
                 operator = "中国移动";
-            } else if (imsi.equals("46003")) {
+            } else if (simOperator.equals("46003")) {
                 //中国电信
                 operator = "中国电信";
-            } else if (imsi.equals("46001")) {
+            } else if (simOperator.equals("46001")) {
                 //中国联通
                 operator = "中国联通";
             } else {
@@ -171,7 +171,7 @@ public class DeviceInfoModel {
             String serialno = null;
             // getSerial can throw a SecurityException without permission, and a null serial fails
             // at hashCode. Both land in the catch below.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 serialno = Build.getSerial();
             } else {
                 serialno = Build.SERIAL;
@@ -282,7 +282,7 @@ public class DeviceInfoModel {
         }
         TelephonyManager phoneMgrIMEI = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (phoneMgrIMEI != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 strMEID = phoneMgrIMEI.getMeid();
                 Log.i(TAG, "Android版本大于o-26-优化后的获取---meid:" + strMEID);
             } else {
@@ -304,7 +304,7 @@ public class DeviceInfoModel {
         }
         TelephonyManager phoneMgrIMEI = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (phoneMgrIMEI != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mImei1 = phoneMgrIMEI.getImei(0);
                 Log.i(TAG, "Android版本大于o-26-优化后的获取---imei-1:" + mImei1);
             } else {
@@ -337,7 +337,7 @@ public class DeviceInfoModel {
         }
         TelephonyManager phoneMgrIMEI = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (phoneMgrIMEI != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mImei2 = phoneMgrIMEI.getImei(1);
                 phoneMgrIMEI.getMeid();
                 Log.i(TAG, "Android版本大于o-26-优化后的获取---imei-2:" + mImei2);
@@ -365,14 +365,13 @@ public class DeviceInfoModel {
     private String getDoubleImei(TelephonyManager telephonyManager, String predictedMethodName, int slotID)
             throws Exception {
         String imei = null;
-        String imeiMethodName = predictedMethodName;
         Class telephonyClass = Class.forName(telephonyManager.getClass().getName());
         Class[] parameter = new Class[1];
         parameter[0] = int.class;
-        Method getSimID = telephonyClass.getMethod(imeiMethodName, parameter);
+        Method imeiMethod = telephonyClass.getMethod(predictedMethodName, parameter);
         Object[] obParameter = new Object[1];
         obParameter[0] = slotID;
-        Object obPhone = getSimID.invoke(telephonyManager, obParameter);
+        Object obPhone = imeiMethod.invoke(telephonyManager, obParameter);
         if (obPhone != null) {
             imei = obPhone.toString();
         }

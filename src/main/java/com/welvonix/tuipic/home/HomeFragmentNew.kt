@@ -133,8 +133,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
     }
     private var mCount = 0
     private var isExpanded = true
-    private var selectedTab = 0
-    private var unSelectedTab = 0
+    private var selectedTabColor = 0
+    private var unselectedTabColor = 0
     private lateinit var selectedDrawable: Drawable
     private lateinit var mViews: MutableList<View>
     private lateinit var inflater: LayoutInflater
@@ -168,9 +168,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val view =
-            inflater.inflate(R.layout.fragment_home_new, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_home_new, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -219,16 +217,16 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
         switchR()
     }
     // Takes the next pending template category and queries its content
-    private val hanlder: Handler = Handler(Looper.getMainLooper(), object : Handler.Callback{
+    private val handler: Handler = Handler(Looper.getMainLooper(), object : Handler.Callback{
         override fun handleMessage(msg: Message): Boolean {
             // Handles at most one category per message and removes it before querying, so each
             // category is requested only once. handleData posts the next message after every
             // outcome, which keeps requests one at a time and adds rows in list order. An empty
             // queue ends the chain.
-            val it = data.iterator()
-            while (it.hasNext()) {
-                val item = it.next();
-                it.remove()
+            val iterator = data.iterator()
+            while (iterator.hasNext()) {
+                val item = iterator.next();
+                iterator.remove()
                 queryId(item.id, item.name)
                 break
             }
@@ -365,12 +363,12 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
             when (it) {
                 0 -> ImageSelectActivity.selectFilePath(
                     activity,
-                    ImageSelectActivity.OnSelectBack { it1 ->
+                    ImageSelectActivity.OnSelectBack { photo ->
                         startActivity(
                             Intent(
                                 mActivity,
                                 MeijKoutuActivity::class.java
-                            ).putExtra("path", it1.path)
+                            ).putExtra("path", photo.path)
                         )
                     })
 
@@ -379,15 +377,15 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                     activity,
                     30,
                     ImageSelectActivity.OnSelectsBack { photos ->
-                        val pahts = ArrayList<String>()
+                        val paths = ArrayList<String>()
                         for (p in photos) {
-                            pahts.add(p.path)
+                            paths.add(p.path)
                         }
                         startActivity(
                             Intent(
                                 mActivity,
                                 MeijBatchSegmentActivity::class.java
-                            ).putStringArrayListExtra("paths", pahts)
+                            ).putStringArrayListExtra("paths", paths)
                         )
                     })
 
@@ -458,12 +456,12 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
     }
     private fun initH() {
         // The two-argument getColor exists from API 23; older releases use the one-argument form.
-        selectedTab = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+        selectedTabColor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             resources.getColor(R.color.color111A34, null)
         } else {
             resources.getColor(R.color.color111A34)
         }
-        unSelectedTab = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+        unselectedTabColor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             resources.getColor(R.color.color858B9C, null)
         } else {
             resources.getColor(R.color.color858B9C)
@@ -516,13 +514,13 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
             rlTools.setBackgroundResource(colorTabs[selectedIndex])
         }
     }
-    private lateinit var map: MutableMap<String, MutableList<PosterModel>>
-    private lateinit var class1Data: MutableList<PosterModel>
+    private lateinit var childrenByParent: MutableMap<String, MutableList<PosterModel>>
+    private lateinit var topCategories: MutableList<PosterModel>
     private lateinit var data: MutableList<PosterModel>
 
     private fun tabClass(){
-        class1Data = ArrayList()
-        map = LinkedHashMap()
+        topCategories = ArrayList()
+        childrenByParent = LinkedHashMap()
         val client = OkHttpClient()
         val builder = FormBody.Builder()
         val formBody: RequestBody = builder.build()
@@ -555,7 +553,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                                         // Top-level categories have parent id "0"; the rest are grouped by parent
                                         for (model in data) {
                                             if (model.parentId == "0") {
-                                                class1Data.add(
+                                                topCategories.add(
                                                     PosterModel(
                                                         model.id,
                                                         model.name,
@@ -565,8 +563,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                                                     )
                                                 )
                                             } else {
-                                                if (map[model.parentId] != null) {
-                                                    map[model.parentId]!!.add(
+                                                if (childrenByParent[model.parentId] != null) {
+                                                    childrenByParent[model.parentId]!!.add(
                                                         PosterModel(
                                                             model.id,
                                                             model.name,
@@ -576,8 +574,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                                                         )
                                                     )
                                                 } else {
-                                                    map.put(model.parentId, ArrayList());
-                                                    map[model.parentId]!!.add(
+                                                    childrenByParent.put(model.parentId, ArrayList());
+                                                    childrenByParent[model.parentId]!!.add(
                                                         PosterModel(
                                                             model.id,
                                                             model.name,
@@ -591,9 +589,9 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                                         }
                                         // Only the children of the first top-level category are
                                         // loaded. Requires at least one entry with parent id "0",
-                                        // otherwise class1Data[0] throws.
-                                        val c = class1Data[0]
-                                        initTemplate(map[c.id])
+                                        // otherwise topCategories[0] throws.
+                                        val first = topCategories[0]
+                                        initTemplate(childrenByParent[first.id])
                                     }
                                 }
                             } else {
@@ -619,7 +617,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
         for (model in list) {
             data.add(model)
         }
-        hanlder.sendEmptyMessage(WHATTYPE)
+        handler.sendEmptyMessage(WHATTYPE)
     }
 
     private fun tabSc() {
@@ -638,7 +636,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
         appBar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             // Only the two end states change isExpanded, which gates switchR; states in between
             // cross-fade through initViewByScroll.
-            override fun onStateChanged(appBarLayout: AppBarLayout, state: State, y: Int) {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: State, verticalOffset: Int) {
                 mScrollRange = appBarLayout.totalScrollRange
 
                 if (state == State.EXPANDED) {
@@ -653,7 +651,7 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                     ll_top.alpha = 0f
                     isExpanded = false
                 } else {
-                    mScrollDistance = y
+                    mScrollDistance = verticalOffset
                     initViewByScroll()
                 }
             }
@@ -738,8 +736,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
         tabExpand()
         when (index) {
             0 -> {
-                tv_hbj.setTextColor(selectedTab)
-                tv_sc.setTextColor(unSelectedTab)
+                tv_hbj.setTextColor(selectedTabColor)
+                tv_sc.setTextColor(unselectedTabColor)
                 tv_hbj.setCompoundDrawables(null, null, null, selectedDrawable)
                 tv_sc.setCompoundDrawables(null, null, null, null)
                 tab_hbj.visibility = View.VISIBLE
@@ -748,8 +746,8 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
                 vp_sc.visibility = View.GONE
             }
             1 -> {
-                tv_hbj.setTextColor(unSelectedTab)
-                tv_sc.setTextColor(selectedTab)
+                tv_hbj.setTextColor(unselectedTabColor)
+                tv_sc.setTextColor(selectedTabColor)
                 tv_hbj.setCompoundDrawables(null, null, null, null)
                 tv_sc.setCompoundDrawables(null, null, null, selectedDrawable)
                 tab_hbj.visibility = View.GONE
@@ -785,25 +783,25 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
 
             override fun onResponse(call: Call, response: Response) {
                 val activity = activity ?: return
-                val data: String? = response.body!!.string()
+                val body: String? = response.body!!.string()
                 activity.runOnUiThread {
-                    if (TextUtils.isEmpty(data)) {
+                    if (TextUtils.isEmpty(body)) {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
                     // The response body is Base64-encoded JSON
-                    val bytes = Base64.decode(data)
+                    val bytes = Base64.decode(body)
                     if (bytes == null || bytes.isEmpty()) {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
-                    val s = String(bytes, Charsets.UTF_8)
-                    if (TextUtils.isEmpty(s)) {
+                    val json = String(bytes, Charsets.UTF_8)
+                    if (TextUtils.isEmpty(json)) {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
                     val result = Gson().fromJson<ModleResult>(
-                        s,
+                        json,
                         object : TypeToken<ModleResult>() {}.type
                     )
                     // This endpoint reports success as statusCode 0, while typeList uses 1.
@@ -834,23 +832,23 @@ class HomeFragmentNew : Fragment(), View.OnClickListener {
 
                 }
                 val llIcon = view.findViewById<LinearLayout>(R.id.ll_icon)
-                // Index of the last icon slot; with three slots count is 2 and i runs 0, 1, 2. The
+                // Index of the last icon slot; with three slots lastIndex is 2 and i runs 0, 1, 2. The
                 // size >= 3 check covers list[i] only while ll_icon has at most three children.
-                val count = llIcon.childCount - 1
-                for (i in 0..count) {
+                val lastIndex = llIcon.childCount - 1
+                for (i in 0..lastIndex) {
                     val bean = list[i]
-                    val v = llIcon.getChildAt(i)
-                    ((v as CardView).getChildAt(0) as ImageView).setOnClickListener {
+                    val card = llIcon.getChildAt(i)
+                    ((card as CardView).getChildAt(0) as ImageView).setOnClickListener {
 
                     }
-                    if (i == count) {
+                    if (i == lastIndex) {
                         break
                     }
                 }
             }
         }
         // Continue with the next pending category
-        hanlder.sendEmptyMessage(WHATTYPE)
+        handler.sendEmptyMessage(WHATTYPE)
     }
     /**
      * Width over height, or 1.0 when either is not positive; e.g. 1080 x 1920 gives 0.5625.

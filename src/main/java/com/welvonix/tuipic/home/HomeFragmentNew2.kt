@@ -157,14 +157,14 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
     private lateinit var tv_sc: TextView
     private lateinit var inflater: LayoutInflater
     private lateinit var selectedDrawable: Drawable
-    private var selectedTab = 0
-    private var unSelectedTab = 0
+    private var selectedTabColor = 0
+    private var unselectedTabColor = 0
     private lateinit var v_dot: View
     private var dp10 = 0
     private var dp5 = 0
     private var dotW = 0
     private var dotH = 0
-    private var dpW = 0
+    private var headCardSize = 0
     /**
      * Selects which screen selectImg opens once a picture is chosen. It is read inside the picker
      * callback, so it must be set before selectImg is called.
@@ -198,7 +198,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             if (alpha < 1.0f) {
                 ll_top.alpha = alpha
                 //再次调用该线程
-                mHandler!!.postDelayed(this, 50)
+                mHandler.postDelayed(this, 50)
                 alpha += 0.1f
             } else {
                 ll_top.alpha = 1.0f
@@ -252,7 +252,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
         mRequestManager = Glide.with(this)
 
         // Order matters here. initH resolves colors and collects h1s and h2s before onResume calls
-        // switchR. initData calls initDot, which sets dp5 and dpW for the cards built in the
+        // switchR. initData calls initDot, which sets dp5 and headCardSize for the cards built in the
         // network callbacks. initTools creates adapter before initTouch's listener uses it.
         initH()
         initData()
@@ -292,15 +292,15 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
         initTab2()
         initTab1()
 
-        val apt: PagerAdapter = object : PagerAdapter() {
+        val pagerAdapter: PagerAdapter = object : PagerAdapter() {
             override fun getCount(): Int {
                 return mViews.size
             }
 
             // instantiateItem returns the page view itself, so the key object and the view are
             // compared by identity.
-            override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-                return arg0 === arg1
+            override fun isViewFromObject(view: View, `object`: Any): Boolean {
+                return view === `object`
             }
 
             // Page views live in mViews for the fragment's lifetime. They are detached and
@@ -315,7 +315,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             }
 
         }
-        vp_func.adapter = apt
+        vp_func.adapter = pagerAdapter
         initDot()
         vp_func.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -364,7 +364,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
         dotH = DeviceUtil.dip2px(4f)
         dp10 = DeviceUtil.dip2px(10f)
         dp5 = DeviceUtil.dip2px(5f)
-        dpW = DeviceUtil.dip2px(90f)
+        headCardSize = DeviceUtil.dip2px(90f)
         lpDot = LinearLayout.LayoutParams(
             dotW,
             dotH
@@ -561,13 +561,13 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
 
     private fun initH() {
         // getColor(int, Theme) exists from API 23, so older versions use the single-argument form.
-        selectedTab =
+        selectedTabColor =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 resources.getColor(R.color.color111A34, null)
             } else {
                 resources.getColor(R.color.color111A34)
             }
-        unSelectedTab =
+        unselectedTabColor =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 resources.getColor(R.color.color858B9C, null)
             } else {
@@ -618,7 +618,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             // One of the six themes is chosen at random on each resume, and the same one may
             // repeat. onClick later reads selectedIndex to decide what iv_make opens.
             selectedIndex = random.nextInt(colors.size)
-            val r = colors[selectedIndex]
+            val color = colors[selectedIndex]
             // Starts the header at half opacity. runnable then raises it by 0.1 every 50 ms,
             // reaching full opacity after about five ticks, roughly 250 ms.
             alpha = 0.5f
@@ -630,14 +630,14 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             val size = h1s.size
             while (i < size) {
                 val drawable = h1s[i]
-                drawable.setColor(r)
+                drawable.setColor(color)
                 i++
             }
             var j = 0
             val size2 = h2s.size
             while (j < size2) {
                 val drawable = h2s[j]
-                drawable.setColor(r)
+                drawable.setColor(color)
                 j++
             }
             mCount++
@@ -684,17 +684,17 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
     }
 
     private fun initViewByScroll() {
-        var mi = Math.abs(mScrollRange)
+        var range = Math.abs(mScrollRange)
         mScrollDistance = Math.abs(mScrollDistance)
-        if (mi >= mScrollDistance) {
+        if (range >= mScrollDistance) {
             // AppBarLayout reports an offset of 0 when fully expanded and a negative one while
             // collapsing, hence the absolute values. With a range of 300 and an offset of -150,
             // the adapter alpha is 150*255/300 = 127 (integer division), rlTools alpha is 0.5 and
             // ll_top alpha is 0.5. The check keeps the ratio at or below 1.
-            val alpha = mScrollDistance * 255 / mi
+            val alpha = mScrollDistance * 255 / range
             rlTools.visibility = View.VISIBLE
-            rlTools.alpha = mScrollDistance * 1.0f / mi
-            ll_top.alpha = 1.0f - mScrollDistance * 1.0f / mi
+            rlTools.alpha = mScrollDistance * 1.0f / range
+            ll_top.alpha = 1.0f - mScrollDistance * 1.0f / range
             adapter.setAlpha(alpha)
         } else {
             adapter.setAlpha(255)
@@ -843,8 +843,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
     }
 
 
-    private lateinit var class1Data: MutableList<PosterModel>
-    private lateinit var map: MutableMap<String, MutableList<PosterModel>>
+    private lateinit var topCategories: MutableList<PosterModel>
+    private lateinit var childrenByParent: MutableMap<String, MutableList<PosterModel>>
     /**
      * Collapses the app bar first, then swaps the text colour, underline and visible pager to the
      * chosen label: 0 for tv_hbj, 1 for tv_sc.
@@ -852,8 +852,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
     private fun selectTab(pos: Int) {
         tabExpand()
         if (pos == 0) {
-            tv_hbj.setTextColor(selectedTab)
-            tv_sc.setTextColor(unSelectedTab)
+            tv_hbj.setTextColor(selectedTabColor)
+            tv_sc.setTextColor(unselectedTabColor)
             tv_hbj.setCompoundDrawables(null, null, null, selectedDrawable)
             tv_sc.setCompoundDrawables(null, null, null, null)
             tab_hbj.visibility = View.VISIBLE
@@ -861,8 +861,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             vp_hbj.visibility = View.VISIBLE
             vp_sc.visibility = View.GONE
         } else if (pos == 1) {
-            tv_hbj.setTextColor(unSelectedTab)
-            tv_sc.setTextColor(selectedTab)
+            tv_hbj.setTextColor(unselectedTabColor)
+            tv_sc.setTextColor(selectedTabColor)
             tv_hbj.setCompoundDrawables(null, null, null, null)
             tv_sc.setCompoundDrawables(null, null, null, selectedDrawable)
             tab_hbj.visibility = View.GONE
@@ -878,8 +878,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
      * and success is statusCode 1.
      */
     private fun tabClass() {
-        class1Data = ArrayList()
-        map = LinkedHashMap()
+        topCategories = ArrayList()
+        childrenByParent = LinkedHashMap()
         val client = OkHttpClient()
         val formBuilder = FormBody.Builder()
         val body: RequestBody = formBuilder.build()
@@ -904,45 +904,45 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                 activity.runOnUiThread {
                     if (result.isNotEmpty()) {
                         val info = object : TypeToken<PosterResult>() {}.type
-                        val result1 = Gson().fromJson<PosterResult>(result, info)
-                        if (result1 != null && result1.statusCode == 1 && result1.data != null) {
-                            if (result1.data != null) {
-                                val data1 = result1.data!!
-                                if (data1.isNotEmpty()) {
-                                    for (n in data1) {
+                        val posterResult = Gson().fromJson<PosterResult>(result, info)
+                        if (posterResult != null && posterResult.statusCode == 1 && posterResult.data != null) {
+                            if (posterResult.data != null) {
+                                val categories = posterResult.data
+                                if (categories.isNotEmpty()) {
+                                    for (category in categories) {
                                         // Items with parentId "0" are top-level categories. Every
                                         // other item is grouped under its parent id, and
                                         // LinkedHashMap keeps the server's order across groups.
-                                        if (n.parentId == "0") {
-                                            class1Data.add(
+                                        if (category.parentId == "0") {
+                                            topCategories.add(
                                                 PosterModel(
-                                                    n.id,
-                                                    n.name,
-                                                    n.parentId,
-                                                    n.icon,
-                                                    n.iconChecked
+                                                    category.id,
+                                                    category.name,
+                                                    category.parentId,
+                                                    category.icon,
+                                                    category.iconChecked
                                                 )
                                             )
                                         } else {
-                                            if (map[n.parentId] != null) {
-                                                map[n.parentId]!!.add(
+                                            if (childrenByParent[category.parentId] != null) {
+                                                childrenByParent[category.parentId]!!.add(
                                                     PosterModel(
-                                                        n.id,
-                                                        n.name,
-                                                        n.parentId,
-                                                        n.icon,
-                                                        n.iconChecked
+                                                        category.id,
+                                                        category.name,
+                                                        category.parentId,
+                                                        category.icon,
+                                                        category.iconChecked
                                                     )
                                                 )
                                             } else {
-                                                map[n.parentId] = mutableListOf()
-                                                map[n.parentId]!!.add(
+                                                childrenByParent[category.parentId] = mutableListOf()
+                                                childrenByParent[category.parentId]!!.add(
                                                     PosterModel(
-                                                        n.id,
-                                                        n.name,
-                                                        n.parentId,
-                                                        n.icon,
-                                                        n.iconChecked
+                                                        category.id,
+                                                        category.name,
+                                                        category.parentId,
+                                                        category.icon,
+                                                        category.iconChecked
                                                     )
                                                 )
                                             }
@@ -950,7 +950,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                     }
                                     // Takes the children of the first top-level category and loads
                                     // posters for the first of them through initTemplate.
-                                    val data: MutableList<PosterModel>? = map[class1Data[0].id]
+                                    val data: MutableList<PosterModel>? = childrenByParent[topCategories[0].id]
                                     initTemplate(data)
                                 }
                             }
@@ -971,8 +971,8 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
      */
     private fun initTemplate(data: MutableList<PosterModel>?) {
         if (data != null && data.isNotEmpty()) {
-            val n = data[0]
-            queryId(n.id, n.name)
+            val first = data[0]
+            queryId(first.id, first.name)
         }
     }
 
@@ -1009,22 +1009,22 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
-                    val resultdata = Base64.decode(result)
-                    if (resultdata == null || resultdata.isEmpty()) {
+                    val decoded = Base64.decode(result)
+                    if (decoded == null || decoded.isEmpty()) {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
-                    val result2 = String(resultdata, Charsets.UTF_8)
-                    if (TextUtils.isEmpty(result2)) {
+                    val json = String(decoded, Charsets.UTF_8)
+                    if (TextUtils.isEmpty(json)) {
                         handleData(typeId, typeName, ModleResult())
                         return@runOnUiThread
                     }
                     val info = object : TypeToken<ModleResult>() {}.type
-                    val result3 = Gson().fromJson<ModleResult>(result2, info)
-                    if (result3 != null && result3.statusCode == 0) {
-                        val data = result3.data
+                    val modleResult = Gson().fromJson<ModleResult>(json, info)
+                    if (modleResult != null && modleResult.statusCode == 0) {
+                        val data = modleResult.data
                         if (data != null) {
-                            handleData(typeId, typeName, result3)
+                            handleData(typeId, typeName, modleResult)
                         } else {
                             handleData(typeId, typeName, ModleResult())
                         }
@@ -1043,7 +1043,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
      */
     private fun handleData(typeId: String, typeName: String, data: ModleResult) {
         val pageResult = data.data ?: return
-        val tempData: List<ModleBean> = pageResult.list
+        val posters: List<ModleBean> = pageResult.list
         val titleView = template_poster.findViewById<TextView>(R.id.tv_title)
         titleView.text = "海报创作"
         val moreView = template_poster.findViewById<TextView>(R.id.tv_more)
@@ -1054,7 +1054,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
             mActivity?.switchPoster()
         }
         val cardLayout: LinearLayout = template_poster.findViewById(R.id.ll_card)
-        for (entity in tempData) {
+        for (entity in posters) {
             var view: View
             view = inflater.inflate(R.layout.item_home_card_bg, null)
             val lp = LinearLayout.LayoutParams(
@@ -1125,20 +1125,20 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                     if (TextUtils.isEmpty(result)) {
                         return@runOnUiThread
                     }
-                    val bmsg = Base64.decode(result) ?: return@runOnUiThread
-                    val pageData = String(bmsg, Charsets.UTF_8)
+                    val decoded = Base64.decode(result) ?: return@runOnUiThread
+                    val pageData = String(decoded, Charsets.UTF_8)
                     if (TextUtils.isEmpty(pageData)) return@runOnUiThread
                     val info = object : TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>() {}.type
-                    val result1 = Gson().fromJson<NetResponse<NetPageResponse<BackgroupEntity>>>(pageData, info)
-                    if (result1 != null && result1.statusCode == 1) {
-                        if (result1.data == null) {
+                    val answer = Gson().fromJson<NetResponse<NetPageResponse<BackgroupEntity>>>(pageData, info)
+                    if (answer != null && answer.statusCode == 1) {
+                        if (answer.data == null) {
                             return@runOnUiThread
                         }
-                        if (result1.data == null) {
+                        if (answer.data == null) {
                             return@runOnUiThread
                         }
-                        if (result1.data!!.dataList != null) {
-                            val data1 = result1.data!!.dataList
+                        if (answer.data!!.dataList != null) {
+                            val backgrounds = answer.data!!.dataList
                             val view = template_bg
                             val titleView = view.findViewById<TextView>(R.id.tv_title)
                             titleView.text = "抠图换背景"
@@ -1153,7 +1153,7 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                     )
                                 }
                             val cardLayout: LinearLayout = view.findViewById(R.id.ll_card)
-                            for (entity in data1) {
+                            for (entity in backgrounds) {
                                 var view: View
                                 view = inflater.inflate(R.layout.item_home_card_bg, null)
                                 val lp = LinearLayout.LayoutParams(
@@ -1213,20 +1213,20 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                     if (TextUtils.isEmpty(result)) {
                         return@runOnUiThread
                     }
-                    val bmsg = Base64.decode(result) ?: return@runOnUiThread
-                    val pageData = String(bmsg, Charsets.UTF_8)
+                    val decoded = Base64.decode(result) ?: return@runOnUiThread
+                    val pageData = String(decoded, Charsets.UTF_8)
                     if (TextUtils.isEmpty(pageData)) return@runOnUiThread
                     val info = object : TypeToken<NetResponse<List<HeadEntity>>>() {}.type
-                    val result1 = Gson().fromJson<NetResponse<List<HeadEntity>>>(pageData, info)
-                    if (result1 != null && result1.statusCode == 1) {
-                        if (result1.data == null) {
+                    val answer = Gson().fromJson<NetResponse<List<HeadEntity>>>(pageData, info)
+                    if (answer != null && answer.statusCode == 1) {
+                        if (answer.data == null) {
                             return@runOnUiThread
                         }
-                        if (result1.data == null) {
+                        if (answer.data == null) {
                             return@runOnUiThread
                         }
-                        if (!result1.data!!.isEmpty()) {
-                            val data1 = result1.data!!
+                        if (!answer.data!!.isEmpty()) {
+                            val heads = answer.data!!
                             val view = template_head
                             val titleView = view.findViewById<TextView>(R.id.tv_title)
                             titleView.text = "节日头像"
@@ -1240,22 +1240,22 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                             val headData: MutableList<HeadEntity> = ArrayList()
                             // Shows at most ten heads. A list of 25 yields its first ten, and a
                             // list of 7 shows all seven.
-                            if (data1.size > 10) {
+                            if (heads.size > 10) {
                                 for (i in 0 until 10) {
-                                    headData.add(data1[i])
+                                    headData.add(heads[i])
                                 }
                             } else {
-                                headData.addAll(data1)
+                                headData.addAll(heads)
                             }
                             val cardLayout: LinearLayout = view.findViewById(R.id.ll_card)
                             for (i in headData.indices) {
                                 val entity = headData[i]
                                 var view: View
                                 view = inflater.inflate(R.layout.item_home_card, null)
-                                // Each head card is a square dpW (90dp) wide, with 5dp margins.
+                                // Each head card is a square headCardSize (90dp) wide, with 5dp margins.
                                 val lp = LinearLayout.LayoutParams(
-                                    dpW,
-                                    dpW
+                                    headCardSize,
+                                    headCardSize
                                 )
                                 lp.setMargins(
                                     dp5,
@@ -1272,14 +1272,13 @@ class HomeFragmentNew2 : Fragment(), View.OnClickListener {
                                     ext.error("节日头像")
                                     PermissionDialog.getStoragePermission(activity) {
                                         ImageSelectActivity.selectFilePath(activity) { photo: Photo ->
-                                            val uri = photo.path
                                             // Passes the card's position i as "pos" and a fixed
                                             // "typePos" of 0, together with the picked photo's
                                             // path.
                                             startActivity(
                                                 Intent(mActivity, MeijHeadCropActivity::class.java).putExtra(
                                                     "path",
-                                                    uri
+                                                    photo.path
                                                 ).putExtra("typePos", 0).putExtra("pos", i)
                                             )
                                         }
