@@ -290,8 +290,8 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
                             )
                             val start: PointF = PointF(lastX, lastY)
                             val end: PointF = PointF(event.getRawX(), event.getRawY())
-                            val ro: Float = ImageUtils.rotation(center, start, end)
-                            fl_content.scaleAngle(d, ro)
+                            val degrees: Float = ImageUtils.rotation(center, start, end)
+                            fl_content.scaleAngle(d, degrees)
                             // The last point is updated on every move, so each move applies an
                             // incremental change, not one measured from ACTION_DOWN.
                             lastY = event.getRawY()
@@ -321,10 +321,10 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
      */
     fun download(path: String) {
         val client: OkHttpClient = OkHttpClient()
-        val res: Request = Request.Builder()
+        val request: Request = Request.Builder()
             .url(path)
             .build()
-        client.newCall(res)
+        client.newCall(request)
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     runOnUiThread(Runnable {
@@ -357,8 +357,8 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
      */
     private fun createFileWithByte(bytes: ByteArray?) {
         val dir = cacheDir.toString() + File.separator + "dashi"
-        val fileDir: File? = File(dir)
-        if (!fileDir!!.exists()) {
+        val fileDir = File(dir)
+        if (!fileDir.exists()) {
             fileDir.mkdirs()
         }
         var fos: FileOutputStream? = null
@@ -407,11 +407,11 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
         val client: OkHttpClient = OkHttpClient()
         val formBody: FormBody.Builder = FormBody.Builder()
         val body: FormBody = formBody.build()
-        val res: Request = Request.Builder()
+        val request: Request = Request.Builder()
             .url(MeijConfig.BASE_URL + "app/bgimg/u/matTypeList")
             .post(body)
             .build()
-        client.newCall(res)
+        client.newCall(request)
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     runOnUiThread { e.printStackTrace() }
@@ -422,13 +422,13 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
                     val responseBody: ResponseBody? = response.body
                     val result: String? = responseBody!!.string()
                     runOnUiThread {
-                        val strBase64: ByteArray? = MBase64.decode(result)
-                        if (strBase64 == null || strBase64.size <= 0) return@runOnUiThread
-                        val string: String? = String(strBase64, Charsets.UTF_8)
-                        if (TextUtils.isEmpty(string)) return@runOnUiThread
+                        val bytes: ByteArray? = MBase64.decode(result)
+                        if (bytes == null || bytes.size <= 0) return@runOnUiThread
+                        val json: String = String(bytes, Charsets.UTF_8)
+                        if (TextUtils.isEmpty(json)) return@runOnUiThread
                         val apiData: NetResponse<ArrayList<TemplateType?>?>? =
                             Gson().fromJson<NetResponse<ArrayList<TemplateType?>?>?>(
-                                string,
+                                json,
                                 object : TypeToken<NetResponse<ArrayList<TemplateType?>?>>() {}.type
                             )
                         if (apiData == null || apiData.getStatusCode() != 1 || apiData.getData() == null) {
@@ -497,18 +497,18 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
      */
     private fun downloadImage(fileUrl: String, frontUrl: String?) {
         LoadingDialog.showLoading(this@MeijTemplateMakeActivity)
-        val sb: String = saveDir + getName(fileUrl)
-        val fg: File? = File(sb)
+        val bgPath: String = saveDir + getName(fileUrl)
+        val bgFile = File(bgPath)
         // Cached only when the background and the foreground (if any) are both under saveDir: a
         // failed foreground download leaves the background alone, and then both are fetched again.
-        if (fg!!.exists() && (frontUrl == null || File(saveDir + getName(frontUrl)).exists())) {
+        if (bgFile.exists() && (frontUrl == null || File(saveDir + getName(frontUrl)).exists())) {
             if (frontUrl != null) {
                 count = 2
-                mList = arrayOf<String>(sb, saveDir + getName(frontUrl))
+                mList = arrayOf<String>(bgPath, saveDir + getName(frontUrl))
                 load(false)
             } else {
                 count = 1
-                mList = arrayOf<String>(sb)
+                mList = arrayOf<String>(bgPath)
                 load(false)
             }
         } else {
@@ -575,8 +575,8 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
      */
     override fun deleteFile(filePath: String?): Boolean {
         if (TextUtils.isEmpty(filePath)) return false
-        val file: File? = File(filePath)
-        if (file!!.isFile() && file.exists()) {
+        val file = File(filePath)
+        if (file.isFile() && file.exists()) {
             return file.delete()
         } else {
             return false
@@ -683,8 +683,8 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
         // An empty bgUrl means no template background. Id "-1" is the "no background" choice: it
         // shows the placeholder, switches to transparent export and removes the other images. Any
         // other id opens the gallery for a custom background.
-        val isBg: Boolean = "" == msg.bgUrl
-        if (!isBg) {
+        val noBgUrl: Boolean = "" == msg.bgUrl
+        if (!noBgUrl) {
             iv_bg.setVisibility(View.GONE)
             isBG = true
             downloadImage(msg.bgUrl, msg.frontUrl)
@@ -741,9 +741,9 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
                         .setVisibility(if (msg.delete) View.VISIBLE else View.INVISIBLE)
                     // The box is padded by space on every side, e.g. space = 30 px, x = 100 and
                     // rwidth = 200 give leftMargin = 70 and width = 260.
-                    var params: FrameLayout.LayoutParams? =
+                    var params: FrameLayout.LayoutParams =
                         FrameLayout.LayoutParams(rwidth + space * 2, rheight + space * 2)
-                    params!!.leftMargin = x - space
+                    params.leftMargin = x - space
                     params.topMargin = y - space
                     params.width = rwidth + space * 2
                     params.height = rheight + space * 2
@@ -766,9 +766,9 @@ class MeijTemplateMakeActivity : MeijBaseHeadActivity() {
                     tv_cover.setVisibility(View.INVISIBLE)
                     rl_cover.getChildAt(2)
                         .setVisibility(View.INVISIBLE)
-                    val params: FrameLayout.LayoutParams? =
+                    val params: FrameLayout.LayoutParams =
                         FrameLayout.LayoutParams(rwidth + space * 2, rheight + space * 2)
-                    params!!.leftMargin = x - space
+                    params.leftMargin = x - space
                     params.topMargin = y - space
                     params.width = rwidth + space * 2
                     params.height = rheight + space * 2
