@@ -109,7 +109,7 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
 
     override fun initData() {
         setTitle("抠图换背景")
-        setRightVisible(0)
+        setRightVisible(View.VISIBLE)
         fl_content = binding.flContent
         iv_bg = binding.ivBg
         rl_cover = binding.rlCover
@@ -208,28 +208,28 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    var f = event.rawX - lastX
-                    var f1 = event.rawY - lastY
+                    var d = event.rawX - lastX
+                    var dy = event.rawY - lastY
                     // Only the larger of the horizontal and vertical drag distances is used as the
                     // scale amount.
-                    if (!(Math.abs(f) > Math.abs(f1))) {
-                        f = f1
+                    if (!(Math.abs(d) > Math.abs(dy))) {
+                        d = dy
                     }
                     val width = rl_cover.width
                     val height = rl_cover.height
                     // The frame centre on the screen (its parent's place on it plus the frame's
                     // middle), where the raw touch points are.
                     val parentAt = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
-                    val point = PointF(
+                    val center = PointF(
                         (parentAt[0] + rl_cover.left + width / 2.0f),
                         (parentAt[1] + rl_cover.top + height / 2.0f)
                     )
                     // The angle is measured around the frame centre, from the previous touch point
                     // to the current one.
-                    val point2 = PointF(lastX, lastY)
-                    val point3 = PointF(event.rawX, event.rawY)
-                    val polar_Angle = ImageUtils.rotation(point, point2, point3)
-                    fl_content.scaleAngle(f, polar_Angle)
+                    val start = PointF(lastX, lastY)
+                    val end = PointF(event.rawX, event.rawY)
+                    val degrees = ImageUtils.rotation(center, start, end)
+                    fl_content.scaleAngle(d, degrees)
                     // Stores the current point so the next move reports only the change since this
                     // event.
                     lastY = event.rawY
@@ -279,13 +279,13 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
 
     private fun createFileWithByte(bytes: ByteArray) {
         val path: String = cacheDir.toString() + File.separator + "dashi"
-        val fileNew: File = File(path)
-        if (!fileNew.exists()) {
-            fileNew.mkdirs()
+        val fileDir: File = File(path)
+        if (!fileDir.exists()) {
+            fileDir.mkdirs()
         }
         // Naming the file after the current time gives each download a new file.
         val file: File = File(cacheDir, System.currentTimeMillis().toString() + ".png")
-        var bis: BufferedOutputStream? = null
+        var bos: BufferedOutputStream? = null
         var fos: FileOutputStream? = null
         try {
             if (file.exists()) {
@@ -293,9 +293,9 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
             }
             file.createNewFile()
             fos = FileOutputStream(file)
-            bis = BufferedOutputStream(fos)
-            bis.write(bytes)
-            bis.flush()
+            bos = BufferedOutputStream(fos)
+            bos.write(bytes)
+            bos.flush()
             // Set before the message is posted so the handler picks up this file.
             localPerson = file.absolutePath
             handler.sendEmptyMessage(11)
@@ -313,7 +313,7 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
             e.printStackTrace()
         }
         try {
-            bis?.close()
+            bos?.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -330,15 +330,15 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 // The server returns Base64 text, which decodes to UTF-8 JSON.
-                val s = response.body!!.string()
-                if (TextUtils.isEmpty(s)) {
+                val base64 = response.body!!.string()
+                if (TextUtils.isEmpty(base64)) {
                     return
                 }
                 runOnUiThread(Runnable {
-                    val decodeString = MBase64.decode(s)
-                    if (decodeString == null || decodeString.size <= 0) return@Runnable
+                    val bytes = MBase64.decode(base64)
+                    if (bytes == null || bytes.size <= 0) return@Runnable
                     val json =
-                        String(decodeString, Charsets.UTF_8)
+                        String(bytes, Charsets.UTF_8)
                     if (TextUtils.isEmpty(json)) return@Runnable
                     Log.i("ddd", json)
                     val netResponse: NetResponse<List<BackgroupSort>>? =
@@ -385,11 +385,11 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
         // getZipName keeps the leading "/", so plain concatenation forms a path. For ".../bg1.zip"
         // the zip is saveDir + "/bg1.zip" and the folder is saveDir + "/bg1".
         val savePath = saveDir + getZipName(zipUrl)
-        val values = saveDir + getUnZipName(zipUrl)
+        val unzipDir = saveDir + getUnZipName(zipUrl)
         // When both the zip and its unpacked folder exist, the cached template.json is used and
         // nothing is downloaded.
-        if (File(savePath).exists() && File(values).exists()) {
-            val json = FileUtils.readTxtFile(File("$values/template.json"))
+        if (File(savePath).exists() && File(unzipDir).exists()) {
+            val json = FileUtils.readTxtFile(File("$unzipDir/template.json"))
             load(BackgroupTemplate.parse(json), zipUrl)
             LoadingDialog.cancelLoading()
         } else {
@@ -401,9 +401,9 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
                     Thread {
                         Log.i("MyTAG", "--------------onDownloadSuccess1:$savePath")
                         Log.i("MyTAG", "--------------onDownloadSuccess2:$saveDir")
-                        val values = FileUtils.unzip(savePath, saveDir + getUnZipName(zipUrl))
-                        Log.i("MyTAG", "--------------onDownloadSuccess3:$values")
-                        val json = FileUtils.readTxtFile(File("${values}template.json"))
+                        val unzipDir = FileUtils.unzip(savePath, saveDir + getUnZipName(zipUrl))
+                        Log.i("MyTAG", "--------------onDownloadSuccess3:$unzipDir")
+                        val json = FileUtils.readTxtFile(File("${unzipDir}template.json"))
                         load(BackgroupTemplate.parse(json), zipUrl)
                     }.start()
                 }
@@ -449,8 +449,7 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
     private fun getZipName(url: String): String {
         // Keeps everything from the last "/" on, including the slash. A URL with no "/" makes
         // substring(-1) throw.
-        val substring = url.substring(url.lastIndexOf("/"))
-        return substring
+        return url.substring(url.lastIndexOf("/"))
     }
 
     private fun getUnZipName(url: String): String {
@@ -468,9 +467,9 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
         // use insertImage. JPEG is used with a background and PNG is used to keep transparency.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentValues = ContentValues()
-            val insert =
+            val uri =
                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-            contentResolver.openOutputStream(insert!!).use { output ->
+            contentResolver.openOutputStream(uri!!).use { output ->
                 var result = false
                 if (isBG) {
                     result = zipBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
@@ -530,9 +529,8 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
         val y = event.y
         val width = event.width
         val height = event.height
-        val imageW = event.width
         // A width of -1 means no image is selected, so the tip is hidden.
-        if (imageW == -1) {
+        if (width == -1) {
             tv_cover.visibility = View.GONE
             return
         } else if (tv_cover.visibility != View.VISIBLE) {
@@ -544,7 +542,7 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
             tvWidth = tv_cover.width
             tvHeight = tv_cover.height
         }
-        val composeImageEle: FrameLayout.LayoutParams
+        val coverParams: FrameLayout.LayoutParams
         // flag -1 hides the frame. flag 0 shows the frame without the add button. flag 1 shows the
         // full controls and the tip.
         when (event.flag) {
@@ -560,13 +558,13 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
 
                 // The frame is the image grown by space on every side. With space 30 px and an
                 // image 200×100 at (50, 80), the frame is 260×160 at (20, 50).
-                composeImageEle = FrameLayout.LayoutParams(2 * space + width,
+                coverParams = FrameLayout.LayoutParams(2 * space + width,
                     2 * space + height)
-                composeImageEle.leftMargin = x - space
-                composeImageEle.topMargin = y - space
-                composeImageEle.width = width + space * 2
-                composeImageEle.height = height + space * 2
-                rl_cover.setLayoutParams(composeImageEle)
+                coverParams.leftMargin = x - space
+                coverParams.topMargin = y - space
+                coverParams.width = width + space * 2
+                coverParams.height = height + space * 2
+                rl_cover.setLayoutParams(coverParams)
                 // Rotates about the frame centre so it follows the image's angle.
                 rl_cover.pivotY = rl_cover.height / 2f
                 rl_cover.pivotX = rl_cover.width / 2f
@@ -579,13 +577,13 @@ class ZipTemplateMakeActivity : MeijBaseHeadActivity() {
                 rl_cover.getChildAt(2).visibility = View.VISIBLE
                 rl_cover.getChildAt(1).visibility = if (event.delete) View.VISIBLE else View.INVISIBLE
 
-                composeImageEle = FrameLayout.LayoutParams(2 * space + width,
+                coverParams = FrameLayout.LayoutParams(2 * space + width,
                     2 * space + height)
-                composeImageEle.leftMargin = x - space
-                composeImageEle.topMargin = y - space
-                composeImageEle.width = width + 2 * space
-                composeImageEle.height = height + 2 * space
-                rl_cover.setLayoutParams(composeImageEle)
+                coverParams.leftMargin = x - space
+                coverParams.topMargin = y - space
+                coverParams.width = width + 2 * space
+                coverParams.height = height + 2 * space
+                rl_cover.setLayoutParams(coverParams)
 
                 val layoutParams = tv_cover.layoutParams as FrameLayout.LayoutParams
                 // Centres the tip horizontally over the image and places its middle 2 × space
