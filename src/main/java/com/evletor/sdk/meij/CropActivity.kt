@@ -27,7 +27,7 @@ class CropActivity : MeijBaseHeadActivity() {
     private lateinit var binding: MeijActivityCropBinding
     private lateinit var fl_content: ZoomImageView
     private lateinit var path: String
-    private lateinit var point: Point
+    private lateinit var size: Point
     override fun initView(): View {
         binding = MeijActivityCropBinding.inflate(layoutInflater)
         return binding.root
@@ -42,8 +42,8 @@ class CropActivity : MeijBaseHeadActivity() {
         setTitle("图片调整")
         // Both extras are required. The !! on each throws if the caller left one out.
         path = intent.getStringExtra("path")!!
-        point = intent.getParcelableExtra<Point>("size")!!
-        fl_content.addBitmap(path, point.x, point.y)
+        size = intent.getParcelableExtra<Point>("size")!!
+        fl_content.addBitmap(path, size.x, size.y)
         setRightVisible(View.VISIBLE)
         setRightOnClickListener {
             // Only a logged-in VIP user can save. Anyone else triggers the LOGIN_VIP_BROAD
@@ -71,33 +71,33 @@ class CropActivity : MeijBaseHeadActivity() {
                 )
                 val image = BitmapFactory.decodeFile(path)
                 // Scale the source image to the size it is displayed at
-                val dImg: Bitmap = Bitmap.createBitmap(
+                val shownImg: Bitmap = Bitmap.createBitmap(
                     imageWidth, imageHeight,
                     Bitmap.Config.RGB_565
                 )
-                val canvas = Canvas(dImg)
+                val canvas = Canvas(shownImg)
 
                 // Resampling the whole source to the displayed size lets the view-space crop rect
                 // index this bitmap directly, e.g. a 4000x3000 file shown at 1000x750.
-                val rect = Rect(0, 0, image.width, image.height)
-                val rect2 = Rect(0, 0, imageWidth, imageHeight);
+                val sourceRect = Rect(0, 0, image.width, image.height)
+                val shownRect = Rect(0, 0, imageWidth, imageHeight);
                 canvas.drawBitmap(
-                    image, rect, rect2, null
+                    image, sourceRect, shownRect, null
                 );
-                // The source can be recycled here because its pixels now live in dImg.
+                // The source can be recycled here because its pixels now live in shownImg.
                 image.recycle()
                 // Cut the crop frame out of the displayed image and scale it to the target size
-                val dImg1: Bitmap = Bitmap.createBitmap(
-                    point.x, point.y,
+                val croppedImg: Bitmap = Bitmap.createBitmap(
+                    size.x, size.y,
                     Bitmap.Config.RGB_565
                 )
-                val canvas1 = Canvas(dImg1)
+                val croppedCanvas = Canvas(croppedImg)
                 // This rect scales to the target size, so a 300x400 frame saved as 600x800 is
                 // doubled.
                 val from = Rect(left, top, cropWidth + left, cropHeight + top)
-                val to = Rect(0, 0, point.x, point.y)
-                canvas1.drawBitmap(dImg, from, to, null)
-                savePhoto(dImg1)
+                val to = Rect(0, 0, size.x, size.y)
+                croppedCanvas.drawBitmap(shownImg, from, to, null)
+                savePhoto(croppedImg)
             } else {
                 LocalBroadcastManager.getInstance(this)
                     .sendBroadcast(Intent(Config.LOGIN_VIP_BROAD))
@@ -105,14 +105,14 @@ class CropActivity : MeijBaseHeadActivity() {
         }
     }
 
-    private fun savePhoto(dImg1: Bitmap) {
+    private fun savePhoto(croppedImg: Bitmap) {
         // From Q on, the image is written through a MediaStore insert as a JPEG at quality 100.
         // Older versions use insertImage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val values = ContentValues()
             val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             contentResolver.openOutputStream(uri!!)!!.use { os ->
-                if (dImg1.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                if (croppedImg.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
                     Log.i("MyTAG", "------------------save:success")
                 } else {
                     Log.i("MyTAG", "------------------save:fail")
@@ -120,14 +120,14 @@ class CropActivity : MeijBaseHeadActivity() {
             }
         } else {
             MediaStore.Images.Media.insertImage(
-                contentResolver, dImg1, "相册",
+                contentResolver, croppedImg, "相册",
                 "图片保存在相册"
             )
             Log.i("MyTAG", "------------------save:success1")
 
         }
         // Recycled after both branches, so the bitmap is never used once saved.
-        dImg1.recycle()
+        croppedImg.recycle()
         ToastUtils.showToast(this, "图片已保存到相册")
         finish()
     }
