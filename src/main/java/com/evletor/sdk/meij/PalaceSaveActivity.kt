@@ -129,8 +129,8 @@ class PalaceSaveActivity : MeijBaseActivity() {
                         LinearLayout.LayoutParams.MATCH_PARENT, height / 2
                     )
                     llCover.addView(layout, layoutParams)
-                    var line = 1
-                    while (line >= 0) {
+                    var column = 1
+                    while (column >= 0) {
                         val view = ImageView(this)
                         val layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
@@ -138,9 +138,9 @@ class PalaceSaveActivity : MeijBaseActivity() {
                         layoutParams.setMargins(0, space, 0, space)
                         layoutParams.weight = 1f
                         view.layoutParams = layoutParams
-                        view.setImageBitmap(bitmapList[row * 2 + line])
+                        view.setImageBitmap(bitmapList[row * 2 + column])
                         layout.addView(view)
-                        line--
+                        column--
                     }
                     row--
                 }
@@ -154,8 +154,8 @@ class PalaceSaveActivity : MeijBaseActivity() {
                         LinearLayout.LayoutParams.MATCH_PARENT, height / 2
                     )
                     llCover.addView(layout, layoutParams)
-                    var line = 2
-                    while (line >= 0) {
+                    var column = 2
+                    while (column >= 0) {
                         val view = ImageView(this)
                         val layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT
@@ -163,9 +163,9 @@ class PalaceSaveActivity : MeijBaseActivity() {
                         layoutParams.setMargins(0, space, 0, space)
                         layoutParams.weight = 1f
                         view.layoutParams = layoutParams
-                        view.setImageBitmap(bitmapList[row * 3 + line])
+                        view.setImageBitmap(bitmapList[row * 3 + column])
                         layout.addView(view)
-                        line--
+                        column--
                     }
                     row--
                 }
@@ -179,8 +179,8 @@ class PalaceSaveActivity : MeijBaseActivity() {
                         LinearLayout.LayoutParams.MATCH_PARENT, height / 3
                     )
                     llCover.addView(layout, layoutParams)
-                    var line = 2
-                    while (line >= 0) {
+                    var column = 2
+                    while (column >= 0) {
                         val view = ImageView(this)
                         val layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT
@@ -188,9 +188,9 @@ class PalaceSaveActivity : MeijBaseActivity() {
                         layoutParams.setMargins(0, space, 0, space)
                         layoutParams.weight = 1f
                         view.layoutParams = layoutParams
-                        view.setImageBitmap(bitmapList[row * 3 + line])
+                        view.setImageBitmap(bitmapList[row * 3 + column])
                         layout.addView(view)
-                        line--
+                        column--
                     }
                     row--
                 }
