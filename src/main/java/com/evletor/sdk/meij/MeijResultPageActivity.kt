@@ -64,7 +64,7 @@ class MeijResultPageActivity : MeijBaseHeadActivity() {
                     1->setTitle("修改尺寸")
                     // For type 2, "value" is the JPEG quality (0–100). It defaults to 10 when
                     // absent.
-                    2->comp(intent.getIntExtra("value",10))
+                    2->compress(intent.getIntExtra("value",10))
                     3->format(intent.getIntExtra("value",0))
                 }
             }else{
@@ -72,7 +72,7 @@ class MeijResultPageActivity : MeijBaseHeadActivity() {
             }
         }
     }
-    private fun comp(value:Int){
+    private fun compress(value:Int){
         val baos = ByteArrayOutputStream()
         val bitmap=BitmapFactory.decodeFile(path)
         // Re-decoding the JPEG bytes gives a bitmap that carries the compression loss; it is saved
@@ -81,8 +81,8 @@ class MeijResultPageActivity : MeijBaseHeadActivity() {
         // The source bitmap is recycled once its bytes are in baos and must not be touched after
         // this.
         bitmap.recycle()
-        val bitmap1=BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()))
-        savePhoto(bitmap1, Bitmap.CompressFormat.JPEG, value)
+        val compressed=BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()))
+        savePhoto(compressed, Bitmap.CompressFormat.JPEG, value)
     }
     private fun format(value:Int){
         var format=Bitmap.CompressFormat.PNG
@@ -96,17 +96,17 @@ class MeijResultPageActivity : MeijBaseHeadActivity() {
         val bitmap=BitmapFactory.decodeFile(path)
         bitmap.compress(format, 100, baos)
         bitmap.recycle()
-        val bitmap1=BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()))
-        savePhoto(bitmap1,format)
+        val converted=BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()))
+        savePhoto(converted,format)
     }
     private fun savePhoto(bitmap: Bitmap, format:Bitmap.CompressFormat=Bitmap.CompressFormat.PNG, quality:Int=100) {
         // insertImage (before Android Q) always writes a JPEG, so any other format goes this way.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || format != Bitmap.CompressFormat.JPEG) {
-            val insertImg = ContentValues()
+            val values = ContentValues()
             // Only the MIME type is set, so the gallery files it in the format chosen. The cast
             // throws if insert returns null.
-            insertImg.put(MediaStore.Images.Media.MIME_TYPE, "image/" + format.name.lowercase())
-            val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insertImg) as Uri
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + format.name.lowercase())
+            val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) as Uri
             contentResolver.openOutputStream(uri).use { outputStream ->
                 val isSaveSuccess = bitmap.compress(format, quality, outputStream)
                 if (isSaveSuccess) {
