@@ -57,11 +57,11 @@ class MeijIDPhotoSaveActivity : MeijBaseHeadActivity() {
                 val specHeight = intent.getIntExtra("height", 100)
 
                 val originBm = BitmapFactory.decodeFile(path)
-                val dImg: Bitmap = Bitmap.createBitmap(
+                val photo: Bitmap = Bitmap.createBitmap(
                     specWidth, specHeight,
                     Bitmap.Config.RGB_565
                 )
-                val canvas = Canvas(dImg)
+                val canvas = Canvas(photo)
                 // Painted before the photo so it shows through the photo's transparent areas.
                 // RGB_565 stores no alpha, so the saved result is opaque.
                 if (bgColor != null) {
@@ -72,11 +72,11 @@ class MeijIDPhotoSaveActivity : MeijBaseHeadActivity() {
                 val from = Rect(0, 0, originBm.width, originBm.height)
                 val to = Rect(0, 0, specWidth, specHeight)
                 canvas.drawBitmap(originBm, from, to, null)
-                val ret = FileUtils.savePhoto(this, dImg)
+                val saved = FileUtils.savePhoto(this, photo)
                 // Recycled after savePhoto returns, whether or not the save succeeded.
                 originBm.recycle()
-                dImg.recycle()
-                if (ret) {
+                photo.recycle()
+                if (saved) {
                     ToastUtils.show(this, "电子照已保存到相册")
                 } else {
                     ToastUtils.show(this, "保存失败请重试")
