@@ -85,27 +85,25 @@ class TemplateDetailActivity : MeijBaseActivity() {
                 runOnUiThread {
                     // The body is Base64 text wrapping JSON; an empty decode or empty string ends
                     // quietly.
-                    val bt = MBase64.decode(text)
-                    if (bt != null && bt.isNotEmpty()) {
-                        val response1 = String(bt)
-                        if (TextUtils.isEmpty(response1)) {
+                    val bytes = MBase64.decode(text)
+                    if (bytes != null && bytes.isNotEmpty()) {
+                        val json = String(bytes)
+                        if (TextUtils.isEmpty(json)) {
                             return@runOnUiThread
                         }
-                        Log.i("ddd", response1)
-                        val netResponse2: NetResponse<NetPageResponse<TemplateModel>>? = Gson()
-                            .fromJson(response1, TemplateModelTypeToken().type)
+                        Log.i("ddd", json)
+                        val netResponse: NetResponse<NetPageResponse<TemplateModel>>? = Gson()
+                            .fromJson(json, TemplateModelTypeToken().type)
                         // Both statusCode 1 and isSuccess are required before the list is used.
-                        if (netResponse2 != null && netResponse2.statusCode == 1 && netResponse2.isSuccess) {
-                            val data =
-                                netResponse2.data!!
-                            val dataList = data
+                        if (netResponse != null && netResponse.statusCode == 1 && netResponse.isSuccess) {
+                            val dataList = netResponse.data!!
                                 .dataList
                             dataList ?: return@runOnUiThread
                             if (dataList.size > 0) {
                                 viewPager.adapter =
                                     TemplateDetailPagerAdapter(
                                         this@TemplateDetailActivity,
-                                        dataList!!, supportFragmentManager
+                                        dataList, supportFragmentManager
                                     )
                                 // Set after the adapter so the pager opens on the item that was
                                 // tapped.
