@@ -29,26 +29,25 @@ class SegmentResultCallback(
         // The segmentation call runs on this worker thread; all dialog and toast work is posted
         // back with runOnUiThread.
         val thread = Thread {
-            val ret = LoadingUtils.onSegmentHDCommonImage(path)
-            if (!TextUtils.isEmpty(ret)) {
+            val answer = LoadingUtils.onSegmentHDCommonImage(path)
+            if (!TextUtils.isEmpty(answer)) {
 
-                val jsonObject = JSON.parseObject(ret)
+                val jsonObject = JSON.parseObject(answer)
                 val statusCode = jsonObject.getInteger("statusCode")
                 if (statusCode.toInt() == 200) {
-                    val data2 = jsonObject.getJSONObject("body")!!
+                    val data = jsonObject.getJSONObject("body")!!
                         .getJSONObject("data")
                     var url: String? = null
                     // HD responses nest the URL under result.imageUrl; others carry imageURL
                     // directly on data.
                     if (isHD) {
                         //This is result信息
-                        val resultObj = data2.getJSONObject("result")
+                        val resultObj = data.getJSONObject("result")
                         if (resultObj != null) {
-                            val imageUrl = resultObj.getString("imageUrl")
-                            url = imageUrl
+                            url = resultObj.getString("imageUrl")
                         }
                     } else {
-                        url = data2.getString("imageURL")
+                        url = data.getString("imageURL")
                     }
                     if (url != null) {
                         // The loading dialog is not cancelled on this path; only the failure
