@@ -109,12 +109,12 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
             // selectedColorPos starts at 1, so at least two colours must have loaded before the
             // selected entry can be read.
             if (localBitmap != null && colors.size > 1) {
-                val s = FileUtils.saveBitmapCache(this, localBitmap)
+                val cachePath = FileUtils.saveBitmapCache(this, localBitmap)
                 val intent = Intent(this, MeijIDPhotoSaveActivity::class.java)
                     .putExtra("bgData", colors[selectedColorPos])
                     .putExtra("width", localBitmap!!.width)
                     .putExtra("height", localBitmap!!.height)
-                    .putExtra("path", s)
+                    .putExtra("path", cachePath)
                     .putExtra("data", data)
                 startActivity(intent)
             } else {
@@ -201,27 +201,27 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
             override fun onResponse(call: Call, response: Response) {
                 // The body is Base64 text that decodes to JSON. An empty body is ignored without
                 // notice to the user.
-                val string = response.body!!.string()
-                if (TextUtils.isEmpty(string)) {
+                val base64 = response.body!!.string()
+                if (TextUtils.isEmpty(base64)) {
                     return
                 }
                 runOnUiThread {
-                    val decodeBytes = MBase64.decode(string)
+                    val decodeBytes = MBase64.decode(base64)
                     if (decodeBytes != null && decodeBytes.isNotEmpty()) {
-                        val strResult = String(decodeBytes)
-                        if (TextUtils.isEmpty(strResult)) {
+                        val json = String(decodeBytes)
+                        if (TextUtils.isEmpty(json)) {
                             return@runOnUiThread
                         }
 
-                        Log.i("ddd", strResult)
-                        val info = object : TypeToken<NetResponse<MutableList<ColorEntity>>>() {}
-                        val response1 = try { Gson().fromJson<NetResponse<MutableList<ColorEntity>>>(strResult, info.type) } catch (e: JsonParseException) { null }
+                        Log.i("ddd", json)
+                        val typeToken = object : TypeToken<NetResponse<MutableList<ColorEntity>>>() {}
+                        val netResponse = try { Gson().fromJson<NetResponse<MutableList<ColorEntity>>>(json, typeToken.type) } catch (e: JsonParseException) { null }
                         // A statusCode of 1 means success. An empty list leaves colors untouched.
-                        if (response1 != null && response1.getStatusCode() == 1 && response1.getData() != null) {
-                            if (response1.getData() != null && !response1.getData().isEmpty()) {
+                        if (netResponse != null && netResponse.getStatusCode() == 1 && netResponse.getData() != null) {
+                            if (netResponse.getData() != null && !netResponse.getData().isEmpty()) {
                                 // Entries are appended rather than replaced, so a second call
                                 // would duplicate the list.
-                                colors.addAll(response1.getData())
+                                colors.addAll(netResponse.getData())
                                 adapter.addAll(colors, selectedColorPos)
                                 // A cut-out shown before the colours came gets its colour now.
                                 if (localBitmap != null) colors.getOrNull(selectedColorPos)?.let { iv_person.setBackgroundColor(Color.parseColor(it.colorValue)) }
@@ -246,24 +246,24 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val string = response.body!!.string()
-                if (TextUtils.isEmpty(string)) {
+                val base64 = response.body!!.string()
+                if (TextUtils.isEmpty(base64)) {
                     return
                 }
                 runOnUiThread {
-                    val decodeBytes = MBase64.decode(string)
+                    val decodeBytes = MBase64.decode(base64)
                     if (decodeBytes != null && decodeBytes.isNotEmpty()) {
-                        val strResult = String(decodeBytes)
-                        if (TextUtils.isEmpty(strResult)) {
+                        val json = String(decodeBytes)
+                        if (TextUtils.isEmpty(json)) {
                             return@runOnUiThread
                         }
-                        Log.i("ddd", strResult)
-                        val info = object : TypeToken<NetResponse<MutableList<IDPhotoTitle>>>() {}
-                        val response1 = try { Gson().fromJson<NetResponse<MutableList<IDPhotoTitle>>>(strResult, info.type) } catch (e: JsonParseException) { null }
-                        if (response1 != null && response1.getStatusCode() == 1 && response1.getData() != null) {
-                            if (response1.getData() != null && !response1.getData().isEmpty()) {
+                        Log.i("ddd", json)
+                        val typeToken = object : TypeToken<NetResponse<MutableList<IDPhotoTitle>>>() {}
+                        val netResponse = try { Gson().fromJson<NetResponse<MutableList<IDPhotoTitle>>>(json, typeToken.type) } catch (e: JsonParseException) { null }
+                        if (netResponse != null && netResponse.getStatusCode() == 1 && netResponse.getData() != null) {
+                            if (netResponse.getData() != null && !netResponse.getData().isEmpty()) {
                                 // The pager is built only when at least one type is returned.
-                                initPager(response1.getData())
+                                initPager(netResponse.getData())
                             }
                         } else {
                             Log.i("ddd", "请求失败")
@@ -304,9 +304,7 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
         data = event.data
         LoadingDialog.showLoading(this)
         // widthPx and heightPx must be non-null; they are the target size in pixels.
-        val intValue = data.widthPx!!
-        val intValue2 = data.heightPx!!
-        cropSize(intValue, intValue2)
+        cropSize(data.widthPx!!, data.heightPx!!)
         Handler(Looper.getMainLooper()) {
             LoadingDialog.cancelLoading()
             true
@@ -326,8 +324,6 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
         } else {
             // No cut-out yet (or it failed): the size is kept in data for when one comes.
             if (srcBitmap == null) return
-            val srcWidth = srcWidth
-            val srcHeight = srcHeight
             val w0 = srcWidth / (dstWidth * 1.0f)
             val h0 = srcHeight / (dstHeight * 1.0f)
             var resizeWidth = srcWidth
@@ -345,16 +341,16 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
                 resizeHeight = (dstHeight * w0).toInt()
                 startY = srcHeight - resizeHeight
             }
-            val desBitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(desBitmap!!)
+            val dstBitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(dstBitmap)
             canvas.drawBitmap(
                 srcBitmap!!,
                 Rect(startX, startY, startX + resizeWidth, startY + resizeHeight),
                 Rect(0, 0, dstWidth, dstHeight),
                 null
             )
-            map[key] = desBitmap
-            localBitmap = desBitmap
+            map[key] = dstBitmap
+            localBitmap = dstBitmap
             replacePerson()
         }
     }
@@ -365,8 +361,6 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
      * resizeWidth≈428 and startX=86.
      */
     private fun replacePerson() {
-        var flWidth = flWidth
-        var flHeight = flHeight
         // A frame width of 10 or less means the frame has not been measured yet. In that branch
         // the size is only recorded and no layout params are set, so the image keeps its previous
         // layout.
@@ -393,8 +387,8 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
             layoutParams.topMargin = startY + dp20 / 2
             iv_person.layoutParams = layoutParams
         } else {
-            this.flWidth = this.fl_person!!.width - dp20
-            this.flHeight = this.fl_person!!.height - dp20
+            this.flWidth = this.fl_person.width - dp20
+            this.flHeight = this.fl_person.height - dp20
         }
         iv_person.setImageBitmap(localBitmap)
     }
@@ -413,7 +407,7 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
             srcBitmap = BitmapFactory.decodeFile(personPath, options)
             srcWidth = options.outWidth
             srcHeight = options.outHeight
-            cropSize(data!!.widthPx!!, data!!.heightPx!!)
+            cropSize(data.widthPx!!, data.heightPx!!)
             colors.getOrNull(selectedColorPos)?.let { iv_person.setBackgroundColor(Color.parseColor(it.colorValue)) }
             true
         }
@@ -429,10 +423,10 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
         object : Thread() {
             override fun run() {
                 //抠图
-                val onSegmentHDCommonImage = LoadingUtils.onSegmentHDCommonImage(path)
+                val answer = LoadingUtils.onSegmentHDCommonImage(path)
                 var personUrl: String? = null
-                if (!TextUtils.isEmpty(onSegmentHDCommonImage)) {
-                    val json = try { JSON.parseObject(onSegmentHDCommonImage) } catch (e: JSONException) { null }
+                if (!TextUtils.isEmpty(answer)) {
+                    val json = try { JSON.parseObject(answer) } catch (e: JSONException) { null }
                     //状态码 200 表示成功
                     val statusCode = json?.getInteger("statusCode")
                     // 200 is the success code. Any other or no code, a reply that is not JSON,
@@ -447,9 +441,9 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
                             DownloadImgUtil.getImage(personUrl) { bitmap ->
                                 if (bitmap != null) {
                                     val path = cacheDir.toString() + File.separator + "sdkCache"
-                                    val nomedia = File(path)
-                                    if (!nomedia.exists()) {
-                                        nomedia.mkdirs()
+                                    val sdkCacheDir = File(path)
+                                    if (!sdkCacheDir.exists()) {
+                                        sdkCacheDir.mkdirs()
                                     }
                                     // The file name is the current time in milliseconds, so each
                                     // cutout gets its own file.
@@ -466,9 +460,9 @@ class MeijIDPhotoMakeActivity : MeijBaseHeadActivity() {
                                     // crop.
                                     var i = 0
                                     while (i < 10) {
-                                        if (fl_person!!.width > 10) {
-                                            flWidth = fl_person!!.width - dp20
-                                            flHeight = fl_person!!.height - dp20
+                                        if (fl_person.width > 10) {
+                                            flWidth = fl_person.width - dp20
+                                            flHeight = fl_person.height - dp20
                                             break
                                         } else {
                                             sleep(100)
