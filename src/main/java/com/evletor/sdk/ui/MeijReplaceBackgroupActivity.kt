@@ -63,7 +63,6 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.OutputStream
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -86,7 +85,7 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
     private lateinit var viewPager: ViewPager
     private lateinit var tabLayout: TabLayout
     private var space = 0
-    private var caCheW = 0
+    private var thumbSize = 0
     private lateinit var cacheBg: MutableList<String>
     private lateinit var ll_image: LinearLayout
     private lateinit var ll_bottom: LinearLayout
@@ -99,7 +98,7 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
 
     private lateinit var saveDir: String
 
-    private var isFristLoad = true
+    private var isFirstLoad = true
     private var count = 0
     private lateinit var mList: Array<String?>
     private lateinit var binding: MeijActivityZipReplaceBackgroupBinding
@@ -130,7 +129,7 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
         localPerson = intent.getStringExtra("path")!!
         saveDir = ImageUtils.getExternalFilesDirEx(this, "katu").absolutePath
         space = ScreenUtils.dp2px(10f)
-        caCheW = ScreenUtils.dp2px(75f)
+        thumbSize = ScreenUtils.dp2px(75f)
         cacheBg = ArrayList()
         isBG = false
         iv_bg.visibility = View.VISIBLE
@@ -243,24 +242,24 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
                     // The axis with the larger movement drives the scale step. dx=12 with dy=-5
                     // gives d=12, and dx=3 with dy=-8 gives d=-8.
                     var d = event.rawX - lastX
-                    val d1 = event.rawY - lastY
-                    if (Math.abs(d) > Math.abs(d1)) {
+                    val dy = event.rawY - lastY
+                    if (Math.abs(d) > Math.abs(dy)) {
                     } else {
-                        d = d1
+                        d = dy
                     }
 
                     Log.i("MyTAG", "-------d:" + d)
                     // The rotation pivot is the centre of the cover frame on the screen, where the
                     // raw touch points are. The angle is measured between the previous touch point
                     // and the current one around that pivot.
-                    val at = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
-                    val x = at[0] + rl_cover.left + rl_cover.width / 2f
-                    val y = at[1] + rl_cover.top + rl_cover.height / 2f
+                    val parentAt = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
+                    val x = parentAt[0] + rl_cover.left + rl_cover.width / 2f
+                    val y = parentAt[1] + rl_cover.top + rl_cover.height / 2f
                     val rotatePoint = PointF(x, y)
                     val lastP = PointF(lastX, lastY)
                     val curP = PointF(event.rawX, event.rawY)
-                    val angle = ImageUtils.rotation(rotatePoint, lastP, curP)
-                    fl_content.scaleAngle(d, angle)
+                    val degrees = ImageUtils.rotation(rotatePoint, lastP, curP)
+                    fl_content.scaleAngle(d, degrees)
                     lastY = event.rawY
                     lastX = event.rawX
                 }
@@ -280,8 +279,8 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
      * Every later result only swaps the person image in place.
      */
     private val handler = Handler(Looper.getMainLooper()) {
-        if (isFristLoad) {
-            isFristLoad = false
+        if (isFirstLoad) {
+            isFirstLoad = false
             isBG = false
             iv_bg.visibility = View.VISIBLE
             iv_bg.setImageResource(R.drawable.icon_empty_bg)
@@ -327,7 +326,7 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
 
     private fun createFileWithByte(bytes: ByteArray) {
         // 创建文件
-        var path = cacheDir.toString() + File.separator + "dashi"
+        val path = cacheDir.toString() + File.separator + "dashi"
         val fileDir = File(path)
         if (!fileDir.exists()) {
             fileDir.mkdirs()
@@ -391,30 +390,27 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                var responseText = ""
-                val responseBody = response.body
-                responseText = responseBody!!.string()
+                val responseText = response.body!!.string()
                 runOnUiThread {
                     // The response body is Base64 text. It is decoded before being parsed as JSON,
                     // and an empty or undecodable body is ignored.
-                    val ras = MBase64.decode(responseText)
-                    if (ras != null && ras.isNotEmpty()) {
-                        val json = String(ras)
+                    val bytes = MBase64.decode(responseText)
+                    if (bytes != null && bytes.isNotEmpty()) {
+                        val json = String(bytes)
                         if (TextUtils.isEmpty(json)) {
                             return@runOnUiThread
                         }
-                        val response: NetResponse<List<TemplateType>>? = try {
+                        val netResponse: NetResponse<List<TemplateType>>? = try {
                             Gson().fromJson(json,
                                 object : TypeToken<NetResponse<List<TemplateType>>>() {}.type)
                         } catch (e: JsonParseException) { null }
                         // This endpoint reports success as statusCode 1. The segmentation result
                         // in koutu uses 200 instead.
-                        if (response != null && response.statusCode == 1
-                            && response.data != null
+                        if (netResponse != null && netResponse.statusCode == 1
+                            && netResponse.data != null
                         ) {
-                            if (response.data != null && response.data!!.isNotEmpty()) {
-                                val list = response.data!!
-                                initPager(list)
+                            if (netResponse.data != null && netResponse.data!!.isNotEmpty()) {
+                                initPager(netResponse.data!!)
                             }
                         } else {
                             Log.i("ddd", "请求失败")
@@ -438,10 +434,8 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        val adapter = TemplatePagerAdapter(list, supportFragmentManager) { ReplaceBackgroupFragment.newInstance(it, -1) }
-        viewPager.adapter = adapter
-        val divisionWidth = ScreenUtils.dp2px(15f)
-        tabLayout.setIndicatorWidth(divisionWidth)
+        viewPager.adapter = TemplatePagerAdapter(list, supportFragmentManager) { ReplaceBackgroupFragment.newInstance(it, -1) }
+        tabLayout.setIndicatorWidth(ScreenUtils.dp2px(15f))
         tabLayout.setupWithViewPager(viewPager)
         viewPager.currentItem = 0
     }
@@ -570,12 +564,10 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
         // and description.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentValues = ContentValues()
-            val contentResolver = contentResolver
             val uri = contentResolver.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 contentValues)
-            val outputStream: OutputStream? = contentResolver.openOutputStream(uri!!)
-            outputStream.use {
+            contentResolver.openOutputStream(uri!!).use {
                 if (bitmap.compress(
                         if (isBG) {
                             Bitmap.CompressFormat.JPEG
@@ -640,9 +632,9 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
     internal fun addCacheBg(bgPath: String) {
         val imageView = ImageView(this)
         imageView.scaleType = ImageView.ScaleType.FIT_XY
-        Glide.with(this).load(bgPath).override(caCheW, caCheW)
+        Glide.with(this).load(bgPath).override(thumbSize, thumbSize)
             .into(imageView)
-        val layoutParams = LinearLayout.LayoutParams(caCheW, caCheW)
+        val layoutParams = LinearLayout.LayoutParams(thumbSize, thumbSize)
         layoutParams.leftMargin = space / 2
         layoutParams.rightMargin = space / 2
         layoutParams.topMargin = space
@@ -665,12 +657,12 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
         Thread {
             // Segmentation blocks, so it runs on a worker thread. Every failure path goes back to
             // the UI thread to close the dialog and show a toast.
-            val res = LoadingUtils.onSegmentHDCommonImage(path)
-            if (!TextUtils.isEmpty(res)) {
-                val resRoot = try { JSON.parseObject(res) } catch (e: JSONException) { null }
-                val statusCode = resRoot?.getInteger("statusCode")
+            val answer = LoadingUtils.onSegmentHDCommonImage(path)
+            if (!TextUtils.isEmpty(answer)) {
+                val json = try { JSON.parseObject(answer) } catch (e: JSONException) { null }
+                val statusCode = json?.getInteger("statusCode")
                 if (statusCode == 200) {
-                    val body = resRoot?.getJSONObject("body")
+                    val body = json?.getJSONObject("body")
                     val data = body?.getJSONObject("data")
                     var downloadURL: String? = null
                     // isHD is always true, so the URL is read from data.result.imageUrl. The
@@ -774,8 +766,7 @@ class MeijReplaceBackgroupActivity : MeijBaseHeadActivity() {
                 tvWidth = tv_cover.width
                 tvHeight = tv_cover.height
             }
-            val flag = event.flag
-            when (flag) {
+            when (event.flag) {
                 -1 -> {
                     rl_cover.visibility = View.GONE
                     tv_cover.visibility = View.INVISIBLE
