@@ -22,7 +22,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 
@@ -100,14 +99,14 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
 
     private var space //距离
             = 0
-    private var caCheW //缓存图片的宽
+    private var thumbSize //缓存图片的宽
             = 0
     private lateinit var cacheBg //制式包bg
             : MutableList<String>
     private var lastX = 0f
     private var lastY = 0f
     private var angle = 0f
-    private var isFristLoad = true
+    private var isFirstLoad = true
     private var isBG //是否替换背景
             = false
     lateinit var localPerson: String//抠图的人像
@@ -130,23 +129,22 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
     }
 
     private fun init() {
-        var intent = intent
         // The "path" extra is required; without it the non-null assertion throws before anything
         // is shown.
         localPerson = intent.getStringExtra("path")!!
         saveDir = ImageUtils.getExternalFilesDirEx(this, "zip")
             .absolutePath
         space = ScreenUtils.dp2px(10f)
-        caCheW = ScreenUtils.dp2px(75f)
+        thumbSize = ScreenUtils.dp2px(75f)
         cacheBg = mutableListOf<String>()
         isBG = false
-        iv_bg!!.setVisibility(View.VISIBLE)
-        iv_bg!!.setImageResource(R.drawable.icon_empty_bg)
-        rl_cover!!.visibility = View.GONE
-        tv_cover!!.visibility = View.INVISIBLE
+        iv_bg.setVisibility(View.VISIBLE)
+        iv_bg.setImageResource(R.drawable.icon_empty_bg)
+        rl_cover.visibility = View.GONE
+        tv_cover.visibility = View.INVISIBLE
         // The untouched source image is shown at once; the handler swaps in the cut-out once it
         // has been downloaded.
-        fl_content!!.addMView(localPerson, false)
+        fl_content.addMView(localPerson, false)
         // The bottom panel grows to 260dp over 5 s, and the template tabs are only requested when
         // that animation ends.
         addAnim()
@@ -166,25 +164,25 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                         // picks JPEG or PNG by the same flag.
                         if (isBG) {
                             bitmap = Bitmap.createBitmap(
-                                fl_content!!.width,
-                                fl_content!!.height,
+                                fl_content.width,
+                                fl_content.height,
                                 Bitmap.Config.RGB_565
                             )
                         } else {
                             bitmap = Bitmap.createBitmap(
-                                fl_content!!.width,
-                                fl_content!!.height,
+                                fl_content.width,
+                                fl_content.height,
                                 Bitmap.Config.ARGB_8888
                             )
                         }
 
                         val canvas = Canvas(bitmap)
-                        fl_content!!.draw(canvas)
+                        fl_content.draw(canvas)
 
                         //裁剪
                         val newBitmap = Bitmap.createBitmap(
-                            bitmap,fl_content!!.imageLeft,
-                            fl_content!!.imageTop, fl_content!!.imageWidth, fl_content!!.imageHeight
+                            bitmap,fl_content.imageLeft,
+                            fl_content.imageTop, fl_content.imageWidth, fl_content.imageHeight
                         )
 
                         // The crop rectangle must lie inside fl_content's bounds or createBitmap
@@ -216,9 +214,9 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
         // Back to the empty background; clearing isBG makes the next save keep transparency.
         binding.ivEmpty.setOnClickListener {
             isBG = false
-            iv_bg!!.setVisibility(View.VISIBLE)
-            iv_bg!!.setImageResource(R.drawable.icon_empty_bg)
-            fl_content!!.addMView(localPerson, true)
+            iv_bg.setVisibility(View.VISIBLE)
+            iv_bg.setImageResource(R.drawable.icon_empty_bg)
+            fl_content.addMView(localPerson, true)
         }
         // A double tap on the canvas also opens the gallery, but its result goes to a different
         // listener.
@@ -234,17 +232,14 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
         // Cover children are looked up by index, so the layout order is part of the contract: 1
         // deletes, 2 adds, 3 is the drag handle.
         run {
-            val child1 = rl_cover!!.getChildAt(1)
-            child1.setOnClickListener {
-                fl_content!!.deleteImage()
-                rl_cover!!.visibility = View.GONE
+            rl_cover.getChildAt(1).setOnClickListener {
+                fl_content.deleteImage()
+                rl_cover.visibility = View.GONE
             }
-            val child2 = rl_cover!!.getChildAt(2)
-            child2.setOnClickListener { view: View? ->
-                fl_content!!.addImage()
+            rl_cover.getChildAt(2).setOnClickListener { view: View? ->
+                fl_content.addImage()
             }
-            val child3 = rl_cover!!.getChildAt(3)
-            child3.setOnTouchListener { v, ev ->
+            rl_cover.getChildAt(3).setOnTouchListener { v, ev ->
                 Log.i("MyTAG", "-------------onTouch:" + ev.action)
                 when (ev.action) {
                     MotionEvent.ACTION_DOWN -> {
@@ -264,17 +259,17 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                         Log.i("MyTAG", "-------d:$d")
                         // Angle swept around the centre of rl_cover on the screen (where the raw
                         // touch points are) between the previous and the current touch point.
-                        val at = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
-                        val position =
+                        val parentAt = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
+                        val degrees =
                             ImageUtils.rotation(
                                 PointF(
-                                    (rl_cover.width / 2.0f+ rl_cover.left + at[0]),
-                                    (rl_cover.height / 2.0f+rl_cover.top + at[1])
+                                    (rl_cover.width / 2.0f+ rl_cover.left + parentAt[0]),
+                                    (rl_cover.height / 2.0f+rl_cover.top + parentAt[1])
                                 ), PointF(lastX, lastY), PointF(
                                     ev.rawX, ev.rawY
                                 )
                             )
-                        fl_content.scaleAngle(d,position)
+                        fl_content.scaleAngle(d,degrees)
                         // Storing the last point makes every MOVE report only the step since the
                         // one before.
                         lastY = ev.rawY
@@ -304,10 +299,10 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
 
     private fun download(path: String){
         val okHttpClient = OkHttpClient()
-        val build: Request = Request.Builder()
+        val request: Request = Request.Builder()
             .url(path)
             .build()
-        val newCall = okHttpClient.newCall(build)
+        val newCall = okHttpClient.newCall(request)
         newCall.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
@@ -324,13 +319,13 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                 val responseBody = response.body
                 // The whole body is read into memory on the OkHttp thread; a missing body makes
                 // the assertion throw. A failed read or an error answer (404, 500) is a failure.
-                val bs = try { responseBody!!.bytes() } catch (e: IOException) { return onFailure(call, e) }
+                val bytes = try { responseBody!!.bytes() } catch (e: IOException) { return onFailure(call, e) }
                 if (!response.isSuccessful) return onFailure(call, IOException("HTTP ${response.code}"))
                 runOnUiThread {
                     LoadingDialog.cancelLoading()
                     // File writing is moved off the main thread.
                     Thread{
-                        createFileWithByte(bs)
+                        createFileWithByte(bytes)
                     }.start()
                 }
             }
@@ -342,31 +337,31 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
      */
     private fun createFileWithByte(bytes: ByteArray) {
         // 根据byte数组，生成文件
-        val cacheFile =
+        val dirPath =
             cacheDir.toString() + File.separator + "dashi"
         // 生成目录
-        val file = File(cacheFile)
-        if (!file.exists()) {
-            file.mkdirs()
+        val fileDir = File(dirPath)
+        if (!fileDir.exists()) {
+            fileDir.mkdirs()
         }
-        val f = File(
+        val file = File(
             cacheDir,
             System.currentTimeMillis().toString() + ".png"
         )
         var fos: FileOutputStream? = null
         var bos: BufferedOutputStream? = null
         try {
-            if (f.exists()) {
-                f.delete()
+            if (file.exists()) {
+                file.delete()
             }
-            f.createNewFile()
-            fos = FileOutputStream(f)
+            file.createNewFile()
+            fos = FileOutputStream(file)
             bos = BufferedOutputStream(fos)
             bos.write(bytes)
             bos.flush()
             // localPerson changes only after the bytes are flushed, so the handler never loads a
             // half-written file.
-            localPerson = f.absolutePath
+            localPerson = file.absolutePath
             handler.sendEmptyMessage(11)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -393,14 +388,14 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
      */
     private var handler = Handler(
         Looper.getMainLooper(), Handler.Callback {
-            if (isFristLoad) {
-                isFristLoad = false
+            if (isFirstLoad) {
+                isFirstLoad = false
                 isBG = false
-                iv_bg!!.setVisibility(View.VISIBLE)
-                iv_bg!!.setImageResource(R.drawable.icon_empty_bg)
-                fl_content!!.addMView(localPerson, true)
+                iv_bg.setVisibility(View.VISIBLE)
+                iv_bg.setImageResource(R.drawable.icon_empty_bg)
+                fl_content.addMView(localPerson, true)
             } else {
-                fl_content!!.replacePerson(localPerson)
+                fl_content.replacePerson(localPerson)
             }
             true
         }
@@ -414,11 +409,11 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
         val okHttpClient = OkHttpClient()
         val body: RequestBody = FormBody.Builder()
             .build()
-        val build: Request = Request.Builder()
+        val request: Request = Request.Builder()
             .url(MeijConfig.BASE_URL + "app/bgimg/u/typeList")
             .post(body)
             .build()
-        val newCall = okHttpClient.newCall(build)
+        val newCall = okHttpClient.newCall(request)
         newCall.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
@@ -429,25 +424,25 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 val responseBody = response.body
-                val string = responseBody!!.string()
+                val base64 = responseBody!!.string()
                 runOnUiThread {
-                    val bs = MBase64.decode(string)
-                    if (bs == null || bs.size <= 0) {
+                    val bytes = MBase64.decode(base64)
+                    if (bytes == null || bytes.size <= 0) {
                         return@runOnUiThread
                     }
-                    val s = String(bs)
-                    if (TextUtils.isEmpty(s)) {
+                    val json = String(bytes)
+                    if (TextUtils.isEmpty(json)) {
                         return@runOnUiThread
                     }
-                    val data = try {
+                    val netResponse = try {
                         Gson().fromJson<NetResponse<List<TemplateType>>>(
-                            s, TemplateListTypeToken().type
+                            json, TemplateListTypeToken().type
                         )
                     } catch (e: JsonParseException) { null }
                     // The pager is built only for statusCode 1 with a non-empty list.
-                    if (data != null && data!!.statusCode == 1 && data!!.data != null) {
-                        if (!data!!.data!!.isEmpty()) {
-                            initPager(data!!.data!!)
+                    if (netResponse != null && netResponse.statusCode == 1 && netResponse.data != null) {
+                        if (!netResponse.data!!.isEmpty()) {
+                            initPager(netResponse.data!!)
                         }
                     } else {
                         Log.i("ddd", "请求失败")
@@ -461,10 +456,10 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
      * Links tabs and pager both ways, so a swipe moves the tab and a tab tap moves the page.
      */
     private fun initPager(list: List<TemplateType>) {
-        viewPager!!.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
-        tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                viewPager!!.setCurrentItem(tab.position, true)
+                viewPager.setCurrentItem(tab.position, true)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -473,10 +468,10 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
-        viewPager!!.adapter = TemplatePagerAdapter(list, getSupportFragmentManager()) { ZipReplaceBackgroupFragment.newInstance(it, -1) }
-        tabLayout!!.setIndicatorWidth(ScreenUtils.dp2px(15f))
-        tabLayout!!.setupWithViewPager(viewPager)
-        viewPager!!.setCurrentItem(0)
+        viewPager.adapter = TemplatePagerAdapter(list, getSupportFragmentManager()) { ZipReplaceBackgroupFragment.newInstance(it, -1) }
+        tabLayout.setIndicatorWidth(ScreenUtils.dp2px(15f))
+        tabLayout.setupWithViewPager(viewPager)
+        viewPager.setCurrentItem(0)
     }
 
     override fun initView(): View {
@@ -516,14 +511,14 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
-            rl_cover!!.visibility = View.GONE
-            tv_cover!!.visibility = View.INVISIBLE
+            rl_cover.visibility = View.GONE
+            tv_cover.visibility = View.INVISIBLE
         }
         return super.onTouchEvent(event)
     }
 
     /**
-     * Thumbnails are caCheW square (75dp). Horizontal margins are half the space, so neighbours
+     * Thumbnails are thumbSize square (75dp). Horizontal margins are half the space, so neighbours
      * end up one space (10dp) apart.
      */
     fun addCacheBg(bgPath: String) {
@@ -531,9 +526,9 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
         iv.scaleType = ImageView.ScaleType.FIT_XY
         Glide.with(this)
             .load(bgPath)
-            .override(caCheW, caCheW)
+            .override(thumbSize, thumbSize)
             .into(iv)
-        val layoutParams = LinearLayout.LayoutParams(caCheW, caCheW)
+        val layoutParams = LinearLayout.LayoutParams(thumbSize, thumbSize)
         layoutParams.leftMargin = space / 2
         layoutParams.rightMargin = space / 2
         layoutParams.topMargin = space
@@ -543,12 +538,12 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
         // 0, and cacheBg then has size 1.
         iv.tag = cacheBg.size
         iv.setOnClickListener { v: View ->
-            fl_content!!.addMView(
+            fl_content.addMView(
                 arrayOf<String>(cacheBg[v.tag as Int]),
                 localPerson
             )
         }
-        ll_image!!.addView(iv)
+        ll_image.addView(iv)
         cacheBg.add(bgPath)
     }
 
@@ -561,30 +556,30 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
         LoadingDialog.showLoading(this)
         val activity = this@MeijZipReplaceBackgroupActivity
         Thread {
-            val ret = LoadingUtils.onSegmentHDCommonImage(path)
-            if (TextUtils.isEmpty(ret)) {
+            val answer = LoadingUtils.onSegmentHDCommonImage(path)
+            if (TextUtils.isEmpty(answer)) {
                 activity.runOnUiThread {
                     LoadingDialog.cancelLoading()
                     Toast.makeText(activity, "识别结果有误", Toast.LENGTH_SHORT).show()
                 }
                 return@Thread
             }
-            val json = try { JSON.parseObject(ret) } catch (e: JSONException) { null }
+            val json = try { JSON.parseObject(answer) } catch (e: JSONException) { null }
             val statusCode: Int? = json?.getInteger("statusCode")
             if (statusCode == 200) {
                 val data = json?.getJSONObject("body")?.getJSONObject("data")
-                var imagePath: String? =
+                var imageUrl: String? =
                     null
                 if (isHD) {
                     val result = data?.getJSONObject("result")
                     if (result != null) {
-                        imagePath = result.getString("imageUrl")
+                        imageUrl = result.getString("imageUrl")
                     }
                 } else {
-                    imagePath = data?.getString("imageURL")
+                    imageUrl = data?.getString("imageURL")
                 }
-                if (imagePath != null) {
-                    download(imagePath)
+                if (imageUrl != null) {
+                    download(imageUrl)
                 } else {
                     activity.runOnUiThread {
                         LoadingDialog.cancelLoading()
@@ -604,8 +599,8 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
         val animator = ValueAnimator.ofInt(0, ScreenUtils.dp2px(260f))
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
-            ll_bottom!!.layoutParams.height = value
-            ll_bottom!!.requestLayout()
+            ll_bottom.layoutParams.height = value
+            ll_bottom.requestLayout()
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
@@ -639,8 +634,7 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
         val unZipPath = saveDir + getUnZipName(zipUrl)
         if (File(zipPath).exists() && File(unZipPath).exists()) {
             val json = FileUtils.readTxtFile(File("$unZipPath/template.json"))
-            val mList: Array<TemplateEntity> = BackgroupTemplate.parse(json)
-            load(mList, zipUrl)
+            load(BackgroupTemplate.parse(json), zipUrl)
             LoadingDialog.cancelLoading()
             return
         } else {
@@ -720,7 +714,7 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
      */
     private fun load(mList: Array<TemplateEntity>, zipUrl: String) {
         runOnUiThread {
-            fl_content!!.addMView(mList, saveDir + getUnZipName(zipUrl), localPerson)
+            fl_content.addMView(mList, saveDir + getUnZipName(zipUrl), localPerson)
         }
     }
 
@@ -732,7 +726,7 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
     fun onEventMessage(message: EventZip) {
         //接收到通知后执行的操作
         val zipUrl = message.url
-        iv_bg!!.visibility = View.GONE
+        iv_bg.visibility = View.GONE
         isBG = true
         downloadZip(zipUrl)
     }
@@ -749,28 +743,27 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
         val y = message.y
         val width = message.width
         val height = message.height
-        val widths = message.width
-        if (widths == -1) {
-            tv_cover!!.visibility = View.GONE
+        if (width == -1) {
+            tv_cover.visibility = View.GONE
         } else {
-            if (tv_cover!!.visibility != View.VISIBLE) {
-                tv_cover!!.visibility = View.VISIBLE
+            if (tv_cover.visibility != View.VISIBLE) {
+                tv_cover.visibility = View.VISIBLE
             }
             // The hint's size is captured once, the first time it reports a non-zero width.
             if (tvWidth <= 0) {
-                tvWidth = tv_cover!!.width
-                tvHeight = tv_cover!!.height
+                tvWidth = tv_cover.width
+                tvHeight = tv_cover.height
             }
             when (message.flag) {
                 -1 -> {
-                    rl_cover!!.visibility = View.GONE
-                    tv_cover!!.visibility = View.INVISIBLE
+                    rl_cover.visibility = View.GONE
+                    tv_cover.visibility = View.INVISIBLE
                 }
 
                 0 -> {
-                    rl_cover!!.visibility = View.VISIBLE
-                    tv_cover!!.visibility = View.INVISIBLE
-                    rl_cover!!.getChildAt(2).visibility = View.INVISIBLE
+                    rl_cover.visibility = View.VISIBLE
+                    tv_cover.visibility = View.INVISIBLE
+                    rl_cover.getChildAt(2).visibility = View.INVISIBLE
                     var params = FrameLayout.LayoutParams(
                         width + space * 2,
                         height + space * 2
@@ -781,15 +774,14 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                     params.topMargin = y - space
                     params.width = width + space * 2
                     params.height = height + space * 2
-                    rl_cover!!.setLayoutParams(params)
+                    rl_cover.setLayoutParams(params)
                 }
 
                 1 -> {
-                    rl_cover!!.visibility = View.VISIBLE
-                    tv_cover!!.visibility = View.VISIBLE
-                    rl_cover!!.getChildAt(2).visibility = View.VISIBLE
-                    val child1 = rl_cover!!.getChildAt(1)
-                    child1.visibility = if (message.delete) View.VISIBLE else View.INVISIBLE
+                    rl_cover.visibility = View.VISIBLE
+                    tv_cover.visibility = View.VISIBLE
+                    rl_cover.getChildAt(2).visibility = View.VISIBLE
+                    rl_cover.getChildAt(1).visibility = if (message.delete) View.VISIBLE else View.INVISIBLE
                     var params = FrameLayout.LayoutParams(
                         width + space * 2,
                         height + space * 2
@@ -798,26 +790,25 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                     params.topMargin = y - space
                     params.width = width + space * 2
                     params.height = height + space * 2
-                    rl_cover!!.setLayoutParams(params)
-                    params = tv_cover!!.layoutParams as FrameLayout.LayoutParams
+                    rl_cover.setLayoutParams(params)
+                    params = tv_cover.layoutParams as FrameLayout.LayoutParams
                     // Centres the hint over the item, two spaces above its top. With x 200, width
                     // 100 and tvWidth 80, the left edge is 210.
                     params.leftMargin = x + width / 2 - tvWidth / 2
                     params.topMargin = y - space * 2 - tvHeight / 2
-                    tv_cover!!.layoutParams = params
+                    tv_cover.layoutParams = params
                     // The pivot is the centre of the new size, so rotation happens in place.
-                    rl_cover!!.pivotY = (height + space * 2) / 2.toFloat()
-                    rl_cover!!.pivotX = (width + space * 2) / 2.toFloat()
-                    rl_cover!!.rotation = message.angle
+                    rl_cover.pivotY = (height + space * 2) / 2.toFloat()
+                    rl_cover.pivotX = (width + space * 2) / 2.toFloat()
+                    rl_cover.rotation = message.angle
                 }
             }
         }
     }
 
     private fun onToast(msg: String) {
-        val activity: AppCompatActivity = this@MeijZipReplaceBackgroupActivity;
-        activity.runOnUiThread (Runnable {
-            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
+        runOnUiThread (Runnable {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
         })
     }
 
@@ -829,7 +820,7 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
     }
 
     private fun onQuitAlert() {
-        val instance = OptionsDialog.create(this, "退出", "确定放弃当前操作?", true, true,
+        OptionsDialog.create(this, "退出", "确定放弃当前操作?", true, true,
             object : PopupDialogListener {
                 override fun onDialogSure() {
                     finish()
@@ -838,7 +829,6 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                 override fun onDialogCancel() {
 
                 }
-            })
-        instance.show()
+            }).show()
     }
 }
