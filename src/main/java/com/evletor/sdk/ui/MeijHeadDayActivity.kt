@@ -103,7 +103,7 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
     override fun initData() {
         setTitle("节日头像")
         setRightText("保存")
-        val mHandler = Handler(
+        val saveHandler = Handler(
             Looper.getMainLooper()
         ) { msg ->
             val width = fl_content.width
@@ -121,9 +121,9 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                 fl_content.imageHeight
             // Crops the full snapshot to the head image's bounds. createBitmap throws
             // IllegalArgumentException if left+width or top+height goes past the snapshot's size.
-            val mPhoto = Bitmap.createBitmap(bitmap, headLeft, headTop, headWidth, headHeight)
+            val photo = Bitmap.createBitmap(bitmap, headLeft, headTop, headWidth, headHeight)
             bitmap.recycle()
-            savePhoto(mPhoto)
+            savePhoto(photo)
             LoadingDialog.cancelLoading()
             ToastUtils.show(this@MeijHeadDayActivity, "保存成功")
             EventBus.getDefault().post(EventFinish())
@@ -141,7 +141,7 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                 // Saving shows the loading dialog and snapshots the canvas 2000 ms later on the
                 // main looper. Only logged-in VIP users reach this point. The handler never checks
                 // msg.what, so the value 11 is not used to pick a branch.
-                mHandler.sendEmptyMessageDelayed(11, 2000)
+                saveHandler.sendEmptyMessageDelayed(11, 2000)
             }else{
                 LocalBroadcastManager.getInstance(this@MeijHeadDayActivity).sendBroadcast(Intent(Config.LOGIN_VIP_BROAD))
             }
@@ -266,11 +266,11 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                     }
                     Log.i("MyTAG", "-------d:$d")
                     //计算角度
-                    val at = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
+                    val parentAt = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
                     val mCenterX =
-                            rl_cover.width / 2f + rl_cover.left + at[0]
+                            rl_cover.width / 2f + rl_cover.left + parentAt[0]
                     val mCenterY =
-                            rl_cover.height / 2f + rl_cover.top + at[1]
+                            rl_cover.height / 2f + rl_cover.top + parentAt[1]
                     // The rotation is measured around the centre of the cover box on the screen
                     // (where the raw touch points are), from the previous touch point to the
                     // current one. lastX and lastY must still hold the
@@ -319,20 +319,20 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                 }
                 runOnUiThread {
                     //通过base64编码获取字符串并解码
-                    val headData: ByteArray? = MBase64.decode(body)
-                    if (headData != null && headData.isNotEmpty()) {
-                        val contracts = String(headData, Charsets.UTF_8)
-                        if (TextUtils.isEmpty(contracts)) {
+                    val bytes: ByteArray? = MBase64.decode(body)
+                    if (bytes != null && bytes.isNotEmpty()) {
+                        val json = String(bytes, Charsets.UTF_8)
+                        if (TextUtils.isEmpty(json)) {
                             return@runOnUiThread
                         }
-                        Log.i("ddd", contracts)
-                        val conts = try { Gson().fromJson<NetResponse<List<ColorEntity>>>(contracts, object : TypeToken<NetResponse<List<ColorEntity>>>() {}.type) } catch (e: JsonParseException) { null }
-                        if (conts!=null && conts.getStatusCode() == 1 && conts.getData() != null) {
-                            val contLst = conts.getData()
-                            if (contLst!=null&&contLst.isNotEmpty()) {
+                        Log.i("ddd", json)
+                        val netResponse = try { Gson().fromJson<NetResponse<List<ColorEntity>>>(json, object : TypeToken<NetResponse<List<ColorEntity>>>() {}.type) } catch (e: JsonParseException) { null }
+                        if (netResponse!=null && netResponse.getStatusCode() == 1 && netResponse.getData() != null) {
+                            val list = netResponse.getData()
+                            if (list!=null&&list.isNotEmpty()) {
                                 // New colours are appended rather than replacing the list. The
                                 // lists were cleared in initData before either request was sent.
-                                colors.addAll(contLst)
+                                colors.addAll(list)
                                 colorBgadapter.addAll(colors,selectedColorPos)
                             }
                         } else {
@@ -363,18 +363,18 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                 }
                 runOnUiThread {
                     //通过base64编码获取字符串并解码
-                    val headData: ByteArray? = MBase64.decode(body)
-                    if (headData != null && headData.isNotEmpty()) {
-                        val contracts = String(headData, Charsets.UTF_8)
-                        if (TextUtils.isEmpty(contracts)) {
+                    val bytes: ByteArray? = MBase64.decode(body)
+                    if (bytes != null && bytes.isNotEmpty()) {
+                        val json = String(bytes, Charsets.UTF_8)
+                        if (TextUtils.isEmpty(json)) {
                             return@runOnUiThread
                         }
-                        Log.i("ddd", contracts)
-                        val conts = try { Gson().fromJson<NetResponse<List<HeadType>>>(contracts, object : TypeToken<NetResponse<List<HeadType>>>() {}.type) } catch (e: JsonParseException) { null }
-                        if (conts!=null && conts.getStatusCode() == 1 && conts.getData() != null) {
-                            val contLst = conts.getData()
-                            if (contLst!=null&&contLst.isNotEmpty()) {
-                                initPager(contLst)
+                        Log.i("ddd", json)
+                        val netResponse = try { Gson().fromJson<NetResponse<List<HeadType>>>(json, object : TypeToken<NetResponse<List<HeadType>>>() {}.type) } catch (e: JsonParseException) { null }
+                        if (netResponse!=null && netResponse.getStatusCode() == 1 && netResponse.getData() != null) {
+                            val list = netResponse.getData()
+                            if (list!=null&&list.isNotEmpty()) {
+                                initPager(list)
                             }
                         } else {
                             Log.i("ddd", "请求失败")
@@ -408,27 +408,27 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
     fun onEventMessageCover(event: ToEditEvent) {
         // Stickers are capped at 3. The count is checked before the download starts and grows only
         // once addImage runs on the main thread.
-        if (fl_content!!.imgCount < 3) {
+        if (fl_content.imgCount < 3) {
             LoadingDialog.showLoading(this)
-            val s =event.getmImg()
+            val imgUrl =event.getmImg()
             Thread(Runnable {
-                DownloadImgUtil.getImage(s) { b ->
-                    if (b != null) {
+                DownloadImgUtil.getImage(imgUrl) { bitmap ->
+                    if (bitmap != null) {
                         // Downloaded images go into filesDir/tuipic, named with the current time
                         // in milliseconds. PNG is lossless, so the quality value of 100 has no
                         // effect.
-                        val file1 = File(filesDir.toString() + File.separator + "tuipic")
-                        if (!file1.exists()) {
-                            file1.mkdirs()
+                        val dir = File(filesDir.toString() + File.separator + "tuipic")
+                        if (!dir.exists()) {
+                            dir.mkdirs()
                         }
-                        val f = File(file1, System.currentTimeMillis().toString() + ".png")
-                        FileOutputStream(f).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                        val file = File(dir, System.currentTimeMillis().toString() + ".png")
+                        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                         // The bitmap is recycled once it is written, and from then on only the
                         // file path is used.
-                        b.recycle()
+                        bitmap.recycle()
                         runOnUiThread {
                             LoadingDialog.cancelLoading()
-                            fl_content!!.addImage(f.absolutePath)
+                            fl_content.addImage(file.absolutePath)
                         }
                     } else {
                         runOnUiThread {
@@ -498,7 +498,7 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
     private fun savePhoto(bitmap: Bitmap) {
         // From API 29, the image is inserted through MediaStore with empty ContentValues and
         // written as JPEG. The cast to Uri throws if insert returns null.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentValues = ContentValues()
             val uri =
                     contentResolver.insert(
@@ -525,40 +525,40 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
 
         LoadingDialog.showLoading(this@MeijHeadDayActivity)
         // The path is copied into a local so the background thread reads a fixed value.
-        val s = path
+        val photoPath = path
         Thread {
             // The segmentation call blocks, so it runs off the main thread. Its JSON result is
             // parsed on the main thread.
-            val data = LoadingUtils.onSegmentHDCommonImage(s)
+            val answer = LoadingUtils.onSegmentHDCommonImage(photoPath)
             runOnUiThread {
-                if (!TextUtils.isEmpty(data)){
-                    val obj = try { JSON.parseObject(data) } catch (e: JSONException) { null }
-                    val code = obj?.getInteger("statusCode")
+                if (!TextUtils.isEmpty(answer)){
+                    val json = try { JSON.parseObject(answer) } catch (e: JSONException) { null }
+                    val code = json?.getInteger("statusCode")
                     // This endpoint reports success as statusCode 200, unlike the list requests,
                     // which use 1. The image URL is read from body.data.result.imageUrl.
                     if (code == 200) {
-                        val body = obj?.getJSONObject("body")?.getJSONObject("data")
+                        val result = json?.getJSONObject("body")?.getJSONObject("data")
                                 ?.getJSONObject("result")
-                        val mImg = if (body != null) body.getString("imageUrl") else null
-                        if (mImg != null){
+                        val imgUrl = if (result != null) result.getString("imageUrl") else null
+                        if (imgUrl != null){
                             Thread(Runnable {
-                                DownloadImgUtil.getImage(mImg) { b ->
-                                    if (b != null) {
-                                        val file1 = File(filesDir.toString() + File.separator + "tuipic")
-                                        if (!file1.exists()) {
-                                            file1.mkdirs()
+                                DownloadImgUtil.getImage(imgUrl) { bitmap ->
+                                    if (bitmap != null) {
+                                        val dir = File(filesDir.toString() + File.separator + "tuipic")
+                                        if (!dir.exists()) {
+                                            dir.mkdirs()
                                         }
-                                        val f = File(file1, System.currentTimeMillis().toString() + ".png")
-                                        FileOutputStream(f).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                                        b.recycle()
-                                        val ph = f.absolutePath
+                                        val file = File(dir, System.currentTimeMillis().toString() + ".png")
+                                        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                                        bitmap.recycle()
+                                        val cutoutPath = file.absolutePath
                                         // This is set on the download thread. Later colour and
                                         // switch clicks on the main thread read it to decide
                                         // whether a cutout exists.
-                                        koutuPath = ph
+                                        koutuPath = cutoutPath
                                         runOnUiThread {
                                             LoadingDialog.cancelLoading()
-                                            fl_content!!.replaceBackgroupImg(ph)
+                                            fl_content.replaceBackgroupImg(cutoutPath)
                                         }
                                     } else {
                                         runOnUiThread {
