@@ -87,9 +87,9 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
         colorBgadapter = BatchColorBGAdapter()
         binding.rvColor.adapter = colorBgadapter
         getColors()
-        colorBgadapter.setOnItemClickListener { posi: Int, item: String? ->
-            if (posi > 0) {
-                val color = colors[posi - 1].getColorValue()
+        colorBgadapter.setOnItemClickListener { position: Int, item: String? ->
+            if (position > 0) {
+                val color = colors[position - 1].getColorValue()
                 bgColor = Color.parseColor(color)
                 adapter.setBackroupColor(color)
             } else {
@@ -105,9 +105,9 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
         var count = 0
         val size = paths.size
         Thread {
-            for (p in paths) {
+            for (path in paths) {
                 val options = BitmapFactory.Options()
-                val bitmap = BitmapFactory.decodeFile(p, options)
+                val bitmap = BitmapFactory.decodeFile(path, options)
                 val bitmapWidth = bitmap.width
                 val bitmapHeight = bitmap.height
                 val targetBitmap: Bitmap
@@ -169,20 +169,20 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
                             return@Runnable
                         }
                         Log.i("ddd", json)
-                        val response1: NetResponse<List<ColorEntity>>? = try {
+                        val netResponse: NetResponse<List<ColorEntity>>? = try {
                             Gson().fromJson<NetResponse<List<ColorEntity>>>(
                                 json,
                                 object : TypeToken<NetResponse<List<ColorEntity?>?>?>() {}.getType()
                             )
                         } catch (e: JsonParseException) { null }
                         // This endpoint reports success as statusCode 1, not 200.
-                        if (response1 == null || response1.statusCode != 1 || response1.data == null) {
+                        if (netResponse == null || netResponse.statusCode != 1 || netResponse.data == null) {
                             Log.i("ddd", "请求失败")
                             return@Runnable
                         }
-                        if (response1.data != null) {
-                            if (!response1.data!!.isEmpty()) {
-                                colors.addAll(response1.data!!)
+                        if (netResponse.data != null) {
+                            if (!netResponse.data!!.isEmpty()) {
+                                colors.addAll(netResponse.data!!)
                                 // Colours are appended only when the list is non-empty, so a
                                 // failed or empty response leaves just the no-background entry.
                                 colorBgadapter.addAll(colors, -1)
@@ -198,8 +198,8 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
      */
     private fun batchKoutu() {
         LoadingDialog.showLoading(this)
-        for (p in paths) {
-            koutu(p)
+        for (path in paths) {
+            koutu(path)
         }
 
     }
@@ -276,35 +276,35 @@ class MeijBatchSegmentActivity : MeijBaseHeadActivity() {
         })
     }
 
-    private fun createFileWithByte(cacePath:String,bytes: ByteArray) {
+    private fun createFileWithByte(srcPath:String,bytes: ByteArray) {
         val path: String = cacheDir.toString() + File.separator + "dashi"
-        val file: File = File(path)
-        if (!file.exists()) {
-            file.mkdirs()
+        val fileDir: File = File(path)
+        if (!fileDir.exists()) {
+            fileDir.mkdirs()
         }
         // A millisecond timestamp and the picture's place name the file (threads finishing in the
         // same millisecond must not share one), and any existing file with that name is deleted
         // first.
-        val file1 = File(cacheDir, System.currentTimeMillis().toString() + "_" + paths.indexOf(cacePath) + ".png")
+        val file = File(cacheDir, System.currentTimeMillis().toString() + "_" + paths.indexOf(srcPath) + ".png")
         var fos: FileOutputStream? = null
         var bos: BufferedOutputStream? = null
         try {
-            if (file1.exists()) {
-                file1.delete()
+            if (file.exists()) {
+                file.delete()
             }
-            file1.createNewFile()
-            fos = FileOutputStream(file1)
+            file.createNewFile()
+            fos = FileOutputStream(file)
             bos = BufferedOutputStream(fos)
             bos.write(bytes)
             bos.flush()
             // The entry is recorded only after the bytes are flushed, so the handler never swaps
             // in an incomplete file.
-            map[cacePath] = file1.absolutePath
+            map[srcPath] = file.absolutePath
             handler.sendEmptyMessage(11)
         } catch (e: Exception) {
             e.printStackTrace()
             // A failed write keeps the source picture, as a failed download does.
-            map[cacePath] = cacePath
+            map[srcPath] = srcPath
             handler.sendEmptyMessage(11)
         } finally {
             try {
