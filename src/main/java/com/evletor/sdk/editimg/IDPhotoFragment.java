@@ -54,7 +54,7 @@ public class IDPhotoFragment extends Fragment {
     Activity mActivity;
     private String typeId;
     private int typeIndex;
-    int nRepeatCount = 1;
+    int pageNo = 1;
 
     /**
      * Both values are read back in initView; typeId is sent to the server and typeIndex is
@@ -143,7 +143,7 @@ public class IDPhotoFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                nRepeatCount = 1;
+                pageNo = 1;
                 load();
             }
         });
@@ -222,16 +222,16 @@ public class IDPhotoFragment extends Fragment {
 
                     if (bytes != null && bytes.length > 0) {
                         // Uses the platform default charset, UTF-8 on Android.
-                        String realData = new String(bytes);
-                        if (TextUtils.isEmpty(realData)) {
+                        String json = new String(bytes);
+                        if (TextUtils.isEmpty(json)) {
                             return;
                         }
-                        Log.i("ddd", "ddd列表==" + realData);
+                        Log.i("ddd", "ddd列表==" + json);
 
                         NetResponse<List<IDPhotoBean>> netResponse = null;
                         try {
                             netResponse = new Gson().fromJson(
-                                    realData,
+                                    json,
                                     new TypeToken<NetResponse<List<IDPhotoBean>>>() {
                                     }.getType()
                             );

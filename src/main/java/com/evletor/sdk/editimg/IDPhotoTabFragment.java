@@ -50,7 +50,7 @@ public class IDPhotoTabFragment extends Fragment {
     Activity mActivity;
     private String typeId;
     private int typeIndex = -1;
-    int nRepeatCount = 1;
+    int pageNo = 1;
     private LinearLayoutManager layoutManager;
 
     /**
@@ -108,7 +108,7 @@ public class IDPhotoTabFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                nRepeatCount = 1;
+                pageNo = 1;
                 load();
             }
         });
@@ -182,16 +182,16 @@ public class IDPhotoTabFragment extends Fragment {
                     byte[] bytes = MBase64.decode(result);
 
                     if (bytes != null && bytes.length > 0) {
-                        String realData = new String(bytes);
-                        if (TextUtils.isEmpty(realData)) {
+                        String json = new String(bytes);
+                        if (TextUtils.isEmpty(json)) {
                             return;
                         }
-                        Log.i("ddd", "ddd列表==" + realData);
+                        Log.i("ddd", "ddd列表==" + json);
 
                         NetResponse<List<IDPhotoBean>> netResponse = null;
                         try {
                             netResponse = new Gson().fromJson(
-                                    realData,
+                                    json,
                                     new TypeToken<NetResponse<List<IDPhotoBean>>>() {
                                     }.getType()
                             );

@@ -170,7 +170,7 @@ public class BackgroupSelectFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Read the body once on the callback thread before switching threads.
-                String body1 = response.body().string();
+                String base64 = response.body().string();
                 Activity activity = getActivity();
                 if (activity == null){
                     return;
@@ -179,10 +179,10 @@ public class BackgroupSelectFragment extends BaseFragment {
                 activity.runOnUiThread(() -> {
                     // The body is Base64 text wrapping JSON. An empty body, or one that is not
                     // Base64, decodes to nothing and only stops the indicators.
-                    byte[] strBytes = MBase64.decode(body1);
-                    if (strBytes != null &&
-                            strBytes.length > 0){
-                        String jsonStr = new String(strBytes);
+                    byte[] bytes = MBase64.decode(base64);
+                    if (bytes != null &&
+                            bytes.length > 0){
+                        String jsonStr = new String(bytes);
                         if(TextUtils.isEmpty(jsonStr)){
                             return;
                         }

@@ -65,7 +65,7 @@ public class FaceAEFragment extends BaseFragment {
      * Next page to request, counted from 1. Refresh sets it back to 1. It only goes up after a
      * page with items arrives, so a failed or empty response asks for the same page again.
      */
-    int nRepeatCount = 1;
+    int pageNo = 1;
 
     @Override
     public void initView(View view) {
@@ -86,7 +86,7 @@ public class FaceAEFragment extends BaseFragment {
         mSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                nRepeatCount = 1;
+                pageNo = 1;
                 load();
             }
         });
@@ -110,14 +110,14 @@ public class FaceAEFragment extends BaseFragment {
     }
 
     /**
-     * Every call builds its own OkHttpClient. nRepeatCount is read when the form is built and
+     * Every call builds its own OkHttpClient. pageNo is read when the form is built and
      * again when the response arrives.
      */
     public void load() {
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         formBodyBuilder.add("typeId", typeId);
-        formBodyBuilder.add("pageNo", nRepeatCount + "");
+        formBodyBuilder.add("pageNo", pageNo + "");
         formBodyBuilder.add("pageSize", 20 + "");
 
         FormBody requestBody = formBodyBuilder.build();
@@ -152,7 +152,7 @@ public class FaceAEFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // This reads the whole body on the OkHttp thread before switching to the UI
                 // thread.
-                String strResult = response.body().string();
+                String base64 = response.body().string();
                 final Activity activity = getActivity();
                 // For a detached fragment nothing runs. An empty body, or one that is not Base64,
                 // decodes to nothing and only stops the indicators.
@@ -160,9 +160,9 @@ public class FaceAEFragment extends BaseFragment {
                     activity.runOnUiThread(() -> {
                         // The body is Base64 text that decodes to JSON. The String uses the
                         // platform default charset.
-                        byte[] allDatas = MBase64.decode(strResult);
-                        if (allDatas != null && allDatas.length > 0) {
-                            String decoded = new String(allDatas);
+                        byte[] bytes = MBase64.decode(base64);
+                        if (bytes != null && bytes.length > 0) {
+                            String decoded = new String(bytes);
 
                             if (TextUtils.isEmpty(decoded)) {
                                 return;
@@ -186,14 +186,14 @@ public class FaceAEFragment extends BaseFragment {
                                         if (adapter != null) {
                                             // This is checked before the increment, so page 1
                                             // replaces the list and later pages append to it.
-                                            adapter.addAll(netResponse.getData().getDataList(), nRepeatCount == 1);
+                                            adapter.addAll(netResponse.getData().getDataList(), pageNo == 1);
                                         }
-                                        ++nRepeatCount;
+                                        ++pageNo;
                                         mSrl.finishLoadMore(0);
                                         mSrl.finishRefresh();
                                     } else {
                                         //到达末尾
-                                        if (nRepeatCount == 1) {
+                                        if (pageNo == 1) {
                                             mSrl.finishRefresh(0);
                                             mSrl.finishLoadMore(0);
                                         } else {

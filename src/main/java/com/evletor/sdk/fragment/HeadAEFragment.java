@@ -80,7 +80,7 @@ public class HeadAEFragment extends BaseFragment {
      * Next page to request, counted from 1. Refresh sets it back to 1. It only goes up after a
      * non-empty page, so a failed or empty response retries the same page.
      */
-    int nRepeatCount = 1;
+    int pageNo = 1;
 
     @Override
     public void initView(View view) {
@@ -100,7 +100,7 @@ public class HeadAEFragment extends BaseFragment {
         mSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                nRepeatCount = 1;
+                pageNo = 1;
                 load();
             }
         });
@@ -161,7 +161,7 @@ public class HeadAEFragment extends BaseFragment {
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         formBodyBuilder.add("typeId", tagId);
         formBodyBuilder.add("tagId", typeId);
-        formBodyBuilder.add("pageNo", nRepeatCount + "");
+        formBodyBuilder.add("pageNo", pageNo + "");
         formBodyBuilder.add("pageSize", 20 + "");
 
         FormBody requestBody = formBodyBuilder.build();
@@ -196,7 +196,7 @@ public class HeadAEFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // This reads the whole body on the OkHttp thread, then the rest is handled on the
                 // UI thread.
-                String strResult = response.body().string();
+                String base64 = response.body().string();
                 final Activity activity = getActivity();
                 // For a detached fragment nothing runs. An empty body, or one that is not Base64,
                 // decodes to nothing and only stops the indicators.
@@ -204,9 +204,9 @@ public class HeadAEFragment extends BaseFragment {
                     activity.runOnUiThread(() -> {
                         // The body is Base64 text that decodes to JSON, built with the platform
                         // default charset.
-                        byte[] allDatas = MBase64.decode(strResult);
-                        if (allDatas != null && allDatas.length > 0) {
-                            String decoded = new String(allDatas);
+                        byte[] bytes = MBase64.decode(base64);
+                        if (bytes != null && bytes.length > 0) {
+                            String decoded = new String(bytes);
 
                             if (TextUtils.isEmpty(decoded)) {
                                 return;
@@ -230,16 +230,16 @@ public class HeadAEFragment extends BaseFragment {
                                         if (adapter != null) {
                                             // This is checked before the increment: page 1
                                             // replaces the grid and later pages append to it.
-                                            adapter.addAll(netResponse.getData().getDataList(), nRepeatCount == 1);
+                                            adapter.addAll(netResponse.getData().getDataList(), pageNo == 1);
                                         }
-                                        ++nRepeatCount;
+                                        ++pageNo;
                                         mSrl.finishLoadMore(0);
                                         // With no argument, the library's default delay is used
                                         // here instead of 0.
                                         mSrl.finishRefresh();
                                     } else {
                                         //到达末尾
-                                        if (nRepeatCount == 1) {
+                                        if (pageNo == 1) {
                                             mSrl.finishRefresh(0);
                                             mSrl.finishLoadMore(0);
                                         } else {

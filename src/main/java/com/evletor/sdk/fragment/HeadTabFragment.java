@@ -67,7 +67,7 @@ public class HeadTabFragment extends Fragment {
     RecyclerView aeRy;
     HeadTabAdapter adapter;
     private LinearLayoutManager layoutManager;
-    int nRepeatCount = 1;
+    int pageNo = 1;
     Activity mActivity;
 
     @Nullable
@@ -111,7 +111,7 @@ public class HeadTabFragment extends Fragment {
         mSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                nRepeatCount = 1;
+                pageNo = 1;
                 load();
             }
         });
@@ -170,15 +170,15 @@ public class HeadTabFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // This reads the whole body on the OkHttp thread before handing off to the UI
                 // thread.
-                String strResult = response.body().string();
+                String base64 = response.body().string();
                 final Activity activity = getActivity();
-                if (!TextUtils.isEmpty(strResult) && activity != null) {
+                if (!TextUtils.isEmpty(base64) && activity != null) {
                     activity.runOnUiThread(() -> {
                         // The body is Base64 text that decodes to JSON, built with the platform
                         // default charset.
-                        byte[] allDatas = MBase64.decode(strResult);
-                        if (allDatas != null && allDatas.length > 0) {
-                            String decoded = new String(allDatas);
+                        byte[] bytes = MBase64.decode(base64);
+                        if (bytes != null && bytes.length > 0) {
+                            String decoded = new String(bytes);
 
                             if (TextUtils.isEmpty(decoded)) {
                                 return;

@@ -171,8 +171,8 @@ public class MaterialChildFragment extends BaseLoadFragment {
                 // The server answers with Base64-encoded JSON
                 String body = response.body().string();
                 // An empty body, or one that is not Base64, is told like a failed request.
-                byte[] decodeBinary = MBase64.decode(body);
-                if (decodeBinary == null || decodeBinary.length <= 0) {
+                byte[] bytes = MBase64.decode(body);
+                if (bytes == null || bytes.length <= 0) {
                     onFailure(call, new IOException("no Base64 answer"));
                     return;
                 }
@@ -183,14 +183,14 @@ public class MaterialChildFragment extends BaseLoadFragment {
                 activity.runOnUiThread(() -> {
                     try {
                         mRrsv.setVisibility(View.GONE);
-                        NetResponse<NetPageResponse<MaterialModel>> response1 = new Gson().fromJson(json, new TypeToken<NetResponse<NetPageResponse<MaterialModel>>>() {
+                        NetResponse<NetPageResponse<MaterialModel>> netResponse = new Gson().fromJson(json, new TypeToken<NetResponse<NetPageResponse<MaterialModel>>>() {
                         }.getType());
                         // A page only counts as a success when statusCode is 1 and isSuccess() is
                         // also true.
-                        if (response1 != null && response1.getStatusCode() == 1 && response1.isSuccess()) {
-                            if (response1.getData().getDataList() != null && response1.getData().getDataList().size() > 0) {
+                        if (netResponse != null && netResponse.getStatusCode() == 1 && netResponse.isSuccess()) {
+                            if (netResponse.getData().getDataList() != null && netResponse.getData().getDataList().size() > 0) {
                                 // Page 1 replaces the list and later pages are appended.
-                                adapter.addAll(response1.getData().getDataList(), pageNo == 1 ? true : false);
+                                adapter.addAll(netResponse.getData().getDataList(), pageNo == 1);
                                 pageNo++;
                                 mSrl.finishLoadMore(0);
                                 mSrl.finishRefresh();

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * Picking one posts an EventTemplate on the default EventBus.
  */
 public class ReplaceBackgroupFragment extends BaseFragment {
-    private String id_2;
+    private String typeId;
     RecyclerView listBackgroup;
     private LinearLayoutManager layoutManager;
     ReplaceBackgroupAdapter      adapter;
@@ -55,7 +55,7 @@ public class ReplaceBackgroupFragment extends BaseFragment {
      * This is the next page number to request, starting at 1. It only advances after a non-empty
      * page.
      */
-    int        nRepeatCount = 1;
+    int        pageNo = 1;
     boolean    isFirst      = true;
 
     public static ReplaceBackgroupFragment newInstance(String id, int position) {
@@ -72,7 +72,7 @@ public class ReplaceBackgroupFragment extends BaseFragment {
         listBackgroup = view.findViewById(R.id.list_backgroup);
         mSrl = view.findViewById(R.id.swpRefresh);
         if (getArguments() != null) {
-            id_2 = getArguments().getString("id");
+            typeId = getArguments().getString("id");
             position = getArguments().getInt("position", -1);
         }
         layoutManager = new LinearLayoutManager(getActivity());
@@ -125,11 +125,11 @@ public class ReplaceBackgroupFragment extends BaseFragment {
 
     public void load() {
         OkHttpClient client = new OkHttpClient();
-        FormBody.Builder build = new FormBody.Builder();
-        build.add("typeIds", id_2);
-        build.add("pageNo", "" + nRepeatCount);
-        build.add("pageSize", "200");
-        FormBody body = build.build();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("typeIds", typeId);
+        builder.add("pageNo", "" + pageNo);
+        builder.add("pageSize", "200");
+        FormBody body = builder.build();
         Request request = new Request.Builder().url(MeijConfig.BASE_URL + "app/bgimg/u/amtList").post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -160,37 +160,37 @@ public class ReplaceBackgroupFragment extends BaseFragment {
                 // not Base64, decodes to nothing and only stops the indicators.
                 if (activity == null) return;
                 activity.runOnUiThread(() -> {
-                    byte[] decodeBinary = MBase64.decode(body);
-                    if (decodeBinary == null || decodeBinary.length <= 0) {
+                    byte[] bytes = MBase64.decode(body);
+                    if (bytes == null || bytes.length <= 0) {
                         mSrl.finishRefresh(0);
                         mSrl.finishLoadMore(0);
                         return;
                     }
-                    String json = new String(decodeBinary);
+                    String json = new String(bytes);
                     if (TextUtils.isEmpty(json)) {
                         return;
                     }
                     Log.i("ddd", json);
-                    NetResponse<NetPageResponse<TemplateModel>> response1 = null;
+                    NetResponse<NetPageResponse<TemplateModel>> netResponse = null;
                     try {
-                        response1 = new Gson().fromJson(json, new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
+                        netResponse = new Gson().fromJson(json, new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
                         }.getType());
                     } catch (JsonParseException e) {
                         e.printStackTrace();
                     }
-                    if (response1 != null && response1.getStatusCode() == 1 && response1.isSuccess()) {
-                        if (response1.getData().getDataList() != null && response1.getData().getDataList().size() > 0) {
+                    if (netResponse != null && netResponse.getStatusCode() == 1 && netResponse.isSuccess()) {
+                        if (netResponse.getData().getDataList() != null && netResponse.getData().getDataList().size() > 0) {
                             if (adapter != null) {
                                 // The first page replaces the list and later pages are appended.
-                                adapter.addAll(response1.getData().getDataList(), nRepeatCount == 1);
+                                adapter.addAll(netResponse.getData().getDataList(), pageNo == 1);
                                 // Only page 1 scrolls to the preset index with zero offset, so
                                 // a load-more keeps the user's place.
-                                if (position != -1 && nRepeatCount == 1) {
+                                if (position != -1 && pageNo == 1) {
                                     layoutManager.scrollToPositionWithOffset(position, 0);
                                     layoutManager.setStackFromEnd(true);
                                 }
                             }
-                            nRepeatCount++;
+                            pageNo++;
                             mSrl.finishLoadMore(0);
                             mSrl.finishRefresh();
                             if (isFirst) {
@@ -200,7 +200,7 @@ public class ReplaceBackgroupFragment extends BaseFragment {
                             // An empty first page just stops the indicators. An empty later page
                             // marks the list as having no more data, which stops further
                             // load-more.
-                            if (nRepeatCount == 1) {
+                            if (pageNo == 1) {
                                 mSrl.finishRefresh(0);
                                 mSrl.finishLoadMore(0);
                             } else {

@@ -41,7 +41,7 @@ import okhttp3.Response;
  * opens TemplateDetailActivity.
  */
 public class TemplateFragment extends BaseFragment {
-    private String id_2 = null;
+    private String typeId = null;
     /**
      * This is passed through unchanged to TemplateDetailActivity. It defaults to 0 when absent.
      */
@@ -52,7 +52,7 @@ public class TemplateFragment extends BaseFragment {
     /**
      * Starts at 1 and only advances after a non-empty page.
      */
-    int           nRepeatCount = 1;//加载更多控制
+    int           pageNo = 1;//加载更多控制
     boolean       isFirst      = true;
 
     public static TemplateFragment newInstance(String id, int typePos) {
@@ -66,10 +66,10 @@ public class TemplateFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        listBackgroup = (RecyclerView) view.findViewById(R.id.list_backgroup);
-        mSrl = (SmartRefreshLayout) view.findViewById(R.id.swpRefresh);
+        listBackgroup = view.findViewById(R.id.list_backgroup);
+        mSrl = view.findViewById(R.id.swpRefresh);
         if (getArguments() != null) {
-            id_2 = getArguments().getString("id");
+            typeId = getArguments().getString("id");
             typePos = getArguments().getInt("typePos", 0);
         }
         // Passing this fragment to Glide ties image loading to the fragment's lifecycle.
@@ -112,7 +112,7 @@ public class TemplateFragment extends BaseFragment {
                 // than the model. The fileFront change above only affects the item held by the
                 // adapter.
                 startActivity(new Intent(getActivity(), TemplateDetailActivity.class)
-                                          .putExtra("id", id_2)
+                                          .putExtra("id", typeId)
                                           .putExtra("typePos", typePos)
                                           .putExtra("position", position));
             }
@@ -126,16 +126,16 @@ public class TemplateFragment extends BaseFragment {
 
     public void load() {
         OkHttpClient client = new OkHttpClient();
-        FormBody.Builder build = new FormBody.Builder();
-        build.add("typeIds", id_2);
-        build.add("pageNo", "" + nRepeatCount);
-        build.add("pageSize", "20");
-        FormBody body = build.build();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("typeIds", typeId);
+        builder.add("pageNo", "" + pageNo);
+        builder.add("pageSize", "20");
+        FormBody body = builder.build();
         Request request = new Request.Builder().url(MeijConfig.BASE_URL + "app/bgimg/u/amtList").post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Only the indicators are stopped. nRepeatCount is unchanged, so a later load-more
+                // Only the indicators are stopped. pageNo is unchanged, so a later load-more
                 // requests the same page.
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -155,37 +155,37 @@ public class TemplateFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String json = response.body().string();
+                String base64 = response.body().string();
                 Activity activity = getActivity();
                 // If the fragment is detached, the response is dropped. An empty body, or one
                 // that is not Base64, decodes to nothing and only stops the indicators.
                 if (activity == null) return;
                 activity.runOnUiThread(() -> {
-                    byte[] decodeBinary = MBase64.decode(json);
-                    if (decodeBinary == null || decodeBinary.length <= 0) {
+                    byte[] bytes = MBase64.decode(base64);
+                    if (bytes == null || bytes.length <= 0) {
                         mSrl.finishRefresh(0);
                         mSrl.finishLoadMore(0);
                         return;
                     }
-                    String _json = new String(decodeBinary);
-                    if (TextUtils.isEmpty(_json)) {
+                    String json = new String(bytes);
+                    if (TextUtils.isEmpty(json)) {
                         return;
                     }
-                    Log.i("ddd", _json);
-                    NetResponse<NetPageResponse<TemplateModel>> response1 = null;
+                    Log.i("ddd", json);
+                    NetResponse<NetPageResponse<TemplateModel>> netResponse = null;
                     try {
-                        response1 = new Gson().fromJson(_json, new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
+                        netResponse = new Gson().fromJson(json, new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
                         }.getType());
                     } catch (JsonParseException e) {
                         e.printStackTrace();
                     }
-                    if (response1 != null && response1.getStatusCode() == 1 && response1.isSuccess()) {
-                        if (response1.getData().getDataList() != null && response1.getData().getDataList().size() > 0) {
+                    if (netResponse != null && netResponse.getStatusCode() == 1 && netResponse.isSuccess()) {
+                        if (netResponse.getData().getDataList() != null && netResponse.getData().getDataList().size() > 0) {
                             if (adapter != null) {
                                 // The first page replaces the grid and later pages are appended.
-                                adapter.addAll(response1.getData().getDataList(), nRepeatCount == 1);
+                                adapter.addAll(netResponse.getData().getDataList(), pageNo == 1);
                             }
-                            nRepeatCount++;
+                            pageNo++;
                             mSrl.finishLoadMore(0);
                             mSrl.finishRefresh();
                             if (isFirst) {
@@ -194,7 +194,7 @@ public class TemplateFragment extends BaseFragment {
                         } else {
                             // An empty first page only stops the indicators. An empty later page
                             // also sets no-more-data, which turns off further load-more.
-                            if (nRepeatCount == 1) {
+                            if (pageNo == 1) {
                                 mSrl.finishRefresh(0);
                                 mSrl.finishLoadMore(0);
                             } else {

@@ -65,7 +65,7 @@ public class TemplateSelectFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        listBackgroup = (RecyclerView) view.findViewById(R.id.list_backgroup);
+        listBackgroup = view.findViewById(R.id.list_backgroup);
         mSrl = view.findViewById(R.id.swpRefresh);
         // With no arguments, typeId stays null and position stays -1.
         if (getArguments() != null) {
@@ -77,7 +77,7 @@ public class TemplateSelectFragment extends BaseFragment {
         listBackgroup.setLayoutManager(layoutManager);
         adapter = new TemplateSelectAdapter(position);
         listBackgroup.setAdapter(adapter);
-        // The first request goes out with nRepeatCount 1, before the load-more listener is
+        // The first request goes out with pageNo 1, before the load-more listener is
         // attached.
         load();
         mSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -132,13 +132,13 @@ public class TemplateSelectFragment extends BaseFragment {
      * or empty response leaves the next load on the same page.
      */
     boolean isFirst = true;
-    int nRepeatCount = 1;
+    int pageNo = 1;
 
     public void load() {
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("typeIds", typeId);
-        builder.add("pageNo", nRepeatCount + "");
+        builder.add("pageNo", pageNo + "");
         // Up to 200 items per page. The type is sent under the key "typeIds".
         builder.add("pageSize", "200");
         FormBody body = builder.build();
@@ -169,7 +169,7 @@ public class TemplateSelectFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here, on the network thread, because reading it can block. Only
                 // the resulting string is handed to the UI thread.
-                String responseStr = response.body().string();
+                String base64 = response.body().string();
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -177,16 +177,16 @@ public class TemplateSelectFragment extends BaseFragment {
                 activity.runOnUiThread(() -> {
                     // The body is decoded with MBase64 before JSON parsing. An empty body, or one
                     // that is not Base64, decodes to nothing and only stops the indicators.
-                    byte[] data = MBase64.decode(responseStr);
-                    if (data != null && data.length > 0) {
-                        String response1 = new String(data);
-                        if (TextUtils.isEmpty(response1)) {
+                    byte[] bytes = MBase64.decode(base64);
+                    if (bytes != null && bytes.length > 0) {
+                        String json = new String(bytes);
+                        if (TextUtils.isEmpty(json)) {
                             return;
                         }
-                        Log.i("ddd", response1);
+                        Log.i("ddd", json);
                         NetResponse<NetPageResponse<TemplateModel>> result = null;
                         try {
-                            result = new Gson().fromJson(response1,
+                            result = new Gson().fromJson(json,
                                     new TypeToken<NetResponse<NetPageResponse<TemplateModel>>>() {
                                     }.getType());
                         } catch (JsonParseException e) {
@@ -200,7 +200,7 @@ public class TemplateSelectFragment extends BaseFragment {
                                 // An empty first page stops the indicators but keeps load-more
                                 // available. An empty later page sets no-more-data, which
                                 // suppresses further load-more.
-                                if (nRepeatCount == 1) {
+                                if (pageNo == 1) {
                                     mSrl.finishRefresh(0);
                                     mSrl.finishLoadMore(0);
                                 } else {
@@ -211,15 +211,15 @@ public class TemplateSelectFragment extends BaseFragment {
                             } else {
                                 if (adapter != null) {
                                     // The flag passed to addAll is true only for page 1.
-                                    adapter.addAll(result.getData().getDataList(), nRepeatCount == 1);
+                                    adapter.addAll(result.getData().getDataList(), pageNo == 1);
                                     // Only page 1 scrolls to the initial position, so
                                     // appended pages keep the user's place.
-                                    if (position != -1 && nRepeatCount == 1) {
+                                    if (position != -1 && pageNo == 1) {
                                         layoutManager.scrollToPositionWithOffset(position, 0);
                                         layoutManager.setStackFromEnd(true);
                                     }
                                 }
-                                nRepeatCount++;
+                                pageNo++;
 
                                 mSrl.finishLoadMore(0);
                                 mSrl.finishRefresh();

@@ -95,7 +95,7 @@ public class ZhuFuAEFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1, so addAll receives true for the refreshed
                 // page.
-                nRepeatCount = 1;
+                pageNo = 1;
                 load();
             }
         });
@@ -131,14 +131,14 @@ public class ZhuFuAEFragment extends BaseFragment {
      * Next page to request. It advances only after a page with data, so a failed, rejected or
      * empty response retries the same page.
      */
-    int nRepeatCount = 1;
+    int pageNo = 1;
 
     public void load() {
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("typeId", tagId);
         builder.add("tagId", typeId);
-        builder.add("pageNo", nRepeatCount + "");
+        builder.add("pageNo", pageNo + "");
         // 20 items per page.
         builder.add("pageSize", "20");
         FormBody body = builder.build();
@@ -169,7 +169,7 @@ public class ZhuFuAEFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the network thread. Parsing and all view updates happen on
                 // the UI thread.
-                String responseStr = response.body().string();
+                String base64 = response.body().string();
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -177,16 +177,16 @@ public class ZhuFuAEFragment extends BaseFragment {
                 activity.runOnUiThread(() -> {
                     // An empty body, or one that is not Base64, decodes to nothing and only stops
                     // the indicators.
-                    byte[] data = MBase64.decode(responseStr);
-                    if (data != null && data.length > 0) {
-                        String response1 = new String(data);
-                        if (TextUtils.isEmpty(response1)) {
+                    byte[] bytes = MBase64.decode(base64);
+                    if (bytes != null && bytes.length > 0) {
+                        String json = new String(bytes);
+                        if (TextUtils.isEmpty(json)) {
                             return;
                         }
-                        Log.i("ddd", response1);
+                        Log.i("ddd", json);
                         NetResponse<NetPageResponse<AEImageBean>> result = null;
                         try {
-                            result = new Gson().fromJson(response1, new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
+                            result = new Gson().fromJson(json, new TypeToken<NetResponse<NetPageResponse<AEImageBean>>>() {
                             }.getType());
                         } catch (JsonParseException e) {
                             e.printStackTrace();
@@ -195,7 +195,7 @@ public class ZhuFuAEFragment extends BaseFragment {
                             if (result.getData().getDataList() == null || result.getData().getDataList().size() <= 0) {
                                 // An empty first page only stops the indicators. An empty later
                                 // page also sets no-more-data.
-                                if (nRepeatCount == 1) {
+                                if (pageNo == 1) {
                                     mSrl.finishRefresh(0);
                                     mSrl.finishLoadMore(0);
                                 } else {
@@ -205,9 +205,9 @@ public class ZhuFuAEFragment extends BaseFragment {
                                 }
                             } else {
                                 if (adapter != null) {
-                                    adapter.addAll(result.getData().getDataList(), nRepeatCount == 1);
+                                    adapter.addAll(result.getData().getDataList(), pageNo == 1);
                                 }
-                                nRepeatCount++;
+                                pageNo++;
 
                                 mSrl.finishLoadMore(0);
                                 mSrl.finishRefresh();

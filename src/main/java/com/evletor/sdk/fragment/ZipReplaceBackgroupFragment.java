@@ -65,7 +65,7 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        listBackgroup = (RecyclerView) view.findViewById(R.id.list_backgroup);
+        listBackgroup = view.findViewById(R.id.list_backgroup);
         mSrl = view.findViewById(R.id.swpRefresh);
         // With no arguments, typeId stays null and position stays -1.
         if (getArguments() != null) {
@@ -77,7 +77,7 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
         listBackgroup.setLayoutManager(layoutManager);
         adapter = new ZipReplaceBackgroupAdapter(position);
         listBackgroup.setAdapter(adapter);
-        // The first request goes out with nRepeatCount 1, before the load-more listener is
+        // The first request goes out with pageNo 1, before the load-more listener is
         // attached.
         load();
         mSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -114,13 +114,13 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
      * Next page number. It advances only after a page with data, so a failed, rejected or empty
      * response leaves the next load on the same page.
      */
-    int nRepeatCount = 1;
+    int pageNo = 1;
 
     public void load() {
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("typeId", typeId);
-        builder.add("pageNo", nRepeatCount + "");
+        builder.add("pageNo", pageNo + "");
         // Up to 200 items per page. The type is sent under "typeId" to queryList.
         builder.add("pageSize", "200");
         FormBody body = builder.build();
@@ -151,7 +151,7 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the network thread because reading can block. The UI work
                 // follows on the main thread.
-                String responseStr = response.body().string();
+                String base64 = response.body().string();
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -159,16 +159,16 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
                 activity.runOnUiThread(() -> {
                     // An empty body, or one that is not Base64, decodes to nothing and only stops
                     // the indicators.
-                    byte[] data = MBase64.decode(responseStr);
-                    if (data != null && data.length > 0) {
-                        String response1 = new String(data);
-                        if (TextUtils.isEmpty(response1)) {
+                    byte[] bytes = MBase64.decode(base64);
+                    if (bytes != null && bytes.length > 0) {
+                        String json = new String(bytes);
+                        if (TextUtils.isEmpty(json)) {
                             return;
                         }
-                        Log.i("ddd", response1);
+                        Log.i("ddd", json);
                         NetResponse<NetPageResponse<BackgroupEntity>> result = null;
                         try {
-                            result = new Gson().fromJson(response1, new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>() {
+                            result = new Gson().fromJson(json, new TypeToken<NetResponse<NetPageResponse<BackgroupEntity>>>() {
                             }.getType());
                         } catch (JsonParseException e) {
                             e.printStackTrace();
@@ -179,7 +179,7 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
                             if (result.getData().getDataList() == null || result.getData().getDataList().size() <= 0) {
                                 // An empty first page keeps load-more available. An empty later
                                 // page sets no-more-data.
-                                if (nRepeatCount == 1) {
+                                if (pageNo == 1) {
                                     mSrl.finishRefresh(0);
                                     mSrl.finishLoadMore(0);
                                 } else {
@@ -189,16 +189,16 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
                                 }
                             } else {
                                 if (adapter != null) {
-                                    adapter.addAll(result.getData().getDataList(), nRepeatCount == 1);
+                                    adapter.addAll(result.getData().getDataList(), pageNo == 1);
                                     // Only page 1 scrolls to the initial position and stacks
                                     // the list from the end, so appended pages keep the user's
                                     // place.
-                                    if (position != -1 && nRepeatCount == 1) {
+                                    if (position != -1 && pageNo == 1) {
                                         layoutManager.scrollToPositionWithOffset(position, 0);
                                         layoutManager.setStackFromEnd(true);
                                     }
                                 }
-                                nRepeatCount++;
+                                pageNo++;
 
                                 mSrl.finishLoadMore(0);
                                 mSrl.finishRefresh();
