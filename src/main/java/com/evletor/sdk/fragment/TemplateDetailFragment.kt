@@ -45,7 +45,7 @@ class TemplateDetailFragment : BaseFragment() {
     private lateinit var ivUp: ImageView
     private lateinit var data: TemplateModel
     private var runnable: Runnable? = null
-    private val mHanlder = Handler(Looper.getMainLooper())
+    private val mHandler = Handler(Looper.getMainLooper())
     val isHD = true
 
     private var imgLocalPath:String?=null
@@ -109,12 +109,12 @@ class TemplateDetailFragment : BaseFragment() {
                         animatorAlpha.start()
                     }
                 } else {
-                    mHanlder.removeCallbacks(runnable!!)
+                    mHandler.removeCallbacks(runnable!!)
                     return@Runnable
                 }
-                mHanlder.postDelayed(runnable!!, 2000)
+                mHandler.postDelayed(runnable!!, 2000)
             }
-            mHanlder.postDelayed(runnable!!, 2000)
+            mHandler.postDelayed(runnable!!, 2000)
         }
 
 
@@ -145,29 +145,29 @@ class TemplateDetailFragment : BaseFragment() {
                             Thread(Runnable {
 
 
-                                val result7: String? =
+                                val answer: String? =
                                     LoadingUtils.onSegmentHDCommonImage(path)
-                                if (!TextUtils.isEmpty(result7)) {
-                                    val jSONObject = JSON.parseObject(result7)
-                                    val resCode = jSONObject.getInteger("statusCode")
-                                    var img: String? = null
+                                if (!TextUtils.isEmpty(answer)) {
+                                    val json = JSON.parseObject(answer)
+                                    val resCode = json.getInteger("statusCode")
+                                    var imgUrl: String? = null
                                     if (resCode.toInt() == 200) {
                                         val data =
-                                            jSONObject.getJSONObject("body").getJSONObject("data")
+                                            json.getJSONObject("body").getJSONObject("data")
                                         // isHD is a constant true, so only the nested
                                         // body.data.result.imageUrl path is read.
                                         if (isHD) {
                                             val resultJsonObject = data.getJSONObject("result")
                                             if (resultJsonObject != null) {
-                                                img =  resultJsonObject.getString("imageUrl")
+                                                imgUrl =  resultJsonObject.getString("imageUrl")
                                             }
                                         } else {
-                                            img = data.getString("imageURL")
+                                            imgUrl = data.getString("imageURL")
                                         }
-                                        if (img != null) {
+                                        if (imgUrl != null) {
                                             // The loading dialog stays open here; the download
                                             // callback is what cancels it.
-                                            download(img)
+                                            download(imgUrl)
                                         } else {
                                             activity?.apply {
                                                 runOnUiThread {
@@ -240,12 +240,12 @@ class TemplateDetailFragment : BaseFragment() {
                 }
                 // The body is read fully on the OkHttp callback thread before switching to the UI
                 // thread, which then only cancels the dialog and starts the file write.
-                val it = response.body!!.bytes()
+                val bytes = response.body!!.bytes()
                 activity.runOnUiThread {
                     LoadingDialog.cancelLoading()
                     // The file write runs on its own thread so disk I/O stays off the main thread.
                     Thread(Runnable {
-                        createFileWithByte(it)
+                        createFileWithByte(bytes)
                     }).start()
                 }
             }
@@ -253,13 +253,13 @@ class TemplateDetailFragment : BaseFragment() {
         })
     }
 
-    private fun createFileWithByte(it: ByteArray) {
+    private fun createFileWithByte(bytes: ByteArray) {
         val activity = activity?: return
-        val  fileString= activity.cacheDir.toString() + File.separator + "dashi"
-        val file = File(fileString)
+        val  dirPath= activity.cacheDir.toString() + File.separator + "dashi"
+        val fileDir = File(dirPath)
 
-        if (!file.exists()) {
-            file.mkdirs()
+        if (!fileDir.exists()) {
+            fileDir.mkdirs()
         }
         // Named by the current time in milliseconds; a second write in the same millisecond gets
         // the same name and replaces the first through the delete below.
@@ -274,7 +274,7 @@ class TemplateDetailFragment : BaseFragment() {
 
             fos = FileOutputStream(destFile)
             bos = BufferedOutputStream(fos)
-            bos.write(it)
+            bos.write(bytes)
             bos.flush()
             // imgLocalPath is set before the message is sent, so the main-thread handler always
             // sees the new path.
