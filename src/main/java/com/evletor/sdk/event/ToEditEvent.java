@@ -4,13 +4,13 @@ package com.evletor.sdk.event;
  * A festival sticker chosen to be added to the avatar: its image URL.
  */
 public class ToEditEvent {
-    private final String mImg;
+    private final String img;
 
     public ToEditEvent(String img) {
-        this.mImg = img;
+        this.img = img;
     }
 
-    public String getmImg() {
-        return mImg;
+    public String getImg() {
+        return img;
     }
 }

@@ -410,7 +410,7 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
         // once addImage runs on the main thread.
         if (fl_content.imgCount < 3) {
             LoadingDialog.showLoading(this)
-            val imgUrl =event.getmImg()
+            val imgUrl =event.getImg()
             Thread(Runnable {
                 DownloadImgUtil.getImage(imgUrl) { bitmap ->
                     if (bitmap != null) {
