@@ -44,7 +44,6 @@ class TwoButtonFragment : Fragment() {
         // Tab 0 is always the original image, and segIndex 0 maps to it. The second tab is added
         // below only for the listed typeId values.
         tabTitles.add(SegmentedControlItem("原图"))
-        val arguments = arguments
         // The second tab's title depends on the processing type
         when (arguments?.getInt("typeId")) {
             0 -> initManSketch()
@@ -52,8 +51,8 @@ class TwoButtonFragment : Fragment() {
             2 -> initSegmentCommonImage()
             9 -> initSegmentCommonImage()
             3 -> initPictureEnlargement()
-            4 -> initFaceRepairt()
-            8 -> initFaceRepairt()
+            4 -> initFaceRepair()
+            8 -> initFaceRepair()
             21 -> initImageDehaze()
             22 -> initImageAnime()
         }
@@ -78,7 +77,7 @@ class TwoButtonFragment : Fragment() {
 
 
     // 修复
-    private fun initFaceRepairt() {
+    private fun initFaceRepair() {
         tabTitles.add(SegmentedControlItem("修复后"))
     }
 
