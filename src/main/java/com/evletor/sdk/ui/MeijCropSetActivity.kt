@@ -140,7 +140,7 @@ class MeijCropSetActivity : MeijBaseHeadActivity(){
                 // first laid-out height once. -1 is MATCH_PARENT width.
                 rv_size.getViewTreeObserver().removeOnGlobalLayoutListener(this)
                 val height: Int = rv_size.getHeight()
-                val params = LinearLayout.LayoutParams(-1, height)
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
                 ll_coustom_size.layoutParams = params
             }
         } )
@@ -178,16 +178,16 @@ class MeijCropSetActivity : MeijBaseHeadActivity(){
 
     fun getSize(size: Long): String {
         val numberFormat = DecimalFormat("#.#")
-        var str: String
+        var kbText: String
         val kb = size / 1024.0f
-        str = numberFormat.format(kb).toString() + "KB"
+        kbText = numberFormat.format(kb).toString() + "KB"
         // 512000 bytes gives kb 500, shown as "500KB". 1572864 bytes gives kb 1536, so it switches
         // to MB as "1.5MB".
         return if (kb >= 1024) {
             val mb = kb / 1024.0f
             numberFormat.format(mb).toString() + "MB"
         } else {
-            str
+            kbText
         }
     }
 }
