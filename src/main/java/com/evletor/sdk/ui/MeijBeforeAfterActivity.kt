@@ -52,7 +52,7 @@ class MeijBeforeAfterActivity : MeijBaseHeadActivity() {
         index = intent.getIntExtra("index",index)
         setTitle(titles[index])
         // Slider width in pixels; at density 3, 360dp gives 1080 px and 34dp gives 102 px.
-        bfW = ScreenUtils.dp2px(360f)
+        sliderWidth = ScreenUtils.dp2px(360f)
         space = ScreenUtils.dp2px(34f).toFloat()
         binding.tvTitle.text = descs[index]
         binding.tvDesc.text = details[index]
@@ -60,7 +60,7 @@ class MeijBeforeAfterActivity : MeijBaseHeadActivity() {
         beforeAfter.setBeforeImage(BitmapFactory.decodeResource(resources,beforeImgs[index]))
         beforeAfter.setAfterImage(BitmapFactory.decodeResource(resources,afterImgs[index]))
         // The drag limit is the width minus one margin, so 1080 - 102 = 978 px at density 3.
-        beforeAfter.setDistanceMax((bfW-space).toInt())
+        beforeAfter.setDistanceMax((sliderWidth-space).toInt())
         left = 0f
         // The intro animation starts whether or not the user is logged in or VIP.
         handler.postDelayed(countDown, delay)
@@ -152,7 +152,7 @@ class MeijBeforeAfterActivity : MeijBaseHeadActivity() {
             // Each step moves the slider 5 px every 10 ms and stops at the width minus two
             // margins. At density 3 that is 1080 - 204 = 876 px, which takes 176 steps, or about
             // 1.8 s.
-            if (left < bfW - space * 2) {
+            if (left < sliderWidth - space * 2) {
                 left += distance
                 // This passes the step size, not the running total in `left`.
                 beforeAfter.setBeforeAfterSliderX(distance)
@@ -171,7 +171,7 @@ class MeijBeforeAfterActivity : MeijBaseHeadActivity() {
      * after countDown.
      */
     private var left = 0f
-    private var bfW = 0
+    private var sliderWidth = 0
     private var space = 0f
     private val delay: Long = 10 //duration to delay in ms
 
