@@ -62,30 +62,30 @@ class MeijIDPhotoActivity : MeijBaseHeadActivity() {
             override fun onResponse(call: Call, response: Response) {
                 // The body is read here on the OkHttp worker thread, and only the resulting text
                 // is passed to the UI thread. A response body can be read only once.
-                val string: String = response.body!!.string()
+                val base64: String = response.body!!.string()
                 // An empty reply ends the request quietly, and no tabs are built.
-                if (TextUtils.isEmpty(string)) return
+                if (TextUtils.isEmpty(base64)) return
                 runOnUiThread {
                     // The reply is Base64 text that decodes to UTF-8 JSON. A null or empty decode
                     // result stops here.
-                    val bytes: ByteArray? = MBase64.decode(string)
+                    val bytes: ByteArray? = MBase64.decode(base64)
                     if (bytes == null || bytes.isEmpty()) return@runOnUiThread
-                    val s = String(bytes, Charsets.UTF_8)
-                    if (TextUtils.isEmpty(s)) return@runOnUiThread
-                    Log.i("ddd", s)
+                    val json = String(bytes, Charsets.UTF_8)
+                    if (TextUtils.isEmpty(json)) return@runOnUiThread
+                    Log.i("ddd", json)
                     // The TypeToken subclass keeps the full generic type, so Gson builds
                     // IDPhotoTitle items rather than untyped maps.
-                    val data: NetResponse<List<IDPhotoTitle>>? =
+                    val netResponse: NetResponse<List<IDPhotoTitle>>? =
                         Gson().fromJson<NetResponse<List<IDPhotoTitle>>>(
-                            s,
+                            json,
                             MeijIDPhotoActivityInfoType().type
                         )
                     // Only statusCode 1 with non-null data counts as success. Any other status is
                     // just logged.
-                    if (data != null && data.statusCode == 1 && data.getData() != null) {
+                    if (netResponse != null && netResponse.statusCode == 1 && netResponse.getData() != null) {
                         // An empty list leaves the pager without an adapter, so no tabs are shown.
-                        if (data.getData() != null && data.getData().isNotEmpty()) {
-                            initPager(data.getData())
+                        if (netResponse.getData() != null && netResponse.getData().isNotEmpty()) {
+                            initPager(netResponse.getData())
                         }
                     } else {
                         Log.i("ddd", "请求失败")
@@ -95,7 +95,7 @@ class MeijIDPhotoActivity : MeijBaseHeadActivity() {
         })
     }
 
-    private fun initPager(title: List<IDPhotoTitle>) {
+    private fun initPager(types: List<IDPhotoTitle>) {
         tabLayout.indicatorWidth = ScreenUtils.dp2px(40f)
         // Swiping pages updates the selected tab, and the listener below moves the pager when a
         // tab is tapped.
@@ -109,7 +109,7 @@ class MeijIDPhotoActivity : MeijBaseHeadActivity() {
             override fun onTabUnselected(tab: Tab) {}
         })
         // The adapter is given the full title list and the activity's fragment manager.
-        viewPager.adapter = MeijIDPhotoActivityPagerAdapter(title, supportFragmentManager)
+        viewPager.adapter = MeijIDPhotoActivityPagerAdapter(types, supportFragmentManager)
         tabLayout.indicatorWidth = ScreenUtils.dp2px(15f)
         //将TabLayout和ViewPager关联起来。
         tabLayout.setupWithViewPager(viewPager)

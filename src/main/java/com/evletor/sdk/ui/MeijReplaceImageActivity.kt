@@ -67,34 +67,34 @@ class MeijReplaceImageActivity : MeijBaseHeadActivity() {
             override fun onResponse(call: Call, response: Response) {
                 // The body is read on the worker thread because a response body can be read only
                 // once. Only the text crosses to the UI thread; a failed read is a network failure.
-                val string: String = try { response.body!!.string() } catch (e: IOException) { return onFailure(call, e) }
+                val base64: String = try { response.body!!.string() } catch (e: IOException) { return onFailure(call, e) }
                 runOnUiThread(Runnable {
                     // The reply is Base64 text that decodes to UTF-8 JSON. Each early return
                     // closes the dialog first.
-                    val bytes: ByteArray? = MBase64.decode(string)
+                    val bytes: ByteArray? = MBase64.decode(base64)
                     if (bytes == null || bytes.isEmpty()) {
                         LoadingDialog.cancelLoading()
                         return@Runnable
                     }
-                    val s = String(bytes, Charsets.UTF_8)
-                    if (TextUtils.isEmpty(s)) {
+                    val json = String(bytes, Charsets.UTF_8)
+                    if (TextUtils.isEmpty(json)) {
                         LoadingDialog.cancelLoading()
                         return@Runnable
                     }
                     // The TypeToken subclass keeps the generic type, so Gson builds TemplateType
                     // items.
-                    val data: NetResponse<List<TemplateType>>? = try {
+                    val netResponse: NetResponse<List<TemplateType>>? = try {
                         Gson().fromJson<NetResponse<List<TemplateType>>>(
-                            s,
+                            json,
                             MeijReplaceImageActivityInfoType().type
                         )
                     } catch (e: JsonParseException) { null }
                     // Only statusCode 1 with non-null data builds tabs, and an empty list builds
                     // none. Other statuses and unreadable JSON are only logged.
-                    if (data != null && data.statusCode == 1 && data.getData() != null) {
-                        if (data.getData() != null) {
-                            if (!data.getData().isNullOrEmpty()) {
-                                initPager(data.getData())
+                    if (netResponse != null && netResponse.statusCode == 1 && netResponse.getData() != null) {
+                        if (netResponse.getData() != null) {
+                            if (!netResponse.getData().isNullOrEmpty()) {
+                                initPager(netResponse.getData())
                             }
                         }
                     } else {
@@ -107,7 +107,7 @@ class MeijReplaceImageActivity : MeijBaseHeadActivity() {
         })
     }
 
-    private fun initPager(title: List<TemplateType>) {
+    private fun initPager(types: List<TemplateType>) {
         // Swiping pages updates the selected tab, and tapping a tab moves the pager.
         viewPager.addOnPageChangeListener(TabLayoutOnPageChangeListener(tabLayout))
         tabLayout.addOnTabSelectedListener(object : OnTabSelectedListener {
@@ -118,7 +118,7 @@ class MeijReplaceImageActivity : MeijBaseHeadActivity() {
             override fun onTabReselected(tab: Tab) {}
             override fun onTabUnselected(tab: Tab) {}
         })
-        viewPager.adapter = MeijReplaceImageActivityPagerAdapter(title, supportFragmentManager)
+        viewPager.adapter = MeijReplaceImageActivityPagerAdapter(types, supportFragmentManager)
 
         tabLayout.indicatorWidth = ScreenUtils.dp2px(15f)
         //将tabLayout和viewPager关 联 起来。

@@ -70,8 +70,8 @@ class MeijZipReplaceImageActivity : MeijBaseHeadActivity() {
 
                 // The body is Base64 text, not JSON, so it is decoded before parsing. A failed read
                 // is a network failure.
-                val responce = try { response.body!!.string() } catch (e: IOException) { return onFailure(call, e) }
-                if (TextUtils.isEmpty(responce)) {
+                val base64 = try { response.body!!.string() } catch (e: IOException) { return onFailure(call, e) }
+                if (TextUtils.isEmpty(base64)) {
                     LoadingDialog.cancelLoading()
                     return
                 }
@@ -79,13 +79,13 @@ class MeijZipReplaceImageActivity : MeijBaseHeadActivity() {
                 // views.
                 runOnUiThread {
                     //解码
-                    val vbytes: ByteArray? = MBase64.decode(responce)
-                    if (vbytes != null && vbytes.size != 0) {
-                        val responseContent = String(vbytes)
-                        if (TextUtils.isEmpty(responseContent)) {
+                    val bytes: ByteArray? = MBase64.decode(base64)
+                    if (bytes != null && bytes.size != 0) {
+                        val json = String(bytes)
+                        if (TextUtils.isEmpty(json)) {
                             return@runOnUiThread
                         }
-                        Log.i("ddd", responseContent)
+                        Log.i("ddd", json)
 
                         //转换数据
                         val gson = Gson()
@@ -93,7 +93,7 @@ class MeijZipReplaceImageActivity : MeijBaseHeadActivity() {
                         // cannot get from the erased class.
                         val netResponse: NetResponse<List<BackgroupSort>>? = try {
                             gson.fromJson<NetResponse<List<BackgroupSort>>>(
-                                responseContent,
+                                json,
                                 object : TypeToken<NetResponse<List<BackgroupSort?>?>?>() {}.type
                             )
                         } catch (e: JsonParseException) { null }
