@@ -125,8 +125,8 @@ public class MeijMaterailActivity extends MeijBaseActivity {
                 // Parsing and initPager run on the main thread because initPager touches views.
                 runOnUiThread(() -> {
                     try {
-                        Gson json = new Gson();
-                        NetResponse<List<TagListModel>> bean = json.fromJson(data, new TypeToken<NetResponse<List<TagListModel>>>() {
+                        Gson gson = new Gson();
+                        NetResponse<List<TagListModel>> bean = gson.fromJson(data, new TypeToken<NetResponse<List<TagListModel>>>() {
                         }.getType());
                         // The pager is built only when the status code is 1 and the success flag
                         // is set.

@@ -136,10 +136,10 @@ public class MeijZhuFuListActivity extends MeijBaseActivity {
                     String data = new String(bytes);
                     if (TextUtils.isEmpty(data)) return;
                     Log.i("ddd",data);
-                    Gson json = new Gson();
+                    Gson gson = new Gson();
                     NetResponse<List<TabTitle>> bean = null;
                     try {
-                        bean = json.fromJson(data, new TypeToken<NetResponse<List<TabTitle>>>() {
+                        bean = gson.fromJson(data, new TypeToken<NetResponse<List<TabTitle>>>() {
                         }.getType());
                     } catch (JsonParseException e) {
                         e.printStackTrace();
