@@ -54,9 +54,9 @@ public class ZhuFuAEFragment extends BaseFragment {
         // Serializable and getString returns the stored String.
         bundle.putSerializable("typeId", typeId);
         bundle.putSerializable("tagId", tagId);
-        ZhuFuAEFragment zhuFuFrager = new ZhuFuAEFragment();
-        zhuFuFrager.setArguments(bundle);
-        return zhuFuFrager;
+        ZhuFuAEFragment fragment = new ZhuFuAEFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -65,9 +65,9 @@ public class ZhuFuAEFragment extends BaseFragment {
         mSrl = view.findViewById(R.id.swpRefresh);
         adapter = new ZhuFuAEAdapter(requireContext());
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        // 0 is GAP_HANDLING_NONE: the layout manager does not move items on its own to close gaps
+        // GAP_HANDLING_NONE: the layout manager does not move items on its own to close gaps
         // between the columns.
-        layoutManager.setGapStrategy(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         aeRy.setLayoutManager(layoutManager);
         aeRy.setAdapter(adapter);
         aeRy.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -113,7 +113,7 @@ public class ZhuFuAEFragment extends BaseFragment {
         mSrl.setEnableFooterFollowWhenLoadFinished(true);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int viewId, Object data) {
+            public void onItemClick(int position, Object data) {
                 // The payload is cast to String. Any other item type throws ClassCastException
                 // here.
                 EventBus.getDefault().post(new EventBusType((String) data));
