@@ -45,9 +45,9 @@ public class FaceAEFragment extends BaseFragment {
     /**
      * The value is read back with getString in initView, so it has to stay a String.
      */
-    public static FaceAEFragment newInstance(String mTypeId) {
+    public static FaceAEFragment newInstance(String typeId) {
         Bundle args = new Bundle();
-        args.putSerializable("typeId", mTypeId);
+        args.putSerializable("typeId", typeId);
         FaceAEFragment fragment = new FaceAEFragment();
         fragment.setArguments(args);
         return fragment;

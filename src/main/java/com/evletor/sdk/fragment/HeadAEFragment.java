@@ -54,9 +54,9 @@ public class HeadAEFragment extends BaseFragment {
     /**
      * Both values are read back with getString, so they have to stay Strings.
      */
-    public static HeadAEFragment newInstance(String mTypeId,String tagId) {
+    public static HeadAEFragment newInstance(String typeId,String tagId) {
         Bundle args = new Bundle();
-        args.putSerializable("typeId", mTypeId);
+        args.putSerializable("typeId", typeId);
         args.putSerializable("tagId", tagId);
         HeadAEFragment fragment = new HeadAEFragment();
         fragment.setArguments(args);

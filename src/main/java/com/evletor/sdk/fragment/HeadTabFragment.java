@@ -55,9 +55,9 @@ public class HeadTabFragment extends Fragment {
     /**
      * This is stored with putString and read with getString in initView.
      */
-    public static HeadTabFragment newInstance(String mTypeId) {
+    public static HeadTabFragment newInstance(String typeId) {
         Bundle args = new Bundle();
-        args.putString("typeId", mTypeId);
+        args.putString("typeId", typeId);
         HeadTabFragment fragment = new HeadTabFragment();
         fragment.setArguments(args);
         return fragment;
@@ -100,9 +100,9 @@ public class HeadTabFragment extends Fragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item) {
-                HeadEntity heandImg = (HeadEntity) item;
+                HeadEntity head = (HeadEntity) item;
                 // The event carries the tapped item's getHeandImg value.
-                EventBus.getDefault().post(new ToEditEvent(heandImg.getHeandImg()));
+                EventBus.getDefault().post(new ToEditEvent(head.getHeandImg()));
             }
         });
         load();

@@ -41,7 +41,7 @@ import okhttp3.Response;
  * the fragment is first lazily loaded. Tapping an item opens PlayActivity.
  */
 public class MaterialChildFragment extends BaseLoadFragment {
-    private String    mTypeId;
+    private String    tagId;
     /**
      * This is the next page to request, counting from 1. Pull-to-refresh resets it, and it only
      * advances after a non-empty page has been added.
@@ -138,7 +138,7 @@ public class MaterialChildFragment extends BaseLoadFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mTypeId = getArguments().getString("id");
+            tagId = getArguments().getString("id");
         }
     }
 
@@ -158,7 +158,7 @@ public class MaterialChildFragment extends BaseLoadFragment {
     private void load() {
         OkHttpClient client = new OkHttpClient();
         FormBody body = new FormBody.Builder()
-                .add("tagId", mTypeId)
+                .add("tagId", tagId)
                 .add("pageNo", "" + pageNo)
                 .add("pageSize", "30")
                 .add("appexpId", MeijConfig.APP_ID)

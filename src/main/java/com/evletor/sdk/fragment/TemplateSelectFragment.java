@@ -55,11 +55,11 @@ public class TemplateSelectFragment extends BaseFragment {
      */
     public static TemplateSelectFragment newInstance(String id, int position) {
         Bundle bundle = new Bundle();
-        TemplateSelectFragment fragmentBackgroup = new TemplateSelectFragment();
+        TemplateSelectFragment fragment = new TemplateSelectFragment();
         bundle.putString("id", id);
         bundle.putInt("position", position);
-        fragmentBackgroup.setArguments(bundle);
-        return fragmentBackgroup;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -96,7 +96,7 @@ public class TemplateSelectFragment extends BaseFragment {
         mSrl.setEnableFooterFollowWhenLoadFinished(true);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int viewId, Object item) {
+            public void onItemClick(int position, Object item) {
                 Log.i("MyTAG","---------------onItemClick");
                 TemplateModel data = (TemplateModel) item;
                 // A null, empty or whitespace-only front file becomes null, so receivers get a
@@ -106,9 +106,9 @@ public class TemplateSelectFragment extends BaseFragment {
                 }
 
                 String id = data.getId();
-                // viewId 0 sends the fixed id "-2" and viewId 1 sends "-1". Any other viewId keeps
-                // the item's own id.
-                switch (viewId) {
+                // position 0 sends the fixed id "-2" and position 1 sends "-1". Any other position
+                // keeps the item's own id.
+                switch (position) {
                     case 0:
                         id="-2";
                         break;

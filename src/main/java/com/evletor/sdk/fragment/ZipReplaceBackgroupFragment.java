@@ -55,11 +55,11 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
      */
     public static ZipReplaceBackgroupFragment newInstance(String id, int position) {
         Bundle bundle = new Bundle();
-        ZipReplaceBackgroupFragment fragmentBackgroup = new ZipReplaceBackgroupFragment();
+        ZipReplaceBackgroupFragment fragment = new ZipReplaceBackgroupFragment();
         bundle.putString("id", id);
         bundle.putInt("position", position);
-        fragmentBackgroup.setArguments(bundle);
-        return fragmentBackgroup;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -95,10 +95,10 @@ public class ZipReplaceBackgroupFragment extends BaseFragment {
         mSrl.setEnableFooterFollowWhenLoadFinished(true);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int viewId, Object item) {
+            public void onItemClick(int position, Object item) {
                 Log.i("MyTAG","---------------onItemClick");
                 BackgroupEntity data = (BackgroupEntity) item;
-                // Only getZip() is forwarded. The viewId is not used.
+                // Only getZip() is forwarded. The position is not used.
                 EventBus.getDefault().post(new EventZip(data.getZip()));
             }
         });
