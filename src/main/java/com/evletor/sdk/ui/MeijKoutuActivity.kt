@@ -90,10 +90,10 @@ class MeijKoutuActivity : MeijBaseHeadActivity() {
         // The segmentation request runs off the main thread. Its JSON reply is parsed back on the
         // UI thread.
         Thread(Runnable {
-            val segmentHDCommonImage = LoadingUtils.onSegmentHDCommonImage(path)
+            val answer = LoadingUtils.onSegmentHDCommonImage(path)
             runOnUiThread {
-                if (!TextUtils.isEmpty(segmentHDCommonImage)) {
-                    val jsonObject = try { JSON.parseObject(segmentHDCommonImage) } catch (e: JSONException) { null }
+                if (!TextUtils.isEmpty(answer)) {
+                    val jsonObject = try { JSON.parseObject(answer) } catch (e: JSONException) { null }
                     val statusCode = jsonObject?.getInteger("statusCode")
                     // An answer that is not JSON or a missing statusCode counts as a failure, the
                     // same as any non-200 value.
