@@ -798,8 +798,8 @@ class MeijZipReplaceBackgroupActivity : MeijBaseHeadActivity() {
                     params.topMargin = y - space * 2 - tvHeight / 2
                     tv_cover.layoutParams = params
                     // The pivot is the centre of the new size, so rotation happens in place.
-                    rl_cover.pivotY = (height + space * 2) / 2.toFloat()
-                    rl_cover.pivotX = (width + space * 2) / 2.toFloat()
+                    rl_cover.pivotY = (height + space * 2) / 2f
+                    rl_cover.pivotX = (width + space * 2) / 2f
                     rl_cover.rotation = message.angle
                 }
             }
