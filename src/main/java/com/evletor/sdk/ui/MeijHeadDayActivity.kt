@@ -267,16 +267,16 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
                     Log.i("MyTAG", "-------d:$d")
                     //计算角度
                     val parentAt = IntArray(2).also { (rl_cover.parent as View).getLocationOnScreen(it) }
-                    val mCenterX =
+                    val centerX =
                             rl_cover.width / 2f + rl_cover.left + parentAt[0]
-                    val mCenterY =
+                    val centerY =
                             rl_cover.height / 2f + rl_cover.top + parentAt[1]
                     // The rotation is measured around the centre of the cover box on the screen
                     // (where the raw touch points are), from the previous touch point to the
                     // current one. lastX and lastY must still hold the
                     // previous point here, so they are updated only after this call.
                     val angle = ImageUtils.rotation(
-                            PointF(mCenterX, mCenterY),
+                            PointF(centerX, centerY),
                             PointF(lastX, lastY),
                             PointF(event.rawX, event.rawY)
                     )
@@ -446,43 +446,43 @@ class MeijHeadDayActivity : MeijBaseHeadActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMessageCover(event: EventPointNew) {
         //更改边框位置
-        val mLeft = event.x
-        val mTop = event.y
-        val mWidth = event.width
-        val mHeight = event.height
+        val left = event.x
+        val top = event.y
+        val width = event.width
+        val height = event.height
         // flag -1 hides the cover and resizes fl_head. flag 0 moves the cover. flag 1 moves and
         // rotates it.
         when (event.flag) {
             -1 -> {
                 rl_cover.visibility = View.GONE
                 val layoutParams: FrameLayout.LayoutParams =
-                        FrameLayout.LayoutParams(mWidth, mHeight)
+                        FrameLayout.LayoutParams(width, height)
                 // Centres fl_head vertically in the content area. For example, contentHeight=1600
-                // and mHeight=1000 give topMargin=300.
-                layoutParams.topMargin = (contentHeight - mHeight) / 2
+                // and height=1000 give topMargin=300.
+                layoutParams.topMargin = (contentHeight - height) / 2
                 layoutParams.leftMargin = space
                 fl_head.setLayoutParams(layoutParams)
             }
             0 -> {
                 rl_cover.visibility = View.VISIBLE
-                val mLayoutParams: FrameLayout.LayoutParams =
-                        FrameLayout.LayoutParams(mWidth + space * 2, mHeight + space * 2)
+                val params: FrameLayout.LayoutParams =
+                        FrameLayout.LayoutParams(width + space * 2, height + space * 2)
                 // The cover is padded by space on every side. For example, with space=30px, an
                 // image of 200x100 at (50,40) gives a 260x160 cover at (20,10).
-                mLayoutParams.leftMargin = mLeft - space
-                mLayoutParams.topMargin = mTop - space
-                mLayoutParams.width = mWidth + space * 2
-                mLayoutParams.height = mHeight + space * 2
-                rl_cover.layoutParams = mLayoutParams
+                params.leftMargin = left - space
+                params.topMargin = top - space
+                params.width = width + space * 2
+                params.height = height + space * 2
+                rl_cover.layoutParams = params
             }
             1 -> {
                 rl_cover.visibility = View.VISIBLE
                 val params: FrameLayout.LayoutParams =
-                        FrameLayout.LayoutParams(mWidth + space * 2, mHeight + space * 2)
-                params.leftMargin = mLeft - space
-                params.topMargin = mTop - space
-                params.width = mWidth + space * 2
-                params.height = mHeight + space * 2
+                        FrameLayout.LayoutParams(width + space * 2, height + space * 2)
+                params.leftMargin = left - space
+                params.topMargin = top - space
+                params.width = width + space * 2
+                params.height = height + space * 2
                 rl_cover.layoutParams = params
                 // The pivot is the centre of the params just assigned above (the cover's measured
                 // size is still the last layout pass's).
