@@ -185,8 +185,8 @@ public class IconView extends RelativeLayout {
         return this;
     }
 
-    public IconView iconColor(int textColor) {
-        icon.color(textColor);
+    public IconView iconColor(int color) {
+        icon.color(color);
         return this;
     }
 
@@ -287,8 +287,8 @@ public class IconView extends RelativeLayout {
     }
 
     @Override
-    public IconView back(Drawable backgroundDrawable, Drawable overlayDrawable) {
-        super.back(backgroundDrawable, overlayDrawable);
+    public IconView back(Drawable backgroundDrawable, Drawable highlightDrawable) {
+        super.back(backgroundDrawable, highlightDrawable);
         return this;
     }
 
@@ -335,8 +335,8 @@ public class IconView extends RelativeLayout {
     }
 
     @Override
-    public IconView ani(Ani a) {
-        super.ani(a);
+    public IconView ani(Ani animation) {
+        super.ani(animation);
         return this;
     }
 }

@@ -121,8 +121,8 @@ public class ImageTextView extends RelativeLayout {
         return this;
     }
 
-    public ImageTextView iconColor(int textColor) {
-        icon.color(textColor);
+    public ImageTextView iconColor(int color) {
+        icon.color(color);
         return this;
     }
 
@@ -223,8 +223,8 @@ public class ImageTextView extends RelativeLayout {
     }
 
     @Override
-    public ImageTextView back(Drawable backgroundDrawable, Drawable overlayDrawable) {
-        super.back(backgroundDrawable, overlayDrawable);
+    public ImageTextView back(Drawable backgroundDrawable, Drawable highlightDrawable) {
+        super.back(backgroundDrawable, highlightDrawable);
         return this;
     }
 
@@ -271,8 +271,8 @@ public class ImageTextView extends RelativeLayout {
     }
 
     @Override
-    public ImageTextView ani(Ani a) {
-        super.ani(a);
+    public ImageTextView ani(Ani animation) {
+        super.ani(animation);
         return this;
     }
 }
