@@ -20,15 +20,15 @@ public class IconEye extends Icon {
     public void drawIcon(Canvas canvas, int width) {
         // The lens shape is the overlap of two circles of radius w/2, centred at w/4 and 3w/4
         // vertically. A centre hole of radius w/6 is cut out.
-        Path clipPath = new Path();
-        clipPath.addCircle(width / 2.0f, width / 4.0f, width / 2.0f, Path.Direction.CCW);
-        canvas.clipPath(clipPath);
-        Path clipPath2 = new Path();
-        clipPath2.addCircle(width / 2.0f, width * 0.75f, width / 2.0f, Path.Direction.CCW);
-        canvas.clipPath(clipPath2);
-        Path clipPath3 = new Path();
-        clipPath3.addCircle(width / 2.0f, width / 2.0f, width / 6.0f, Path.Direction.CCW);
-        canvas.clipPath(clipPath3, Region.Op.DIFFERENCE);
+        Path upperCircle = new Path();
+        upperCircle.addCircle(width / 2.0f, width / 4.0f, width / 2.0f, Path.Direction.CCW);
+        canvas.clipPath(upperCircle);
+        Path lowerCircle = new Path();
+        lowerCircle.addCircle(width / 2.0f, width * 0.75f, width / 2.0f, Path.Direction.CCW);
+        canvas.clipPath(lowerCircle);
+        Path hole = new Path();
+        hole.addCircle(width / 2.0f, width / 2.0f, width / 6.0f, Path.Direction.CCW);
+        canvas.clipPath(hole, Region.Op.DIFFERENCE);
         // Fills the whole clip, so the stroke width does not apply. The clip is not restored here.
         canvas.drawColor(iconColor);
     }

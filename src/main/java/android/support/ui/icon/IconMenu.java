@@ -21,10 +21,10 @@ public class IconMenu extends Icon {
         iconPaint.setStrokeWidth(iconWidth * 2.0f);
         // Four equal gaps surround three dots. For example, width 100 and iconWidth 2 give a gap
         // of 22 and centres at 24, 50 and 76.
-        float height = (width - iconWidth * 6) / 4.0f;
-        canvas.drawPoint(width / 2.0f, height + iconWidth, iconPaint);
-        canvas.drawPoint(width / 2.0f, height * 2.0f + iconWidth * 3, iconPaint);
-        canvas.drawPoint(width / 2.0f, height * 3.0f + iconWidth * 5, iconPaint);
+        float gap = (width - iconWidth * 6) / 4.0f;
+        canvas.drawPoint(width / 2.0f, gap + iconWidth, iconPaint);
+        canvas.drawPoint(width / 2.0f, gap * 2.0f + iconWidth * 3, iconPaint);
+        canvas.drawPoint(width / 2.0f, gap * 3.0f + iconWidth * 5, iconPaint);
     }
 
     @Override
