@@ -36,15 +36,15 @@ public abstract class Icon extends Panel {
 
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.Icon, 0, 0);
-            int tempColor = ta.getColor(R.styleable.Icon_color, 0);
+            int color = ta.getColor(R.styleable.Icon_color, 0);
             // A color of 0 counts as unset, so a transparent color attribute keeps the default.
-            if (tempColor != 0) {
-                iconColor = tempColor;
+            if (color != 0) {
+                iconColor = color;
             }
-            float tempWidth = ta.getDimension(R.styleable.Icon_width, -1);
+            float width = ta.getDimension(R.styleable.Icon_width, -1);
             // A missing or non-positive width keeps the default.
-            if (tempWidth > 0) {
-                iconWidth = (int) (tempWidth * (1.0f - fitWidth()));
+            if (width > 0) {
+                iconWidth = (int) (width * (1.0f - fitWidth()));
             }
             ta.recycle();
         }
@@ -123,16 +123,16 @@ public abstract class Icon extends Panel {
     public abstract void drawIcon(Canvas canvas, int width);
 
     public void drawIcon(Canvas canvas, int width, View view) {
-        // Example: width 100 with fitPadding 0.1 gives xw 10. The icon is drawn in 90 and shifted
+        // Example: width 100 with fitPadding 0.1 gives inset 10. The icon is drawn in 90 and shifted
         // by 5 from the top-left.
-        int xw = (int) (width * fitPadding());
-        width -= xw;
+        int inset = (int) (width * fitPadding());
+        width -= inset;
 
         // Height is derived from the width because the icon is square. The smaller side after
         // padding is passed on.
         int height = width - (view.getPaddingTop()) - (view.getPaddingBottom());
         width -= (view.getPaddingLeft()) + (view.getPaddingRight());
-        canvas.translate(view.getPaddingLeft() + xw / 2.0f, view.getPaddingTop() + xw / 2.0f);
+        canvas.translate(view.getPaddingLeft() + inset / 2.0f, view.getPaddingTop() + inset / 2.0f);
         drawIcon(canvas, Math.min(width, height));
     }
 

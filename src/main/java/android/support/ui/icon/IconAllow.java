@@ -33,13 +33,13 @@ public class IconAllow extends Icon {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.IconAllow, 0, 0);
             // Rotation is in degrees. If the attribute is absent, the rotation is 0.
             arrowRotate = ta.getInt(R.styleable.IconAllow_arrow_rotate, 0);
-            float tempWidth = ta.getFloat(R.styleable.IconAllow_arrow_width, -1);
-            if (tempWidth > 0) {
-                arrowWidth = tempWidth;
+            float width = ta.getFloat(R.styleable.IconAllow_arrow_width, -1);
+            if (width > 0) {
+                arrowWidth = width;
             }
-            float tempHeight = ta.getFloat(R.styleable.IconAllow_arrow_height, -1);
-            if (tempHeight > 0) {
-                arrowHeight = tempHeight;
+            float height = ta.getFloat(R.styleable.IconAllow_arrow_height, -1);
+            if (height > 0) {
+                arrowHeight = height;
             }
             ta.recycle();
         }
