@@ -48,7 +48,7 @@ public class WrapLayout extends ViewGroup {
         int top = getPaddingTop();
 
         maxHeight = 0;
-        int ph = 0;
+        int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
@@ -64,13 +64,13 @@ public class WrapLayout extends ViewGroup {
                 maxHeight = h;
             }
             // The measured height is the bottom edge of the last row, plus the bottom padding.
-            ph = top + Math.max(h, maxHeight) + getPaddingBottom();
+            height = top + Math.max(h, maxHeight) + getPaddingBottom();
             left = left + w + spacing;
 
             maxHeight = Math.max(h, maxHeight);
         }
 
-        setMeasuredDimension(width, ph);
+        setMeasuredDimension(width, height);
     }
 
     @Override
