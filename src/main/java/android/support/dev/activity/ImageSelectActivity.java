@@ -11,7 +11,6 @@ import android.support.tool.ArrayList;
 import android.support.tool.ShareAlbum.Photo;
 import android.support.ui.Panel;
 import android.support.ui.Poi;
-import android.support.ui.Pos;
 import android.support.ui.Style;
 import android.support.widget.AlbumActivity;
 
@@ -80,7 +79,7 @@ public class ImageSelectActivity extends AlbumActivity {
         fullScreen(true);
         // Full screen lets content run under the status bar, so a black panel as tall as the
         // status bar is added to cover it.
-        layoutState.add(new Panel(context).back(Color.BLACK), new Poi(Pos.MATCH,getStatusBarHeight()));
+        layoutState.add(new Panel(context).back(Color.BLACK), new Poi(Poi.MATCH,getStatusBarHeight()));
     }
 
 }

@@ -15,9 +15,9 @@ public class SelectJsonItemLayout extends SelectItemLayout<Json> {
 
     public SelectJsonItemLayout( Context context,int selectId) {
         super(context);
-        onText(v-> v.s(getNameFieldName()));
+        onText(json-> json.s(getNameFieldName()));
         // Preselects the item whose id field equals selectId.
-        onDefault(controller -> controller.i(getIdFieldName()) == selectId);
+        onDefault(json -> json.i(getIdFieldName()) == selectId);
         padding(dp(10),0,dp(10),0);
         onIcon()
                 .onItemView(item->{
