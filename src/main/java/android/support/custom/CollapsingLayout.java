@@ -1,6 +1,7 @@
 package android.support.custom;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -27,13 +28,13 @@ public class CollapsingLayout extends CoordinatorLayout {
         this.title = title;
         this.body = body;
         bar = new AppBarLayout(activity);
-        bar.setBackgroundColor(0);
+        bar.setBackgroundColor(Color.TRANSPARENT);
         bar.setOutlineProvider(null);
         AppBarLayout.LayoutParams headerPos = new AppBarLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         headerPos.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
         bar.addView(header, headerPos);
         AppBarLayout.LayoutParams titlePos = new AppBarLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        titlePos.setScrollFlags(pinTitle ? 0 : AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+        titlePos.setScrollFlags(pinTitle ? AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL : AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
         bar.addView(title, titlePos);
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LayoutParams bodyPos = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -42,7 +43,7 @@ public class CollapsingLayout extends CoordinatorLayout {
     }
 
     public CollapsingLayout onScroll(OnCoordinatorScroll onScroll) {
-        bar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBar, offset) -> onScroll.onScroll(header, title, body,
+        bar.addOnOffsetChangedListener((appBar, offset) -> onScroll.onScroll(header, title, body,
                 appBar.getTotalScrollRange() == 0 ? 0 : -offset / (float) appBar.getTotalScrollRange()));
         return this;
     }

@@ -37,9 +37,9 @@ public class Activity extends android.app.Activity {
 
     /** Lets the screen reach under a transparent status bar (true) or ends that (false). */
     public void fullScreen(boolean full) {
-        getWindow().setStatusBarColor(full ? 0 : Color.BLACK);
+        getWindow().setStatusBarColor(full ? android.graphics.Color.TRANSPARENT : Color.BLACK);
         getWindow().getDecorView().setSystemUiVisibility(full
-                ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE : 0);
+                ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE : View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     public int dp(float value) {

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
@@ -45,7 +46,7 @@ public class ImageView extends android.widget.ImageView implements Fluent<ImageV
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageView);
             Drawable press = a.getDrawable(R.styleable.ImageView_srcPress);
-            if (press != null) setImageDrawable(Style.states(getDrawable() == null ? new ColorDrawable(0) : getDrawable(), press));
+            if (press != null) setImageDrawable(Style.states(getDrawable() == null ? new ColorDrawable(Color.TRANSPARENT) : getDrawable(), press));
             a.recycle();
         }
     }
