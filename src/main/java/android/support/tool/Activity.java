@@ -47,7 +47,7 @@ public class Activity extends android.app.Activity {
     }
 
     public float sp(float value) {
-        return value * screen.density;
+        return value * screen.scaledDensity;
     }
 
     public int getStatusBarHeight() {

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 public class Screen {
     public int width, height;
     /** Pixels per sp (text). */
-    public float density;
+    public float scaledDensity;
     /** Pixels per dp. */
     public float dpv;
 
@@ -17,7 +17,7 @@ public class Screen {
         DisplayMetrics m = context.getResources().getDisplayMetrics();
         width = m.widthPixels;
         height = m.heightPixels;
-        density = m.scaledDensity;
+        scaledDensity = m.scaledDensity;
         dpv = m.density;
     }
 

@@ -43,7 +43,7 @@ public class StickerTextSettingDialog extends StickerConfirmDialog {
         this.inLeftToRight = stickerTextView.leftToRight;
         // The text size is kept as pixels divided by density, the same unit the size spinner
         // shows. For example, 48 px at density 3 gives 16.
-        this.inTextSize = stickerTextView.text.getTextSize() / screen.density;
+        this.inTextSize = stickerTextView.text.getTextSize() / screen.scaledDensity;
         this.inSpacingLine = stickerTextView.spacingLine;
 
     }
@@ -78,10 +78,10 @@ public class StickerTextSettingDialog extends StickerConfirmDialog {
 
         //大小设置
         layout.add(layoutSize = new LinearLayout(context), new Poi(Pos.MATCH, Pos.CONTENT).top(dp(20)));
-        layoutSize.add(new SpinLayout(context, "文字大小", (int) (stickerTextView.text.getTextSize() / screen.density), new Call<Integer>() {
+        layoutSize.add(new SpinLayout(context, "文字大小", (int) (stickerTextView.text.getTextSize() / screen.scaledDensity), new Call<Integer>() {
             @Override
             public void run(Integer size) {
-                stickerTextView.text.size(size * screen.density);
+                stickerTextView.text.size(size * screen.scaledDensity);
             }
         }));
         layoutSize.add(new Panel(context), new Poi(dp(20), 1));
@@ -147,7 +147,7 @@ public class StickerTextSettingDialog extends StickerConfirmDialog {
         stickerTextView.text.pos(inPosition);
         stickerTextView.text.vertical(inVertical);
         stickerTextView.leftToRight(inLeftToRight);
-        stickerTextView.text.size(inTextSize * screen.density);
+        stickerTextView.text.size(inTextSize * screen.scaledDensity);
         stickerTextView.spacingLine(inSpacingLine);
         stickerTextView.invalidate();
     }
